@@ -1,0 +1,5 @@
+package com.britezo.android.vertical_5juntiquan.location;
+
+public class AmapLocation{
+
+}

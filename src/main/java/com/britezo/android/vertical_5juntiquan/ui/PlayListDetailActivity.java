@@ -1,0 +1,481 @@
+package com.britezo.android.vertical_5juntiquan.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5juntiquan.R;
+import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.FadingActionBar;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.ListStickyView;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
+import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
+import com.waqu.android.framework.store.model.PlayList;
+import com.waqu.android.framework.store.model.ScanVideo;
+import com.waqu.android.framework.store.model.Topic;
+import com.waqu.android.framework.store.model.Video;
+
+import unnamed.Analytics;
+import unnamed.AttentionHelper;
+import unnamed.AttentionListener;
+import unnamed.CommonUtil;
+import unnamed.DateUtil;
+import unnamed.InstallPromptHelper;
+import unnamed.LoadErrorListener;
+import unnamed.LogUtil;
+import unnamed.OnListViewScrollListener;
+import unnamed.OnPullDownListener;
+import unnamed.PinListener;
+import unnamed.PlaylistVideoAdapter;
+import unnamed.PlaylistVideosTask;
+import unnamed.ScreenUtil;
+import unnamed.StringUtil;
+
+public class PlayListDetailActivity extends SwipeBackActivity implements LoadErrorListener,
+		OnListViewScrollListener, OnPullDownListener, View.OnClickListener, AdapterView.OnItemClickListener,
+		AttentionListener, PinListener {
+
+	private static final int MODE_REFRESH = 1;
+	private static final int MODE_PULL_DOWN = 2;
+	private static final int MODE_LOAD_MORE = 3;
+
+	private ScrollOverListView listView;
+	private PlaylistVideoAdapter adapter;
+	private PlayList playList;
+	private LoadStatusView loadStatusView;
+
+	private ListStickyView stickyView;
+	private ListStickyView detailStickyView;
+	private LinearLayout headerTop;
+	private TextView attentionText;
+	private ImageButton pinnedButton;
+
+	private Drawable headerBackground;
+	private FadingActionBar actionBar;
+
+	private String source;
+	private PlaylistVideosContent videosContent;
+	private ScanVideo selectedVideo;
+	private String wid;
+	private boolean hasChanged;
+	private String sinfo;
+	private String spos;
+	private int videoTotal;
+	private int page;
+
+	public static void start(Context c, PlayList playList, String source, String sinfo) {
+		Intent intent = new Intent(c, PlayListDetailActivity.class);
+		intent.putExtra("extra_playlist", playList);
+		intent.putExtra("source", source);
+		intent.putExtra("sinfo", sinfo);
+		c.startActivity(intent);
+	}
+
+	public static void start(Context c, String wid, PlayList playList, String source) {
+		Intent intent = new Intent(c, PlayListDetailActivity.class);
+		intent.putExtra("extra_playlist", playList);
+		intent.putExtra("source", source);
+		intent.putExtra("wid", wid);
+		c.startActivity(intent);
+	}
+
+	public static void start(Context c, PlayList playList, String source, String sinfo, String spos) {
+		Intent intent = new Intent(c, PlayListDetailActivity.class);
+		intent.putExtra("extra_playlist", playList);
+		intent.putExtra("source", source);
+		intent.putExtra("sinfo", sinfo);
+		intent.putExtra("spos", spos);
+		c.startActivity(intent);
+	}
+
+	@Override
+	public String getPageName() {
+		return "pqudan";
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Analytics.getInstance().recordDefault(new String[]{
+				"refer:" + getPageName(),
+				"ctag:" + (StringUtil.isEmpty(playList.ctag)? "" : playList.ctag),
+				"rseq:" + getReferSeq(),
+				"info:" + playList.id,
+				"source:" + source,
+				"sinfo:" + (StringUtil.isEmpty(sinfo)?"":sinfo),
+				"spos:" + spos
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		titleBarEnabled = false;
+		setSwipeBackEnabled(false);
+		setContentView(R.layout.layer_play_list_detail);
+
+		readIntentExtras();
+		if (playList == null) {
+			finish();
+		} else {
+			initViews();
+			bindListeners();
+			loadVideos();
+		}
+	}
+
+	private void readIntentExtras() {
+		Intent intent = getIntent();
+		source = intent.getStringExtra("source");
+		sinfo = intent.getStringExtra("sinfo");
+		spos = intent.getStringExtra("spos");
+		wid = intent.getStringExtra("wid");
+		playList = (PlayList) intent.getSerializableExtra("extra_playlist");
+	}
+
+	private void initViews() {
+		actionBar = (FadingActionBar) findViewById(R.id.fad_action_bar);
+		loadStatusView = (LoadStatusView) findViewById(R.id.lsv_context);
+		listView = (ScrollOverListView) findViewById(R.id.slv_playlist_detail);
+		adapter = new PlaylistVideoAdapter(this, getPageName());
+		listView.setAdapter(adapter);
+		setupActionBar();
+		setupHeader();
+		updateAttentionButtons(playList.liked);
+	}
+
+	private void setupActionBar() {
+		headerBackground = getResources().getDrawable(R.drawable.ic_blue);
+		actionBar.setBackgroundDrawable(headerBackground);
+		if (InstallPromptHelper.getInstance().isForceInstallActive(activity)) {
+			actionBar.saveButton.setVisibility(View.VISIBLE);
+		} else {
+			actionBar.saveButton.setVisibility(View.GONE);
+		}
+		actionBar.shareButton.setVisibility(View.VISIBLE);
+	}
+
+	private void setupHeader() {
+		View superHeader = listView.getSuperHeader();
+		View headerBgView = findViewById(R.id.img_header_bg);
+		View bottomOfHeader = findViewById(R.id.llayout_bottom_of_header);
+		// Header height keeps a 274:750 ratio to the screen width
+		int headerHeight = ScreenUtil.getScreenWidth(this)
+				* 274
+				/ 750;
+		ViewGroup.LayoutParams layoutParams = headerBgView.getLayoutParams();
+		layoutParams.height = headerHeight;
+		headerBgView.setLayoutParams(layoutParams);
+		bottomOfHeader.setLayoutParams(layoutParams);
+
+		headerTop = (LinearLayout) superHeader
+				.findViewById(R.id.rlayout_pl_header_top);
+		stickyView = (ListStickyView) superHeader
+				.findViewById(R.id.v_pl_sticky_view);
+		detailStickyView = (ListStickyView) findViewById(R.id.v_pl_detail_sticky);
+		attentionText = (TextView) superHeader.findViewById(R.id.tv_pl_attention);
+		pinnedButton = (ImageButton) superHeader.findViewById(R.id.ib_pl_pinned);
+
+		if (playList != null) {
+			stickyView.setPlayList(playList);
+			detailStickyView.setPlayList(playList);
+			actionBar.titleView.setText(playList.favCount + "关注");
+			((TextView) superHeader.findViewById(R.id.tv_playlist_name)).setText(playList.name);
+			((TextView) superHeader.findViewById(R.id.tv_playlist_info)).setText(String.format(
+					getString(R.string.pl_detail_play_count_time),
+					CommonUtil.formatCount(playList.total),
+					String.valueOf(playList.favCount),
+					DateUtil.formatDate(String.valueOf(playList.update))));
+		}
+	}
+
+	private void updateAttentionButtons(boolean isLiked) {
+		if (playList.makeQudan) {
+			findViewById(R.id.rlayout_pl_attention).setVisibility(View.GONE);
+		} else if (isLiked) {
+			if (InstallPromptHelper.getInstance().isForceInstallActive(activity)) {
+				pinnedButton.setVisibility(View.VISIBLE);
+			} else {
+				pinnedButton.setVisibility(View.GONE);
+			}
+			pinnedButton.setImageResource(playList.isPinned ? R.drawable.ic_message_sel
+					: R.drawable.ic_message_nor);
+
+			if (actionBar != null && actionBar.attentionButton != null) {
+				actionBar.attentionButton.setText(R.string.app_btn_attended);
+				actionBar.attentionButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
+			}
+
+			if (attentionText != null) {
+				attentionText.setText(R.string.app_btn_attended);
+				attentionText.setBackgroundResource(R.drawable.bg_attention_btn_sel);
+			}
+		} else {
+			pinnedButton.setVisibility(View.GONE);
+			if (actionBar != null && actionBar.attentionButton != null) {
+				actionBar.attentionButton.setText(R.string.app_btn_attend);
+				actionBar.attentionButton.setBackgroundResource(R.drawable.bg_attention_btn);
+			}
+
+			if (attentionText != null) {
+				attentionText.setText(R.string.app_btn_attend);
+				attentionText.setBackgroundResource(R.drawable.bg_attention_btn);
+			}
+		}
+	}
+
+	private void bindListeners() {
+		listView.setOnItemClickListener(this);
+		listView.setOnPullDownListener(this);
+		listView.setOnListViewScrollListener(this);
+		loadStatusView.setLoadErrorListener(this);
+
+		stickyView.setClickListener(this);
+		detailStickyView.setClickListener(this);
+		actionBar.saveButton.setOnClickListener(this);
+		actionBar.shareButton.setOnClickListener(this);
+		actionBar.attentionButton.setOnClickListener(this);
+		attentionText.setOnClickListener(this);
+		pinnedButton.setOnClickListener(this);
+	}
+
+	private void loadVideos() {
+		PlaylistVideosTask task = new PlaylistVideosTask(this, MODE_REFRESH,
+				getWatchWid(), null);
+		task.start(PlaylistVideosContent.class);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_pl_attention:
+		case R.id.imgbtn_third_action:
+			toggleLike();
+			break;
+		case R.id.imgbtn_fisrt_action:
+			InstallPromptHelper.getInstance().showInstallPrompt(this, null, true, getPageName(), 6, playList == null ? "" : playList.name, "bd_qd");
+			break;
+		case R.id.imgbtn_second_action:
+			if (playList != null) {
+				Topic topic = playList.getTopic();
+				BlutoothShareActivity.start(this, playList, getPageName(), topic == null? "" : topic.cid, 2);
+			}
+			break;
+		case R.id.llayout_topic:
+			TopicHomeActivity.start(this, playList.getTopic(), getPageName());
+			break;
+		case R.id.tv_more_pl:
+			RelatePlayListActivity.startActivity(this, playList);
+			break;
+		case R.id.ib_pl_pinned:
+			InstallPromptHelper.getInstance().showInstallPrompt(this, null, true, getPageName(), 7, playList == null ? "" : playList.name, "qd_tip_on");
+			break;
+		}
+	}
+
+	private void toggleLike() {
+		if (playList != null) {
+			hasChanged = true;
+			playList.lastVideoWid = getWatchWid();
+			if (playList.liked) {
+				AttentionHelper.unlike(this, playList, getPageName(), this, "");
+			} else {
+				AttentionHelper.like(this, playList, getPageName(), this, "");
+			}
+		}
+	}
+
+	private String getWatchWid() {
+		return StringUtil.isNotEmpty(source) && "pplay_detail".equals(source) ? wid
+				: "";
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		try {
+			if (adapter == null || adapter.getCount() == 0)
+				return;
+
+			position -= listView.getHeaderViewsCount();
+			Object obj = adapter.getItems().get(position);
+
+			if (obj instanceof Video) {
+				if(!InstallPromptHelper.getInstance().shouldSkipForVideo(activity, (Video) obj)){
+					InstallPromptHelper.getInstance().showInstallPrompt(this, (Video)obj, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
+					return;
+				}
+				PlayActivity.startPlay(activity, (Video) obj, position, getPageName());
+			}
+		} catch (Exception e) {
+			LogUtil.logError(e);
+		}
+	}
+
+	private void setLoadStatus(int status, String errorMsg) {
+		loadStatusView.setStatus(status, errorMsg);
+	}
+
+	@Override
+	public void onRefresh() {
+		if (page <= 0) {
+			listView.setHideHeader();
+			listView.refreshComplete();
+			CommonUtil.showToast(this, "已经是第一页了", 0);
+		} else {
+			PlaylistVideosTask task = new PlaylistVideosTask(this, MODE_PULL_DOWN, "", null);
+			task.start(PlaylistVideosContent.class);
+		}
+	}
+
+	@Override
+	public void onLoadMore() {
+		listView.setShowFooter();
+
+		if (videosContent != null && videosContent.playlist != null
+				&& videoTotal != videosContent.playlist.total
+				&& videoTotal != -1) {
+			PlaylistVideosTask task = new PlaylistVideosTask(this,
+					MODE_LOAD_MORE, "", null);
+			task.start(PlaylistVideosContent.class);
+		} else {
+			listView.loadMoreComplete();
+			listView.setHideFooter();
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		View firstChildView = view.getChildAt(0);
+		if (firstChildView == null) {
+			detailStickyView.setVisibility(View.GONE);
+			updateHeaderAlpha(0);
+		} else if (firstChildView == listView.getSuperHeader()) {
+			if (-firstChildView.getTop() + actionBar.getHeight() >= headerTop
+					.getHeight()) {
+				detailStickyView.setVisibility(View.VISIBLE);
+				updateHeaderAlpha(headerTop.getHeight());
+			} else {
+				detailStickyView.setVisibility(View.GONE);
+				updateHeaderAlpha(-firstChildView.getTop());
+			}
+		} else {
+			detailStickyView.setVisibility(View.VISIBLE);
+			updateHeaderAlpha(headerTop.getHeight());
+		}
+	}
+
+	private void updateHeaderAlpha(int scrolllength) {
+		int remainHeaderTopLength = listView.getSuperHeader().getHeight()
+				- getResources().getDimensionPixelSize(R.dimen.title_bar_height)
+				- stickyView.getHeight();
+		scrolllength = Math.min(Math.max(scrolllength, 0),
+				remainHeaderTopLength);
+		float percentage = (float) scrolllength / remainHeaderTopLength;
+		setTitleAlpha((int) (255.0F * percentage));
+	}
+
+	public void setTitleAlpha(int alpha) {
+		if (alpha == 255) {
+			updateActionBarStyle(false);
+		} else {
+			updateActionBarStyle(true);
+		}
+		if (headerBackground != null)
+			headerBackground.setAlpha(alpha);
+	}
+
+	private void updateActionBarStyle(boolean transparent) {
+		if (transparent) {
+			actionBar.titleView.setVisibility(View.GONE);
+			actionBar.saveButton
+					.setImageResource(R.drawable.ic_save_white);
+			actionBar.shareButton
+					.setImageResource(R.drawable.ic_share_white);
+			actionBar.attentionButton.setVisibility(View.GONE);
+		} else {
+			actionBar.titleView.setVisibility(View.VISIBLE);
+			actionBar.saveButton
+					.setImageResource(R.drawable.ic_save_gray);
+			actionBar.shareButton
+					.setImageResource(R.drawable.ic_share_gray);
+			if (playList.makeQudan) {
+				actionBar.attentionButton.setVisibility(View.GONE);
+			} else {
+				actionBar.attentionButton.setVisibility(View.VISIBLE);
+			}
+		}
+		actionBar.setTitleStyle(transparent);
+	}
+
+	@Override
+	public void onRetry() {
+		PlaylistVideosTask task = new PlaylistVideosTask(this,
+				MODE_REFRESH, getWatchWid(), null);
+		task.start(PlaylistVideosContent.class);
+	}
+
+	@Override
+	public void onReload() {
+		PlaylistVideosTask task = new PlaylistVideosTask(this,
+				MODE_REFRESH, getWatchWid(), null);
+		task.start(PlaylistVideosContent.class);
+	}
+
+	@Override
+	public void onPinned() {
+		pinnedButton.setImageResource(R.drawable.ic_message_sel);
+	}
+
+	@Override
+	public void onUnpinned() {
+		pinnedButton.setImageResource(R.drawable.ic_message_nor);
+	}
+
+	private int findLastWatchIndex() {
+		Video video = null;
+		if (StringUtil.isNotEmpty(wid)) {
+			video = new Video(wid);
+		} else if (videosContent != null && StringUtil.isNotEmpty(videosContent.last_watch_wid)) {
+			video = new Video(videosContent.last_watch_wid);
+		}
+
+		if (video == null) {
+			return listView.getHeaderViewsCount();
+		} else {
+			if (!adapter.getItems().contains(video)) {
+				return listView.getHeaderViewsCount();
+			} else {
+				return adapter.getItems().indexOf(video)
+						+ listView.getHeaderViewsCount();
+			}
+		}
+	}
+
+	@Override
+	public void onAttentionAdded() {
+		updateAttentionButtons(true);
+	}
+
+	@Override
+	public void onAttentionRemoved() {
+		updateAttentionButtons(false);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (hasChanged) {
+			setResult(RESULT_OK);
+		}
+		super.onBackPressed();
+	}
+}

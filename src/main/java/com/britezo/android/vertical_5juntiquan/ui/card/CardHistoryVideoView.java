@@ -1,0 +1,56 @@
+package com.britezo.android.vertical_5juntiquan.ui.card;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.KeptBaseActivity;
+import com.waqu.android.framework.store.model.HisVideo;
+
+import unnamed.HistoryItemClickListener2;
+import unnamed.StringUtils2;
+
+public class CardHistoryVideoView extends CardEditVideoItemView {
+
+    private KeptBaseActivity activity2;
+
+    // Gives the edit-mode click listener access to the hosting activity
+    public static KeptBaseActivity getHostActivity(CardHistoryVideoView view) {
+        return view.activity2;
+    }
+
+    public CardHistoryVideoView(Context context, String refer) {
+        super(context, refer);
+        activity2 = (KeptBaseActivity) activity;
+    }
+
+    public CardHistoryVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void bindContent() {
+        if (video != null) {
+            bindCardInfo();
+            if (video instanceof HisVideo) {
+                HisVideo hisVideo = (HisVideo) video;
+                if (hisVideo.msec == -1) {
+                    stopTimeText.setVisibility(View.VISIBLE);
+                    stopTimeText.setText("已看完");
+                } else if (hisVideo.duration > 0 && hisVideo.msec >= 1000) {
+                    stopTimeText.setVisibility(View.VISIBLE);
+                    stopTimeText.setText("观看至" + StringUtils2.formatDuration(hisVideo.msec));
+                } else {
+                    stopTimeText.setVisibility(View.GONE);
+                }
+            }
+
+            editModel.setVisibility(activity2.editMode ? View.VISIBLE : View.GONE);
+            setCheckBtnStatus(activity2.selectedItems.contains(video));
+
+            editModel.setOnClickListener(new HistoryItemClickListener2(this));
+
+            bindTopic();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.britezo.android.vertical_5juntiquan.ui.fragments;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+import unnamed.ImageLoader;
+
+/** 分页基类
+ *
+ */
+public abstract class BaseFragment extends Fragment implements Serializable {
+
+    private static final long serialVersionUID = -1227939717518142102L;
+    
+    public void onShow(){
+        
+    }
+    
+    public void onHide(){
+        
+    }
+    
+    public void onRefresh(){
+        
+    }
+    
+    public void onRelease(){
+        
+    }
+    
+    public boolean isLoadMoreEnabled(){
+        return false;
+    }
+    
+    protected void bindImage(View parentView, int id, int captionResId){
+        ImageLoader.loadImage(captionResId, (ImageView) parentView.findViewById(id));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ActionMenuCallback {
+	void onDelete();
+	void onCancel();
+	void onRefresh();
+}

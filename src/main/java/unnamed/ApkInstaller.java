@@ -1,0 +1,158 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ApkInstaller {
+
+    public static void installApk(Context context, String fileName) {
+        String string = context.getCacheDir().getAbsolutePath() + "/temp.apk";
+        copyFile(fileName, string);
+        chmod("777", string);
+        try {
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setDataAndType(Uri.parse("file://" + string), "application/vnd.android.package-archive");
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    public static void uninstallApp(Context context, String pkgName) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_DELETE);
+            intent.setData(Uri.parse("package:" + pkgName));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    private static void chmod(String permission, String filePath) {
+        try {
+            Runtime.getRuntime().exec("chmod " + permission + " " + filePath);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void copyFile(String strSource, String dest) {
+        FileOutputStream fileOutputStream = null;
+        FileInputStream fileInputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(dest);
+            fileInputStream = new FileInputStream(strSource);
+            byte[] bts = new byte[1024];
+            while (true) {
+                int n = fileInputStream.read(bts);
+                if (n == -1) {
+                    break;
+                }
+                fileOutputStream.write(bts, 0, n);
+            }
+            fileOutputStream.flush();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        } finally {
+            try {
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                }
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+
+    public static boolean isPackageInstalled(Context context, String appPackage) {
+        boolean installed = false;
+        if (!TextUtils.isEmpty(appPackage)) {
+            try {
+                context.getPackageManager().getApplicationInfo(appPackage, 8192);
+                installed = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                installed = false;
+            }
+        }
+        return installed;
+    }
+
+    public static boolean isVersionInstalled(Context context, String appPackage, int appVersionCode) {
+        boolean installed = false;
+        if (!TextUtils.isEmpty(appPackage)) {
+            try {
+                for (PackageInfo pInfo : context.getPackageManager().getInstalledPackages(0)) {
+                    if (pInfo.packageName.equalsIgnoreCase(appPackage)) {
+                        installed = pInfo.versionCode >= appVersionCode;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+                installed = false;
+            }
+        }
+        return installed;
+    }
+
+    public static boolean hasPackage(Context context, String pkg) {
+        boolean isInstalled = false;
+        if (!TextUtils.isEmpty(pkg)) {
+            try {
+                for (PackageInfo pInfo : context.getPackageManager().getInstalledPackages(0)) {
+                    if (pInfo.packageName.equalsIgnoreCase(pkg)) {
+                        isInstalled = true;
+                        break;
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+        return isInstalled;
+    }
+
+    /**
+     * 获取最新的Apk 安装包
+     */
+    public static File findLatestApk() {
+        File latestFile = null;
+        File[] apks = new File(CacheStorage.getAppPath()).listFiles();
+        if (apks != null && apks.length != 0) {
+            try {
+                int lastVersion = 0;
+                for (File file : apks) {
+                    String apkName = file.getName();
+                    if (apkName.contains("tmp")) {
+                        continue;
+                    }
+                    int fileVersion = 0;
+                    if (apkName.indexOf("_") != apkName.lastIndexOf("_")) {
+                        fileVersion = Integer.parseInt(apkName.substring(apkName.indexOf("_") + 1, apkName.lastIndexOf("_")));
+                    }
+                    if (lastVersion < fileVersion) {
+                        lastVersion = fileVersion;
+                        latestFile = file;
+                    }
+                }
+            } catch (Exception ex) {
+                ErrorLogger.log(ex);
+            }
+        }
+        return latestFile;
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+class DownloadManagerHolder {
+
+    static DownloadManager INSTANCE = new DownloadManager();
+
+    private DownloadManagerHolder() {
+    }
+}

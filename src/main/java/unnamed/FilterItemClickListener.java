@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.britezo.android.vertical_5juntiquan.ui.FilterVideoActivity;
+import com.britezo.android.vertical_5juntiquan.ui.PlayActivity;
+import com.waqu.android.framework.store.model.Video;
+
+public class FilterItemClickListener implements AdapterView.OnItemClickListener {
+
+    public FilterItemClickListener(FilterVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    final FilterVideoActivity activity;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
+        try {
+            int posistion = position - FilterVideoActivity.getListView(activity).getHeaderViewsCount();
+            if (posistion >= 0 && posistion < FilterVideoActivity.getAdapter(activity).getCount()) {
+                Video video = (Video) FilterVideoActivity.getAdapter(activity).getItems().get(posistion);
+                PlayActivity.startPlay(activity.activity, video, posistion, activity.getPageName());
+            }
+        } catch (Exception e) {
+            ErrorLogger.handleError(e);
+        }
+    }
+
+}

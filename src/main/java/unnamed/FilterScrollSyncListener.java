@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.fragments.BaseTopicFilterFragment;
+
+public class FilterScrollSyncListener implements OnScrollChangedListener {
+
+	final BaseTopicFilterFragment fragment;
+
+	public FilterScrollSyncListener(BaseTopicFilterFragment fragment){
+		this.fragment = fragment;
+	}
+
+	// Keeps both header scroll views at the same scroll position
+	public void onScrollChanged(View view, int i, int j) {
+		if(view == fragment.primaryHeader.scrollView) {
+			fragment.secondaryHeader.scrollView.scrollTo(i, j);
+		} else if(view == fragment.secondaryHeader.scrollView) {
+			fragment.primaryHeader.scrollView.scrollTo(i, j);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.britezo.android.vertical_5juntiquan.ui.PlayActivity;
+
+public class FinishDialogListener implements DialogInterface.OnClickListener {
+    final PlayActivity activity;
+
+    public FinishDialogListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ForceInstallFetchTask implements Runnable {
+
+    final ForceInstallHelper owner;
+
+    ForceInstallFetchTask(ForceInstallHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            RequestParams params = new RequestParams();
+            params.addParam("app", AppConfig.channel);
+            String url = UrlBuilder.build(params.getParams(),
+                    "http://appupdate.video.example/m/forceapp.json");
+            String json = ManagerRegistry.getDataHelper().fetch(url);
+
+            if (StringUtils.isEmpty(json)) {
+                PrefUtil.putString("force_install_tag", "");
+            } else {
+                JSONObject object = new JSONObject(json);
+                int version = object.optInt("version");
+                String apkUrl = object.optString("apkUrl");
+                if (!TextUtils.isEmpty(apkUrl) && version != 0) {
+                    PrefUtil.putString("force_install_tag", json);
+                    int cacheVersion = owner.getCachedApkVersion();
+                    if (cacheVersion < version && NetworkUtils.isNetworkAvailable()) {
+                        owner.deleteCachedApk(cacheVersion);
+                        StreamDownloader.downloadFile(object.optString("apkUrl"),
+                                CacheStorage.getAppPath(), StreamDownloader.buildApkName(version));
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            ErrorLogger.handleError(e);
+        }
+    }
+
+}

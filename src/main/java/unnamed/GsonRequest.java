@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+
+public class GsonRequest<T> extends Request<T> {
+
+	private final ResponseListener<T> listener;
+	private Class<T> responseClass;
+
+	public GsonRequest(int method, String url, Class<T> clazz,
+			ResponseListener<T> listener, ErrorListener errorListener) {
+		super(method, url, errorListener);
+		this.responseClass = clazz;
+		this.listener = listener;
+	}
+
+	public GsonRequest(String url, Class<T> clazz,
+			ResponseListener<T> listener, ErrorListener errorListener) {
+		this(0, url, clazz, listener, errorListener);
+	}
+
+	@Override
+	protected Response<T> parseNetworkResponse(NetworkResponse response) {
+		Response<T> rs;
+		try {
+			T t = JsonUtils.fromJson(new String(response.data,
+					HttpHeaderParser.parseCharset(response.headers, "utf-8")), responseClass);
+			rs = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
+		} catch (UnsupportedEncodingException e) {
+			rs = Response.error(new ParseFailure(e));
+		}
+		return rs;
+	}
+
+	@Override
+	protected void deliverResponse(T response) {
+		listener.onResponse(response);
+	}
+
+}

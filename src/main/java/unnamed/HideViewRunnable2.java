@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
+
+public class HideViewRunnable2 implements Runnable {
+    final UserRecommendActivity activity;
+    
+    public HideViewRunnable2( UserRecommendActivity activity ) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        activity.stickyHeaderView.setVisibility(View.GONE);
+        
+    }
+    
+}

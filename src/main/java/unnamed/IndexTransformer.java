@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface IndexTransformer {
+    int transformIndex(int realIndex);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+class JsonTaskListener implements ResponseListener<JSONObject> {
+	final JsonObjectTask owner;
+
+	JsonTaskListener(JsonObjectTask owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		if (response != null && response.optInt("status") != 0
+				&& response.optInt("status") != 200) {
+			owner.onAuthFailure(response.optInt("status"));
+		} else {
+			owner.onSuccess(response);
+		}
+	}
+}

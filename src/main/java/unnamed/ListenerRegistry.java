@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+
+public class ListenerRegistry {
+    private ArrayList<BundleListener> listeners = new ArrayList<BundleListener>();
+
+    public synchronized void addListener(BundleListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(BundleListener listener) {
+        listeners.remove(listener);
+    }
+
+    public synchronized void clearListeners() {
+        listeners.clear();
+    }
+
+    public void notifyListeners(Bundle bundle) {
+        for (BundleListener listener : listeners) {
+            listener.onNotify(this, bundle);
+        }
+    }
+}

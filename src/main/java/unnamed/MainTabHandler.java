@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
+
+public class MainTabHandler extends Handler {
+    final MainTabActivity activity;
+
+    public MainTabHandler(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 104:
+                MainTabActivity.selectTabWithFlag(activity, false, msg.arg1);
+                if (msg.arg1 == 0) {
+                    if (msg.arg2 == 0) {
+                        MainTabActivity.updateAttentionCount(activity, 0);
+                    } else if (1 == msg.arg2) {
+                        MainTabActivity.updateAttentionCount(activity, 1);
+                    }
+                }
+                break;
+            case 105:
+                MainTabActivity.refreshAttentionTab(activity);
+                break;
+            case 108:
+                MainTabActivity.showOfflineNoticeFor(activity);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

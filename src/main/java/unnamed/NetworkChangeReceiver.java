@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.britezo.android.vertical_5juntiquan.R;
+import com.britezo.android.vertical_5juntiquan.ui.widget.PlayView;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+
+    final PlayView playView;
+
+    private NetworkChangeReceiver(PlayView playView) {
+        this.playView = playView;
+    }
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        final boolean isToPause = ScreenReceiver.isScreenOn(playView.getScreenReceiverOf(playView))
+                && !NetworkUtils.isWifiConnected();
+        if (isToPause && playView.getVideoViewOf(playView).isPlaying()
+                && NetworkUtils.isNetworkAvailable(context) && !CacheStorage.isDownloaded(playView.getVideoOf(playView).wid)) {
+            playView.setPlayStartTime(playView, System.currentTimeMillis());
+            playView.setLastPosition(playView, playView.getVideoViewOf(playView).getCurrentPosition());
+            playView.getVideoViewOf(playView).pause();
+
+            if (playView.getTipDialogOf(playView) != null) {
+                if (!playView.getTipDialogOf(playView).isShowing() && !playView.getActivityOf(playView).isFinishing()) {
+                    playView.getTipDialogOf(playView).show();
+                }
+            } else {
+                // 提示移动网络播放
+                CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(
+                        playView.getActivityOf(playView));
+                dialogBuilder.setTitle(playView.getActivityOf(playView).getString(R.string.mobile_net_tip));
+                dialogBuilder.setCancelable(true);
+                dialogBuilder.setLeftButton("继续播放", new ContinuePlayClickListener(this));
+                dialogBuilder.setRightButton("停止播放", new StopPlayClickListener(this));
+                if (!playView.getActivityOf(playView).isFinishing()) {
+                    playView.setTipDialog(playView, dialogBuilder.create());
+                    playView.getTipDialogOf(playView).show();
+                }
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.widget.TextView;
+
+class NumberViewHolder {
+	public TextView numberText;
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.support.v4.util.ArrayMap;
+
+import java.util.Map;
+
+class ObjectGsonRequest extends GsonRequest {
+	final RequestStarter owner;
+
+	ObjectGsonRequest(RequestStarter owner, int method, String url,
+			Class responseClass, ResponseListener listener,
+			ErrorListener errorListener) {
+		super(method, url, responseClass, listener, errorListener);
+		this.owner = owner;
+	}
+
+	@Override
+	public Map q() {
+		return getPostParams();
+	}
+
+	public ArrayMap<String, String> getPostParams() {
+		return owner.getPostParams();
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return owner.generalHeader();
+	}
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface OnKeywordSelectedListener {
+
+	public abstract void onKeywordSelected(String keyword);
+}

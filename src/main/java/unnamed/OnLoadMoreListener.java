@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface OnLoadMoreListener {
+    void onLeftReached();
+    void onRightReached();
+}

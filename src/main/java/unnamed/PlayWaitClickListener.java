@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.britezo.android.vertical_5juntiquan.ui.widget.PlayView;
+
+public class PlayWaitClickListener implements DialogInterface.OnClickListener{
+    final PlayView playView;
+
+    public PlayWaitClickListener(PlayView playView) {
+        this.playView = playView;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        //统计点击等待
+        EventManager.getInstance().recordEvent("plw", new String[]{"wid:" + playView.getVideoOf(playView).wid, "seq:" + playView.getVideoOf(playView).sequenceId, "ctag:"+ playView.getVideoOf(playView).ctag, "wait:1"});
+        playView.startPlaybackFor(playView);
+    }
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
+import com.britezo.android.vertical_5juntiquan.ui.TopPlayListDetailActivity;
+
+public class PlaylistVideosLoader extends RequestStarter {
+    final TopPlayListDetailActivity activity;
+    
+    private PlaylistVideosLoader( TopPlayListDetailActivity activity ) {
+        this.activity = activity;
+    }
+    
+    public PlaylistVideosLoader( TopPlayListDetailActivity activity, PrivateConstructorTag tag ) {
+        this(activity);
+    }
+    
+    @Override
+    protected void onSuccess(Object result) {
+        bindContent((PlaylistVideosContent) result);
+    }
+    
+    @Override
+    protected String generalUrl() {
+        RequestParams params = new RequestParams();
+        params.addParam("qdid", TopPlayListDetailActivity.getPlayList(activity).id);
+        params.addParam("isMakeQudan", "false");
+        params.addParam("size", 10);
+        params.addParam("start", "");
+        String url = UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/qudan/videos.json");
+        return url;
+    }
+    
+    @Override
+    protected void onAuthFailure(int error) {
+    }
+    
+    @Override
+    protected void onError(int error, RequestError err) {
+        TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
+        showStatus();
+    }
+    
+    protected void bindContent(PlaylistVideosContent content) {
+        if (content != null) {
+            TopicStore.saveTopics(content.topics, false);
+        }
+        TopPlayListDetailActivity.setLoadState(activity, 3, activity.getPageName());
+        TopPlayListDetailActivity.getPullDownList(activity).stopLoadMore();
+        TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
+        if (content == null) {
+            showStatus();
+            return;
+        }
+        if (content.playlist != null) {
+            TopPlayListDetailActivity.getPlayList(activity).liked = content.playlist.liked;
+            TopPlayListDetailActivity.getPlayList(activity).isPinned = content.playlist.isPinned;
+            TopPlayListDetailActivity.updateLikeState(activity, TopPlayListDetailActivity.getPlayList(activity).liked);
+            TopPlayListDetailActivity.getPlayListHeader(activity).setPlayList(content.playlist);
+            TopPlayListDetailActivity.getSecondPlayListHeader(activity).setPlayList(content.playlist);
+        }
+        if (CollectionUtils.isEmpty(content.videos)) {
+            return;
+        }
+        TopPlayListDetailActivity.getVideosAdapter(activity).clearItems();
+        
+        TopPlayListDetailActivity.setVideos(activity, content.videos);
+        TopPlayListDetailActivity.getVideosAdapter(activity).appendItems(content.videos);
+        TopPlayListDetailActivity.getVideosAdapter(activity).notifyDataSetChanged();
+        TopPlayListDetailActivity.getPullDownList(activity).setShowHeader();
+        TopPlayListDetailActivity.getPullDownList(activity).setHideHeader();
+    }
+    
+    private void showStatus() {
+        TopPlayListDetailActivity.getStatusView(activity).setStatus(NetworkUtils.isNetworkAvailable(activity.activity) ? 4 : 2,
+                activity.getPageName());
+        TopPlayListDetailActivity.getVideosAdapter(activity).clearItems();
+        TopPlayListDetailActivity.getVideosAdapter(activity).notifyDataSetChanged();
+    }
+}

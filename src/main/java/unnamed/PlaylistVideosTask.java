@@ -1,0 +1,167 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
+import com.britezo.android.vertical_5juntiquan.ui.PlayListDetailActivity;
+import com.waqu.android.framework.store.model.ScanVideo;
+
+import java.util.List;
+
+public class PlaylistVideosTask extends RequestStarter {
+    final PlayListDetailActivity activity;
+    private int mode;
+    private String wid;
+
+    public PlaylistVideosTask(PlayListDetailActivity activity, int mode, String wid, PlayListDetailAccess access) {
+        this(activity, mode, wid);
+    }
+
+    private PlaylistVideosTask(PlayListDetailActivity activity, int mode, String wid) {
+        this.activity = activity;
+        this.mode = mode;
+        this.wid = wid;
+    }
+
+    @Override
+    protected void onSuccess(Object content) {
+        onPlaylistLoaded((PlaylistVideosContent) content);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (this.mode == 1) {
+            PlayListDetailActivity.updateLoadStatus(activity, 0, activity.getPageName());
+        }
+    }
+
+    @Override
+    protected String generalUrl() {
+        RequestParams p = new RequestParams();
+        p.addParam("qdid", PlayListDetailActivity.getPlayList(activity).id);
+        p.addParam("size", 10);
+        if (this.mode == 1) {
+            p.addParam("start", "");
+        } else if (this.mode == 2) {
+            p.addParam("start", Math.max(0, PlayListDetailActivity.getPage(activity) - 10));
+        } else {
+            int pageSize = 10;
+            p.addParam("start", PlayListDetailActivity.getVideoTotal(activity) != 0 ? PlayListDetailActivity.getVideoTotal(activity) : pageSize);
+        }
+        p.addParam("wid", this.wid);
+        if (PlayListDetailActivity.getPlayList(activity).makeQudan) {
+            p.addParam("isMakeQudan", "true");
+            p.addParam("posByHistory", "false");
+        } else {
+            p.addParam("isMakeQudan", "false");
+            p.addParam("posByHistory", String.valueOf(PlayListDetailActivity.getPlayList(activity).liked));
+        }
+        return UrlBuilder.build(p.getParams(), "http://api.example/v4/qudan/videos.json");
+    }
+
+    @Override
+    protected void onAuthFailure(int errorCode) {
+    }
+
+    @Override
+    protected void onError(int statusCode, RequestError error) {
+        PlayListDetailActivity.getListView(activity).stopRefresh();
+        showError();
+    }
+
+    protected void onPlaylistLoaded(PlaylistVideosContent content) {
+        PlayListDetailActivity.setVideosContent(activity, content);
+        if (PlayListDetailActivity.getVideosContent(activity) != null) {
+            TopicStore.saveTopics(PlayListDetailActivity.getVideosContent(activity).topics, false);
+        }
+        if (this.mode == 1) {
+            PlayListDetailActivity.updateLoadStatus(activity, 3, activity.getPageName());
+            if (!(PlayListDetailActivity.getVideosContent(activity) == null || PlayListDetailActivity.getVideosContent(activity).playlist == null)) {
+                PlayListDetailActivity.getPlayList(activity).liked = PlayListDetailActivity.getVideosContent(activity).playlist.liked;
+                PlayListDetailActivity.getPlayList(activity).isPinned = PlayListDetailActivity.getVideosContent(activity).playlist.isPinned;
+                PlayListDetailActivity.setAttentionState(activity, PlayListDetailActivity.getPlayList(activity).liked);
+                PlayListDetailActivity.getStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
+                PlayListDetailActivity.getDetailStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
+            }
+        } else if (this.mode == 2) {
+            PlayListDetailActivity.getListView(activity).stopLoadMore();
+        }
+        PlayListDetailActivity.getListView(activity).stopRefresh();
+        if (PlayListDetailActivity.getVideosContent(activity) == null || CollectionUtils.isEmpty(PlayListDetailActivity.getVideosContent(activity).videos)) {
+            showError();
+            return;
+        }
+        applyLastWatched();
+        applyVideosToList();
+        restoreScrollPosition();
+        updateHeaderFooter();
+    }
+
+    private void applyLastWatched() {
+        try {
+            if (this.mode == 1 && StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid)) {
+                PlayListDetailActivity.setSelectedVideo(activity, new ScanVideo(PlayListDetailActivity.getVideosContent(activity).last_watch_wid));
+                PlayListDetailActivity.getAdapter(activity).setSelected(PlayListDetailActivity.getSelectedVideo(activity));
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+
+    private void applyVideosToList() {
+        int i = -1;
+        if (this.mode == 2) {
+            List moreVideos = PlayListDetailActivity.getVideosContent(activity).videos;
+            PlayListDetailActivity.getAdapter(activity).getItems().addAll(0, moreVideos);
+            PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
+            PlayListDetailActivity.getListView(activity).setSelection(moreVideos.size());
+        } else {
+            PlayListDetailActivity.getAdapter(activity).getItems().addAll(PlayListDetailActivity.getVideosContent(activity).videos);
+            PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
+        }
+        if (this.mode == 2) {
+            PlayListDetailActivity.setPage(activity, Math.min(PlayListDetailActivity.getPage(activity), PlayListDetailActivity.getVideosContent(activity).start_pos));
+        } else if (this.mode == 3) {
+            PlayListDetailActivity activity = this.activity;
+            if (PlayListDetailActivity.getVideosContent(this.activity).last_pos != -1) {
+                i = Math.max(PlayListDetailActivity.getVideoTotal(this.activity), PlayListDetailActivity.getVideosContent(this.activity).last_pos);
+            }
+            PlayListDetailActivity.setVideoTotal(activity, i);
+        } else {
+            PlayListDetailActivity.setPage(activity, PlayListDetailActivity.getVideosContent(activity).start_pos);
+            PlayListDetailActivity.setVideoTotal(activity, PlayListDetailActivity.getVideosContent(activity).last_pos);
+        }
+    }
+
+    private void showError() {
+        if (this.mode == 1) {
+            PlayListDetailActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? 4 : 2, activity.getPageName());
+            PlayListDetailActivity.getAdapter(activity).markLoadFailed();
+            PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
+        } else if (this.mode == 3) {
+            PlayListDetailActivity.getListView(activity).setHideFooter();
+        }
+    }
+
+    private void restoreScrollPosition() {
+        if (this.mode != 1 || (!StringUtils2.isNotEmpty(PlayListDetailActivity.getWid(activity)) && !StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid))) {
+            return;
+        }
+        int index = PlayListDetailActivity.getLastWatchIndex(activity);
+        if (index > 3) {
+            PlayListDetailActivity.getListView(activity).setSelectionFromTop(index, PlayListDetailActivity.getActionBar(activity).getHeight() + PlayListDetailActivity.getStickyView(activity).getHeight());
+        }
+        PlayListDetailActivity.getListView(activity).postDelayed(new ScrollToLastWatchedRunnable(this), 400);
+    }
+
+    private void updateHeaderFooter() {
+        if (PlayListDetailActivity.getVideosContent(activity).start_pos < 0) {
+            PlayListDetailActivity.getListView(activity).setHideHeader();
+        } else {
+            PlayListDetailActivity.getListView(activity).setShowHeader();
+        }
+        if (PlayListDetailActivity.getVideosContent(activity).last_pos != PlayListDetailActivity.getVideosContent(activity).playlist.total && PlayListDetailActivity.getVideosContent(activity).last_pos != -1) {
+            PlayListDetailActivity.getListView(activity).setShowFooter();
+        } else {
+            PlayListDetailActivity.getListView(activity).setHideFooter();
+        }
+    }
+}

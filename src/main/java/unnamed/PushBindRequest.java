@@ -1,0 +1,56 @@
+package unnamed;
+
+public class PushBindRequest extends ApiTask {
+
+	private String clientId;
+
+	public static final String BIND_ERROR_RETRY = "bind_error_retry";
+
+	@Override
+	protected void onSuccess(Object obj) {
+		onBindSucceeded((String)obj);
+	}
+
+	public PushBindRequest() {
+	}
+
+	public PushBindRequest(String clientId) {
+		this.clientId = clientId;
+	}
+
+	@Override
+	public void start() {
+		if ("general_and".equals(PrefUtil.getChannel())) {
+			return;
+		}
+		
+		if (clientId == null) {
+			clientId = PrefUtil.getString("push_bind_cid_value", null);
+			if(clientId == null) {
+				return;
+			}
+		}
+		super.start(1);
+	}
+
+	@Override
+	protected String generalUrl() {
+		RequestParams request = new RequestParams();
+		request.addParam("clientId", clientId);
+		String path = UrlBuilder.build(request.getParams(), "http://api.example/v4/user/uploadPushInfo.json");
+		return path;
+	}
+
+	@Override
+	protected void onAuthFailure(int errorCode) {
+	}
+
+	@Override
+	protected void onError(int requestCode, RequestError error) {
+		PrefUtil.putBoolean(BIND_ERROR_RETRY, true);
+	}
+
+	protected void onBindSucceeded(String result) {
+		PrefUtil.putBoolean(BIND_ERROR_RETRY, false);
+	}
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.content.VideosContent;
+import com.britezo.android.vertical_5juntiquan.ui.fragments.RelateVideoFragment;
+
+public class RelateVideoTask extends RequestStarter {
+
+	final RelateVideoFragment fragment;
+
+	private int loadMode;
+
+	public RelateVideoTask(RelateVideoFragment relateVideoFragment, int type, RelateVideoAccessTag tag) {
+		this(relateVideoFragment, type);
+	}
+
+	@Override
+	protected void onSuccess(Object data) {
+		applyContent((VideosContent) data);
+	}
+
+	private RelateVideoTask(RelateVideoFragment relateVideoFragment, int type) {
+		super();
+		this.fragment = relateVideoFragment;
+		loadMode = type;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
+			fragment.setLoadStatus(0, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			RelateVideoFragment.getListView(fragment).setHideFooter();
+		}
+	}
+
+	@Override
+	protected String generalUrl() {
+		RequestParams rp = new RequestParams();
+		rp.addParam("wid", RelateVideoFragment.getPlayActivity(fragment).getVideo() == null ? "" : RelateVideoFragment.getPlayActivity(fragment).getVideo().wid);
+		rp.addParam("size", 10);
+		if (RelateVideoFragment.getContent(fragment) != null && loadMode == 3) {
+			rp.addParam("start", RelateVideoFragment.getContent(fragment).last_pos);
+		}
+		return UrlBuilder.build(rp.getParams(), "http://video-api.example/v4/video/vrv.json");
+	}
+
+	@Override
+	protected void onAuthFailure(int code) {
+	}
+
+	@Override
+	protected void onError(int code, RequestError error) {
+		RelateVideoFragment.setContent(fragment, null);
+		RelateVideoFragment.getListView(fragment).setHideFooter();
+		RelateVideoFragment.getListView(fragment).loadMoreComplete();
+		if (loadMode == 2) {
+			fragment.videoAdapter.clearData();
+			fragment.videoAdapter.notifyDataSetChanged();
+		}
+		// 列表为空且网络错误时显示异常视图
+		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
+			if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
+				fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			} else if (NetworkUtils.isNetworkAvailable(RelateVideoFragment.getPlayActivity(fragment))) {
+				fragment.setLoadStatus(4, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			} else {
+				fragment.setLoadStatus(2, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			}
+		}
+	}
+
+	protected void applyContent(final VideosContent data) {
+		RelateVideoFragment.setContent(fragment, data);
+		if (loadMode == 2) {
+			RelateVideoFragment.getListView(fragment).refreshComplete();
+			fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+		}
+		RelateVideoFragment.getListView(fragment).loadMoreComplete();
+		if (RelateVideoFragment.getContent(fragment) != null && !CollectionUtils.isEmpty(RelateVideoFragment.getContent(fragment).topics)) {
+			TopicStore.saveTopics(RelateVideoFragment.getContent(fragment).topics, false);
+		}
+		if (loadMode == 2) {
+			fragment.videoAdapter.clearData();
+			fragment.videoAdapter.notifyDataSetChanged();
+		}
+
+		if (RelateVideoFragment.getContent(fragment) != null && !CollectionUtils.isEmpty(RelateVideoFragment.getContent(fragment).videos)) {
+			fragment.relateTitleView.setVisibility(View.VISIBLE);
+			fragment.videoAdapter.setCurrentWid(RelateVideoFragment.getPlayActivity(fragment).getVideo().wid);
+			fragment.videoAdapter.addData(RelateVideoFragment.getContent(fragment).videos);
+			fragment.videoAdapter.notifyDataSetChanged();
+			if (fragment.videoAdapter.getCount() >= 10) {
+				RelateVideoFragment.getListView(fragment).setShowFooter();
+			}
+		} else {
+			RelateVideoFragment.getListView(fragment).setHideFooter();
+			if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
+				if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
+					fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+				} else {
+					fragment.setLoadStatus(1, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.KeptPlaylistContent;
+import com.britezo.android.vertical_5juntiquan.ui.RelatePlayListActivity;
+
+public class RelatedPlaylistsTask extends RequestStarter {
+    final RelatePlayListActivity activity;
+    private int mode;
+
+    public RelatedPlaylistsTask(RelatePlayListActivity activity, int mode, RelatePlayListAccess access) {
+        this(activity, mode);
+    }
+
+    private RelatedPlaylistsTask(RelatePlayListActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    protected void onSuccess(Object content) {
+        onRelatedLoaded((KeptPlaylistContent) content);
+    }
+
+    @Override
+    protected String generalUrl() {
+        RequestParams p = new RequestParams();
+        p.addParam("size", 10);
+        if (RelatePlayListActivity.getKeptContent(activity) != null) {
+            p.addParam("start", RelatePlayListActivity.getKeptContent(activity).last_pos);
+        }
+        p.addParam("qdid", RelatePlayListActivity.getPlayList(activity) == null ? "" : RelatePlayListActivity.getPlayList(activity).id);
+        return UrlBuilder.build(p.getParams(), "http://api.example/v4/qudan/relatedQudans.json");
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (this.mode == 2) {
+            RelatePlayListActivity.getListView(activity).setHideFooter();
+            if (RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
+                RelatePlayListActivity.getLoadStatusView(activity).setStatus(0, activity.getPageName());
+            }
+        }
+    }
+
+    @Override
+    protected void onAuthFailure(int errorCode) {
+    }
+
+    @Override
+    protected void onError(int statusCode, RequestError error) {
+        int offlineStatus = 2;
+        RelatePlayListActivity.getListView(activity).setHideFooter();
+        RelatePlayListActivity.getListView(activity).stopRefresh();
+        RelatePlayListActivity.getListView(activity).stopLoadMore();
+        if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
+            RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : offlineStatus, activity.getPageName());
+        }
+    }
+
+    protected void onRelatedLoaded(KeptPlaylistContent content) {
+        RelatePlayListActivity.setKeptContent(activity, content);
+        RelatePlayListActivity.getListView(activity).stopLoadMore();
+        RelatePlayListActivity.getListView(activity).stopRefresh();
+        if (this.mode == 2) {
+            RelatePlayListActivity.getLoadStatusView(activity).setStatus(3, activity.getPageName());
+        }
+        if (RelatePlayListActivity.getKeptContent(activity) != null && !CollectionUtils.isEmpty(RelatePlayListActivity.getKeptContent(activity).topics)) {
+            TopicStore.saveTopics(RelatePlayListActivity.getKeptContent(activity).topics, true);
+        }
+        if (RelatePlayListActivity.getKeptContent(activity) == null || CollectionUtils.isEmpty(RelatePlayListActivity.getKeptContent(activity).relatedQudans)) {
+            RelatePlayListActivity.getListView(activity).setHideFooter();
+            if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
+                RelatePlayListActivity.getLoadStatusView(activity).setStatus(1, activity.getPageName());
+                return;
+            }
+            return;
+        }
+        if (this.mode == 2) {
+            RelatePlayListActivity.getAdapter(activity).setItems(RelatePlayListActivity.getKeptContent(activity).relatedQudans);
+        } else {
+            RelatePlayListActivity.getAdapter(activity).appendItems(RelatePlayListActivity.getKeptContent(activity).relatedQudans);
+        }
+        RelatePlayListActivity.getAdapter(activity).notifyDataSetChanged();
+        if ("-1".equals(RelatePlayListActivity.getKeptContent(activity).last_pos)) {
+            RelatePlayListActivity.getListView(activity).setHideFooter();
+        } else {
+            RelatePlayListActivity.getListView(activity).setShowFooter();
+        }
+    }
+}

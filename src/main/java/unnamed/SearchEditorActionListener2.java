@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5juntiquan.ui.SearchResultActivity;
+
+public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+    final SearchResultActivity activity;
+    
+    public SearchEditorActionListener2( SearchResultActivity activity ) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        String key = SearchResultActivity.getSearchHeader(activity).searchInput.getText().toString();
+        activity.search(key, 0);
+        return true;
+    }
+}

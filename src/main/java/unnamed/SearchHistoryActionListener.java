@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.ui.SearchActivity;
+import com.waqu.android.framework.store.model.SearchHistory;
+import com.waqu.android.framework.store.model.SearchTopicHistory;
+
+public class SearchHistoryActionListener implements HistoryActionListener {
+    final SearchActivity activity;
+
+    public SearchHistoryActionListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position, Object model) {
+        if (model instanceof SearchHistory) {
+            SearchActivity.search(activity, ((SearchHistory) model).keyword, 1);
+        } else if (model instanceof SearchTopicHistory) {
+            SearchActivity.search(activity, ((SearchTopicHistory) model).keyword, 1);
+        }
+    }
+
+    @Override
+    public void onItemDeleted(Object model) {
+        if (model instanceof SearchHistory) {
+            SearchActivity.getViewHolder(activity).historyStore.delete((SearchHistory) model);
+            SearchActivity.refreshHistory(activity);
+        } else if (model instanceof SearchTopicHistory) {
+            SearchActivity.getViewHolder(activity).topicHistoryStore.delete((SearchTopicHistory) model);
+            SearchActivity.refreshHistory(activity);
+        }
+    }
+}

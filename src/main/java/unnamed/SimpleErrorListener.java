@@ -1,0 +1,19 @@
+package unnamed;
+
+class SimpleErrorListener implements ErrorListener {
+
+	final ApiTask owner;
+
+	SimpleErrorListener(ApiTask owner) {
+		super();
+		this.owner = owner;
+	}
+
+	@Override
+	public void onErrorResponse(RequestError error) {
+		int code = error.errorCode != 0 ? error.errorCode
+				: (error.networkResponse != null ? error.networkResponse.statusCode : 600);
+		owner.onError(code, error);
+	}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.v4.util.ArrayMap;
+
+import java.io.File;
+import java.util.Map;
+
+class StringTaskRequest extends FileUploadRequest {
+
+	final StringTask owner;
+
+	StringTaskRequest(StringTask owner, int method, String url,
+			ResponseListener listener, ErrorListener errorListener) {
+		super(method, url, listener, errorListener);
+		this.owner = owner;
+	}
+
+	@Override
+	public Map q() {
+		return getPostParams();
+	}
+
+	public ArrayMap<String, String> getPostParams() {
+		return owner.getPostParams();
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		return owner.generalHeader();
+	}
+
+	@Override
+	public Map<String, File> getFileUploads() {
+		return owner.getFileUploads();
+	}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.BaseActivity;
+import com.britezo.android.vertical_5juntiquan.ui.TopicHomeActivity;
+import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
+import com.waqu.android.framework.store.model.Topic;
+
+class TopicClickListener implements View.OnClickListener {
+
+    final TopicGridAdapter adapter;
+    final Topic topic;
+
+    TopicClickListener(TopicGridAdapter topicgridadapter, Topic topic1) {
+        adapter = topicgridadapter;
+        topic = topic1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.clickable) {
+            if (adapter.context instanceof UserRecommendActivity) {
+                TopicHomeActivity.startWithRefer((BaseActivity) adapter.context, topic, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory());
+            } else {
+                TopicHomeActivity.start((BaseActivity) adapter.context, topic, adapter.source);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.card.CardIncludeTopicsView;
+import com.waqu.android.framework.store.model.Topic;
+
+public class TopicClickListener2 implements View.OnClickListener {
+	
+	final CardIncludeTopicsView view;
+	final Topic topic;
+	final int index;
+	
+	public TopicClickListener2(CardIncludeTopicsView cardIncludeTopicsView,Topic t, int index) {
+		view = cardIncludeTopicsView;
+		topic = t;
+		this.index = index;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (CardIncludeTopicsView.getItemClickListener(view) != null) {
+            if ("1".equals(topic.cid)) {
+            	CardIncludeTopicsView.getItemClickListener(view).onItemClick(view, index);
+            } else {
+            	CardIncludeTopicsView.getItemClickListener(view).onTopicClick(view, v, (Topic) v.getTag());
+            }
+        }	
+	}
+
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.R;
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
+import com.britezo.android.vertical_5juntiquan.ui.TopicHomeActivity;
+import com.waqu.android.framework.store.model.Topic;
+
+public class TopicHomeLoader extends RequestStarter {
+    final TopicHomeActivity activity;
+    private int mode = 3;
+    
+    public TopicHomeLoader( TopicHomeActivity activity, int mode ) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+    
+    @Override
+    protected void onSuccess(Object result) {
+        bindContent((CardContent) result);
+    }
+    
+    @Override
+    protected String generalUrl() {
+        RequestParams params = new RequestParams();
+        params.addParam("childTip", "false");
+        params.addParam("refer", TopicHomeActivity.getTopic(activity).cid);
+        params.addParam("topicLiked", "true");
+        params.addParam("showTopic", "false");
+        params.addParam("size", 10);
+        if (TopicHomeActivity.getCardContent(activity) != null && mode != 2) {
+            params.addParam("start", TopicHomeActivity.getCardContent(activity).last_pos);
+        }
+        params.addParam("lastTime", PrefUtil.getString("flag_last_request_home_data", ""));
+        return UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/recommv5/home.json");
+    }
+    
+    @Override
+    protected void onAuthFailure(int error) {
+    }
+    
+    @Override
+    protected void onError(int error, RequestError err) {
+        TopicHomeActivity.setCardContent(activity, null);
+        TopicHomeActivity.getFooterView(activity).setHideFooter();
+        TopicHomeActivity.getFooterView(activity).stopLoadMore();
+        if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
+            TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
+            if (NetworkUtils.isNetworkAvailable(activity)) {
+                TopicHomeActivity.getStatusView(activity).setStatus(4, activity.getPageName());
+            } else {
+                TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
+            }
+        }
+        TopicHomeActivity.getFooterView(activity).stopRefresh();
+        
+    }
+    
+    protected void bindContent( CardContent content ) {
+        TopicHomeActivity.setCardContent(activity, content);
+        if (mode == 2) {
+            TopicHomeActivity.getFooterView(activity).stopLoadMore();
+            // 恢复正常
+            TopicHomeActivity.getStatusView(activity).setStatus(3, activity.getPageName());
+        }
+        TopicHomeActivity.getFooterView(activity).stopRefresh();
+        
+        // 更新请求时间
+        PrefUtil.putString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
+        if (TopicHomeActivity.getCardContent(activity) == null || CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).cards)) {
+            TopicHomeActivity.getFooterView(activity).setHideFooter();
+            if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
+                TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    TopicHomeActivity.getStatusView(activity).setStatus(1, activity.getPageName());
+                } else {
+                    TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
+                }
+            }
+            return;
+        }
+        
+        TopicHomeActivity.getFooterView(activity).setVisibility(View.VISIBLE);
+        if (!"-1".equals(TopicHomeActivity.getCardContent(activity).last_pos) && (mode != 2 || TopicHomeActivity.getCardContent(activity).cards.size() >= 10)) {
+            TopicHomeActivity.getFooterView(activity).setShowFooter();
+        } else {
+            // 置为底部
+            TopicHomeActivity.getFooterView(activity).setHideFooter();
+        }
+        if (!CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).topics)) {
+            TopicStore.saveTopics(TopicHomeActivity.getCardContent(activity).topics, true);
+        }
+        if (mode == 2) {
+            TopicHomeActivity.getAdapter(activity).clearItems();
+        }
+        TopicHomeActivity.getAdapter(activity).appendItems(TopicHomeActivity.getCardContent(activity).cards);
+        TopicHomeActivity.getAdapter(activity).notifyDataSetChanged();
+        if (TopicHomeActivity.getTopic(activity) != null && mode == 2) {
+            if (!CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).topics)) {
+                for (Topic t : (TopicHomeActivity.getCardContent(activity).topics)) {
+                    if (t.cid.equals(TopicHomeActivity.getTopic(activity).cid)) {
+                        TopicHomeActivity.getLikeCountView(activity).setText(
+                                String.format(activity.getResources().getString(R.string.topic_like_count), CollectionUtils.formatCount((long) t.qudanCount)));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+    
+    @Override
+    protected void onPreExecute() {
+        if (mode == 2) {
+            if (TopicHomeActivity.getAdapter(activity)
+                    .getCount() == 0) {
+                TopicHomeActivity.getStatusView(activity).setStatus(0, activity.getPageName());
+            }
+            TopicHomeActivity.getFooterView(activity).setHideFooter();
+        }
+        
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5juntiquan.R;
+import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
+import com.waqu.android.framework.store.dao.TopicDao;
+import com.waqu.android.framework.store.model.Topic;
+
+class TopicLikeClickListener2 implements View.OnClickListener {
+
+    final TopicGridAdapter adapter;
+    final Topic topic;
+    final TextView likeButton;
+
+    TopicLikeClickListener2(TopicGridAdapter topicgridadapter, Topic topic1, TextView textview) {
+        adapter = topicgridadapter;
+        topic = topic1;
+        likeButton = textview;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (DaoProvider.getDao(TopicDao.class).exists(topic.cid)) {
+            //已关注
+            if (adapter.context instanceof UserRecommendActivity) {
+                TopicActions.unfollow(topic, false, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory());
+            } else {
+                TopicActions.unfollow(topic, false, adapter.source, "");
+            }
+
+            likeButton.setText(R.string.app_btn_like);
+            likeButton.setBackgroundResource(R.drawable.bg_attention_btn);
+        } else {
+            //未关注
+            String s1Memory = "";
+            if (adapter.context instanceof UserRecommendActivity) {
+                s1Memory = ((UserRecommendActivity) adapter.context).releaseMemory();
+            }
+            TopicActions.follow(topic, false, adapter.source, s1Memory, true);
+            likeButton.setText(R.string.app_btn_liked);
+            likeButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.britezo.android.vertical_5juntiquan.ui.BaseActivity;
+import com.britezo.android.vertical_5juntiquan.ui.TopicHomeActivity;
+import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.TopicView;
+
+public class TopicOpenClickListener implements android.view.View.OnClickListener {
+
+    final TopicView view;
+
+    public TopicOpenClickListener(TopicView view) {
+        this.view = view;
+    }
+
+    public void onClick(View v) {
+        if (view.topic != null) {
+            String pageFlag = "";
+            if (view.getContext() instanceof UserRecommendActivity) {
+                pageFlag = ((UserRecommendActivity) view.getContext()).releaseMemory();
+            }
+            TopicHomeActivity.open((Activity) view.getContext(), view.topic,
+                    TopicView.getSourceRefer(view) == null ? ((BaseActivity)view.getContext()).getPageName() : TopicView.getSourceRefer(view), 
+                            TopicView.getSourcePos(view), pageFlag);
+            TopicView.updateSourcePos(view, 0);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.TopicContent;
+
+class TopicRequest extends ApiTask {
+    final TopicManager owner;
+
+    TopicRequest(TopicManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onSuccess(Object response) {
+        saveTopicResponse((String) response);
+    }
+
+    @Override
+    protected void onAuthFailure(int errorCode) {
+    }
+
+    @Override
+    protected void onError(int errorCode, RequestError error) {
+    }
+
+    protected void saveTopicResponse(String response) {
+        if (!StringUtils.isEmpty(response)) {
+            PrefUtil.putString("topic_show_flag", response);
+            TopicManager.topicContent = JsonUtils.fromJson(response, TopicContent.class);
+        }
+    }
+
+    @Override
+    protected String generalUrl() {
+        RequestParams params = new RequestParams();
+        return UrlBuilder.build(params.getParams(), "http://video.example/v4/user/special.json");
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+
+public class TopicTranDialog extends Dialog {
+
+    /**
+     * Constructor.
+     *
+     * @param context         the context
+     * @param theme           the style for the Dialog, see Dialog for details.
+     */
+    public TopicTranDialog(Context context, int theme) {
+        super(context, theme);
+        this.setCanceledOnTouchOutside(true);
+    }
+
+    public TopicTranDialog(Context context) {
+        super(context);
+        this.setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void show() {
+        this.getWindow().setBackgroundDrawable(new BitmapDrawable());
+        super.show();
+    }
+}

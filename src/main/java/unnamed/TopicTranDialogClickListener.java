@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+class TopicTranDialogClickListener implements View.OnClickListener{
+
+    final TopicTranDialogBuilder builder;
+
+    final TopicTranDialog dialog;
+
+    TopicTranDialogClickListener(TopicTranDialogBuilder builder,TopicTranDialog dialog){
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        builder.buttonListener.onClick(dialog,-3);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
+
+import org.json.JSONObject;
+
+public class UpdateCountCallback extends ResponseCallback {
+    final MainTabActivity activity;
+
+    public UpdateCountCallback(MainTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(int statusCode, String content) {
+        if (!StringUtils2.isEmpty(content)) {
+            try {
+                JSONObject ja = new JSONObject(content);
+                if (ja.has("count") && ja.optInt("count") > 0) {
+                    int count = ja.optInt("count");
+                    PrefUtil.setInt("flag_update_video_count", count);
+                    if (count > 0) {
+                        activity.showUnreadCount(count);
+                    }
+                }
+            } catch (Exception e) {
+                ErrorLogger.log(e);
+            }
+        }
+    }
+}

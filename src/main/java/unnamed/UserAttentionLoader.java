@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.UserAttentionContent;
+import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionUpdateFragment;
+
+public class UserAttentionLoader extends RequestStarter{
+
+    final UserAttentionUpdateFragment fragment;
+    private int loadType = 3;//2刷新 3下一页
+
+    public UserAttentionLoader(UserAttentionUpdateFragment fragment, int type) {
+        this.fragment = fragment;
+        this.loadType = type;
+    }
+
+    @Override
+    protected String generalUrl() {
+        RequestParams params = new RequestParams();
+        if (loadType == 3 && fragment.content != null) {
+            params.addParam("lastSeq", fragment.content.lastSeq);
+        }
+        params.addParam("size", 10);
+        return UrlBuilder.buildUrl(params.getParams(), "http://videoapp.example/v4/user/subscribedItems2.json");
+    }
+
+    @Override
+    protected void onPreExecute() {
+        fragment.isLoading = true;
+        if (loadType == 2) {
+            if (fragment.adapter.getCount() == 0) {
+                fragment.statusView.setStatus(0, fragment.getRefer());
+            }
+            fragment.listView.setHideFooter();
+        }
+    }
+
+    @Override
+    protected void onSuccess(Object object) {
+        showContent((UserAttentionContent) object);
+    }
+
+    @Override
+    protected void onAuthFailure(int statusCode) {
+    }
+
+    @Override
+    protected void onError(int statusCode, RequestError errorInfo) {
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        fragment.statusView.setStatus(3, fragment.getRefer());
+
+        fragment.isLoading = false;
+        fragment.listView.setHideFooter();
+
+        if (loadType == 2 && fragment.adapter.getCount() == 0) {
+            fragment.statusView.setStatus(NetworkUtils.isNetworkAvailable(fragment.context) ? 1 : 2, fragment.getRefer());
+        }
+    }
+
+    protected void showContent(UserAttentionContent videosResult) {
+
+        fragment.content = videosResult;
+        fragment.isLoading = false;
+
+        fragment.listView.stopRefresh();
+        fragment.listView.stopLoadMore();
+        if (loadType == 2) {
+            fragment.statusView.setStatus(3, fragment.getRefer());
+        }
+        if (fragment.content != null && !CollectionUtils.isEmpty(fragment.content.data)) {
+            //lastSeq == -1 上拉到底部
+            if ("-1".equals(fragment.content.lastSeq)) {
+                fragment.listView.setHideFooter();
+                if (CollectionUtils.isEmpty(fragment.content.data)) {
+                    return;
+                }
+            } else {
+                fragment.listView.setShowFooter();
+            }
+
+            //保存话题
+            if (!CollectionUtils.isEmpty(fragment.content.topics)) {
+                TopicStore.saveTopics(fragment.content.topics, true);
+            }
+
+            //添加或者更新数据
+            fragment.adapter.setType("3");
+            if (loadType == 2) {
+                fragment.adapter.setList(fragment.content.data);
+            } else {
+                fragment.adapter.addAll(fragment.content.data);
+            }
+
+            fragment.adapter.notifyDataSetChanged();
+            if (loadType == 2) {
+                fragment.listView.setSelection(0);
+            }
+
+        } else {
+            fragment.listView.setHideFooter();
+            if (loadType == 2) {
+                fragment.adapter.clean();
+                fragment.adapter.notifyDataSetChanged();
+                fragment.statusView.setStatus(1, fragment.getRefer());
+            }
+        }
+    }
+}

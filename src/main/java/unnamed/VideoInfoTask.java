@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.britezo.android.vertical_5juntiquan.content.KeptVideoContent;
+import com.britezo.android.vertical_5juntiquan.ui.PlayActivity;
+
+public class VideoInfoTask extends RequestStarter {
+    final PlayActivity activity;
+
+    public VideoInfoTask(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSuccess(Object content) {
+        onVideoLoaded((KeptVideoContent) content);
+    }
+
+    @Override
+    protected String generalUrl() {
+        RequestParams p = new RequestParams();
+        p.addParam("video", PlayActivity.getWid(activity));
+        p.addParam("qdid", PlayActivity.getPid(activity));
+        return UrlBuilder.build(p.getParams(), "http://api.example/v4/video/getVideoInfo.json");
+    }
+
+    @Override
+    protected void onAuthFailure(int errorCode) {
+        if (PlayActivity.getLoadingDialog(activity) != null && !activity.isFinishing()) {
+            PlayActivity.getLoadingDialog(activity).dismiss();
+        }
+        PlayActivity.showLoadError(activity);
+    }
+
+    @Override
+    protected void onError(int statusCode, RequestError error) {
+        if (PlayActivity.getLoadingDialog(activity) != null && !activity.isFinishing()) {
+            PlayActivity.getLoadingDialog(activity).dismiss();
+        }
+        PlayActivity.showLoadError(activity);
+    }
+
+    protected void onVideoLoaded(KeptVideoContent content) {
+        if (PlayActivity.getLoadingDialog(activity) != null && !activity.isFinishing()) {
+            PlayActivity.getLoadingDialog(activity).dismiss();
+        }
+        if (content == null || CollectionUtils.isEmpty(content.videos)) {
+            return;
+        }
+        TopicStore.saveTopics(content.topics, true);
+        PlayActivity.assignVideo(activity, content.videos.get(0));
+        PlayActivity.initAll(activity);
+        activity.playerHelper.load(PlayActivity.getVideo(activity), PlayActivity.getRefer(activity));
+    }
+}
