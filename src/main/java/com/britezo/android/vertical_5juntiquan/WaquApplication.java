@@ -1,0 +1,19 @@
+package com.britezo.android.vertical_5juntiquan;
+
+import com.waqu.android.framework.Application;
+
+/**
+ * 5军体拳的进程对象
+ */
+public class WaquApplication extends Application {
+
+    /** 搜索来源，搜索结果页记录后清空 */
+    public String searchSource;
+
+    /** 卡片来源 */
+    public String cardRefer;
+
+    public static WaquApplication getInstance() {
+        return (WaquApplication) Application.getInstance();
+    }
+}
