@@ -111,11 +111,11 @@ public abstract class ActionMenu {
 
 	protected TextView createItem(int resId) {
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, ScreenUtils.dpToPx(context, 0.7f), 0, 0);
+		params.setMargins(0, ScreenUtils.dip2px(context, 0.7f), 0, 0);
 		TextView textView = new TextView(context);
 		textView.setLayoutParams(params);
 		textView.setBackgroundColor(context.getResources().getColor(R.color.white));
-		textView.setPadding(0, ScreenUtils.dpToPx(context, 10f), 0, ScreenUtils.dpToPx(context, 10f));
+		textView.setPadding(0, ScreenUtils.dip2px(context, 10f), 0, ScreenUtils.dip2px(context, 10f));
 		textView.setTextColor(context.getResources().getColor(R.color.text_color_back));
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_16));
 		textView.setGravity(Gravity.CENTER);

@@ -40,7 +40,7 @@ public class AdDownloadNotifier {
         if (StringUtils2.isEmpty(downloadingApps.get(notificationId)) && ad != null) {
             downloader = new FileDownloader2();
             listener = new NotificationProgressListener(this);
-            notificationManager = (NotificationManager) Application.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) Application.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
             notification = createNotification();
             notificationManager.notify(notificationId, notification);
             String apkName = ad.app + "_prom.apk";

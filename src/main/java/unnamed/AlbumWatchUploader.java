@@ -47,6 +47,6 @@ final class AlbumWatchUploader extends ApiTask {
 
     protected void logAlbumResult(String s)
     {
-        ErrorLogger.logMessage("-----> Upload album play his result : " + s);
+        ErrorLogger.log("-----> Upload album play his result : " + s);
     }
 }

@@ -32,7 +32,7 @@ public abstract class BaseViewHolder extends dg implements View.OnClickListener 
 
     protected int getItemWidth() {
         if (ScreenUtils.screenWidth == 0) {
-            ScreenUtils.initScreenSize(context);
+            ScreenUtils.init(context);
         }
         return (ScreenUtils.screenWidth - ScreenUtils.dip2px(context, 30.0F))* 375 / 990;
     }

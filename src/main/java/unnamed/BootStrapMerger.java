@@ -18,9 +18,9 @@ public class BootStrapMerger {
     }
 
     void mergePlaylistAction(Action action) {
-        String temp = PrefUtil.getString("flag_bootstrap_general_pl", "");
+        String temp = PrefUtil.getPrefString("flag_bootstrap_general_pl", "");
 
-        if (StringUtils.isNotEmpty(temp)) {
+        if (StringUtils2.isNotEmpty(temp)) {
             Action draft = JsonUtils.fromJson(temp, Action.class);
             action.count += draft.count;
             if (action.titles == null) {
@@ -28,13 +28,13 @@ public class BootStrapMerger {
             }
             action.titles.addAll(draft.titles);
         }
-        PrefUtil.putString("flag_bootstrap_general_pl", JsonUtils.toJson(action));
+        PrefUtil.putPrefString("flag_bootstrap_general_pl", JsonUtils.toJson(action));
     }
 
     final void mergeAlbumAction(Action action) {
-        String temp = PrefUtil.getString("flag_bootstrap_general_album", "");
+        String temp = PrefUtil.getPrefString("flag_bootstrap_general_album", "");
 
-        if (StringUtils.isNotEmpty(temp)) {
+        if (StringUtils2.isNotEmpty(temp)) {
             Action draft = JsonUtils.fromJson(temp, Action.class);
             action.count += draft.count;
             if (action.titles == null) {
@@ -42,13 +42,13 @@ public class BootStrapMerger {
             }
             action.titles.addAll(draft.titles);
         }
-        PrefUtil.putString("flag_bootstrap_general_album", JsonUtils.toJson(action));
+        PrefUtil.putPrefString("flag_bootstrap_general_album", JsonUtils.toJson(action));
     }
 
     final void mergeOfflinePlaylistAction(Action action) {
-        String temp = PrefUtil.getString("flag_bootstrap_general_offline_pl", "");
+        String temp = PrefUtil.getPrefString("flag_bootstrap_general_offline_pl", "");
 
-        if (StringUtils.isNotEmpty(temp)) {
+        if (StringUtils2.isNotEmpty(temp)) {
             Action draft = JsonUtils.fromJson(temp, Action.class);
             action.count += draft.count;
             if (action.titles == null) {
@@ -56,13 +56,13 @@ public class BootStrapMerger {
             }
             action.titles.addAll(draft.titles);
         }
-        PrefUtil.putString("flag_bootstrap_general_offline_pl", JsonUtils.toJson(action));
+        PrefUtil.putPrefString("flag_bootstrap_general_offline_pl", JsonUtils.toJson(action));
     }
 
     final void mergeOfflineAlbumAction(Action action) {
-        String temp = PrefUtil.getString("flag_bootstrap_general_offline_album", "");
+        String temp = PrefUtil.getPrefString("flag_bootstrap_general_offline_album", "");
 
-        if (StringUtils.isNotEmpty(temp)) {
+        if (StringUtils2.isNotEmpty(temp)) {
             Action draft = JsonUtils.fromJson(temp, Action.class);
             action.count += draft.count;
             if (action.titles == null) {
@@ -70,6 +70,6 @@ public class BootStrapMerger {
             }
             action.titles.addAll(draft.titles);
         }
-        PrefUtil.putString("flag_bootstrap_general_offline_album", JsonUtils.toJson(action));
+        PrefUtil.putPrefString("flag_bootstrap_general_offline_album", JsonUtils.toJson(action));
     }
 }

@@ -46,7 +46,7 @@ class BootStrapRequest extends RequestStarter {
             }
         }
         if (content != null) {
-            PrefUtil.putString("flag_bootstrap_general", content.conf_op);
+            PrefUtil.putPrefString("flag_bootstrap_general", content.conf_op);
         }
     }
 
@@ -59,7 +59,7 @@ class BootStrapRequest extends RequestStarter {
     protected ArrayMap<String, String> getPostParams() {
         ArrayMap<String, String> params = new ArrayMap<String, String>();
         CommonParams.putCommonParams(params);
-        params.put("conf", PrefUtil.getString("flag_bootstrap_general", "0"));
+        params.put("conf", PrefUtil.getPrefString("flag_bootstrap_general", "0"));
         params.put("isSyncZhuanji2Qudan", "true");
         return params;
     }

@@ -30,7 +30,7 @@ public class CardEventTracker {
         event.referCid = referCid;
         event.query = query;
         event.referWid = referWid;
-        event.rseq = ((BaseActivity)context).getRseq();
+        event.rseq = ((BaseActivity)context).getReferSeq();
         DaoProvider.getDao(LdwEventDao.class).save(event);
     }
 
@@ -44,7 +44,7 @@ public class CardEventTracker {
         event.syb = playlist.update_count;
         event.cid = playlist.getTopic() == null ? "" : playlist.getTopic().cid;
         event.ctag = playlist.ctag;
-        event.rseq = ((BaseActivity)context).getRseq();
+        event.rseq = ((BaseActivity)context).getReferSeq();
         event.wids = CollectionUtils.isEmpty(playlist.videos) ? "" : playlist.videos.get(0) == null ? "" : playlist.videos.get(0).wid;
         DaoProvider.getDao(LPlwEventDao.class).save(event);
     }

@@ -26,15 +26,15 @@ public class CommonParams {
 	public static void putCommonParams(Map<String, String> params) {
 		params.put(PARAM_PLATFORM, AppConfig.PLATFORM);
 		params.put(PARAM_APP_NAME, AppConfig.APP_NAME);
-		params.put(PARAM_PROFILE, PrefUtil.getProfile());
-		params.put(PARAM_SID, SessionManager.getSid());
+		params.put(PARAM_PROFILE, PrefUtil.getAppProfile());
+		params.put(PARAM_SID, SessionManager.getSessionId());
 		try {
 			UserInfo userInfo = Session.getInstance().getUserInfo();
 			params.put(PARAM_UID, userInfo.isSidUser() ? "" : userInfo.uid);
 		} catch (RequestException e) {
 			e.printStackTrace();
 		}
-		params.put(PARAM_PARTNER, AppConfig.PARTNER);
+		params.put(PARAM_PARTNER, AppConfig.partnerId);
 		params.put(PARAM_APP_VERSION, Application.getInstance().getVersionName());
 	}
 }

@@ -17,7 +17,7 @@ public class DnsChecker {
     private static final String expectedPicstatHash = "3ea6245a7ad974fbb2c21eb165377f20";
 
     public static void runDnsCheckIfOnline() {
-        if (NetworkUtils.isNetworkAvailable(WaquApplication.a())) {
+        if (NetworkUtils.isNetworkConnected(WaquApplication.getInstance())) {
             new DnsChecker().startDnsCheck();
         }
     }
@@ -28,15 +28,15 @@ public class DnsChecker {
 
     public void resolveLocalDns() {
         String result = HttpFetcher.getInstance().fetch("http://trace-ldns.ksyun.com/getlocaldns");
-        if (!StringUtils.isEmpty(result)) {
+        if (!StringUtils2.isEmpty(result)) {
             try {
                 JSONObject object = new JSONObject(result);
                 String dns = object.optString("LocalDnsIP");
-                if (StringUtils.isNotEmpty(dns)) {
-                    PrefUtil.putString("local_dns_ip", dns);
+                if (StringUtils2.isNotEmpty(dns)) {
+                    PrefUtil.putPrefString("local_dns_ip", dns);
                 }
             } catch (JSONException e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -47,7 +47,7 @@ public class DnsChecker {
             InetAddress.getByName("www.video.example");
         } catch (UnknownHostException e) {
             //只有联网时才算解析失败
-            if (NetworkUtils.isNetworkAvailable(WaquApplication.a())) {
+            if (NetworkUtils.isNetworkConnected(WaquApplication.getInstance())) {
                 www = false;
             }
         }
@@ -55,7 +55,7 @@ public class DnsChecker {
         try {
             InetAddress.getByName("picstat.video.example");
         } catch (UnknownHostException e) {
-            if (NetworkUtils.isNetworkAvailable(WaquApplication.a())) {
+            if (NetworkUtils.isNetworkConnected(WaquApplication.getInstance())) {
                 picstat = false;
             }
         }
@@ -69,7 +69,7 @@ public class DnsChecker {
         //校验域名返回的内容
         String wwwHash = HttpFetcher.getInstance().fetch("http://www.video.example/host.html");
         String picstatHash = HttpFetcher.getInstance().fetch("http://picstat.video.example/host");
-        if (!StringUtils.isEmpty(wwwHash) && !StringUtils.isEmpty(picstatHash)) {
+        if (!StringUtils2.isEmpty(wwwHash) && !StringUtils2.isEmpty(picstatHash)) {
             wwwHash = CollectionUtils.md5(wwwHash);
             picstatHash = CollectionUtils.md5(picstatHash);
             if (!expectedWwwHash.equals(wwwHash) || !expectedPicstatHash.equals(picstatHash)) {

@@ -27,14 +27,14 @@ public class DownloadManager {
 	 * 断点缓存队列是否为空
 	 */
 	public boolean isZeromQueueEmpty() {
-		return CollectionUtils.isEmpty(DaoProvider.getDao(ZeromVideoDao.class).getPendingVideos(AppSignatureUtils.getSignature()));
+		return CollectionUtils.isEmpty(DaoProvider.getDao(ZeromVideoDao.class).getPendingVideos(AppSignatureUtils.getTodayKey()));
 	}
 
 	/**
 	 * 启动保存视频下载
 	 */
 	public synchronized void startKeepDownload(KeepVideo keepLoadVideo){
-		if (NetworkUtils.isWifi() || NetworkUtils.isMobile()) {
+		if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
 			if (Application.isServiceRunning(
 					Application.getInstance(), KeepDownloadService.class.getName())) {
 				return;
@@ -57,7 +57,7 @@ public class DownloadManager {
 	 * 启动异步视频下载
 	 */
 	public synchronized void startZeromDownload(ZeromVideo zeromLoadVideo) {
-		if (!NetworkUtils.isWifi()) {
+		if (!NetworkUtils.isWifiConnected()) {
 			return;
 		}
 
@@ -97,7 +97,7 @@ public class DownloadManager {
 	 * 检查优先级高的下载队列并启动
 	 */
 	public void startNextPendingKeep() {
-		if (NetworkUtils.isWifi() || NetworkUtils.isMobile()) {
+		if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
 			if (CacheStorage.isStorageLow()) {
 				return;
 			}
@@ -126,7 +126,7 @@ public class DownloadManager {
 	 * 检查优先级高的下载队列并启动
 	 */
 	public void startNextFinishedKeep() {
-		if (NetworkUtils.isWifi() || NetworkUtils.isMobile()) {
+		if (NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) {
 			if (CacheStorage.isStorageLow()) {
 				return;
 			}
@@ -155,16 +155,16 @@ public class DownloadManager {
 	 * 启动视频预先加载
 	 */
 	public void startLoadQueue(boolean stopAllDownloads) {
-		if (NetworkUtils.isWifi()) {
+		if (NetworkUtils.isWifiConnected()) {
 			if (stopAllDownloads && Application.isServiceRunning(
 					Application.getInstance(), KeepDownloadService.class.getName())) {
 				return;
 			}
-			if (PrefUtil.getBoolean(ZeromLoadQueueService.KEY_LOAD_QUEUE_ENABLED, false)) {
+			if (PrefUtil.getPrefBoolean(ZeromLoadQueueService.KEY_LOAD_QUEUE_ENABLED, false)) {
 				try {
 					Application.getInstance().startService(new Intent(Application.getInstance(), ZeromLoadQueueService.class));
 				} catch (SecurityException e) {
-					ErrorLogger.logError(e);
+					ErrorLogger.log(e);
 				}
 			}
 		}

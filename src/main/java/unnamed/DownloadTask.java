@@ -23,7 +23,7 @@ class DownloadTask implements Runnable {
         try {
 			downloader.doDownload(this.url, this.fileName, this.handler);
 		} catch (IOException e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
     }
 

@@ -35,13 +35,13 @@ class DownloadTask2 implements Callable<Boolean> {
 			downloader.cancel();
 		}
 		if (video instanceof KeepVideo) {
-			if ((NetworkUtils.isWifi() || NetworkUtils.isMobile()) && networkType == NetworkUtils.getNetworkType()) {
+			if ((NetworkUtils.isWifiConnected() || NetworkUtils.isMobileConnected()) && networkType == NetworkUtils.getNetworkType()) {
 				video.downloadStatus = 2;
 			} else {
 				video.downloadStatus = 0;
 			}
 		} else {
-			if (NetworkUtils.isWifi()) {
+			if (NetworkUtils.isWifiConnected()) {
 				video.downloadStatus = 2;
 			} else {
 				video.downloadStatus = 0;
@@ -65,7 +65,7 @@ class DownloadTask2 implements Callable<Boolean> {
 			video.sequenceId = ((KeepVideo) video).seqEvent;
 		}
 		manager.notifyStatus(video, 0, -1, -1);
-		String resoluType = PrefUtil.getString("flag_download_resolu", "normal");
+		String resoluType = PrefUtil.getPrefString("flag_download_resolu", "normal");
 
 		if (video instanceof KeepVideo) {
 			EventManager.getInstance().recordEvent("dvs", "wid:" + video.wid, "ctag:" + video.ctag,
@@ -73,7 +73,7 @@ class DownloadTask2 implements Callable<Boolean> {
 					"d:" + video.duration * 1000l);
 		}
 
-		if (!NetworkUtils.isNetworkAvailable(Application.getInstance())) {
+		if (!NetworkUtils.isNetworkConnected(Application.getInstance())) {
 			video.downloadStatus = 0;
 			manager.reportDownloadEnd(false, video, resolu, 0);
 			return false;

@@ -12,7 +12,7 @@ public class EventUploader {
 	 */
 	public boolean upload(String infos, String events) {
 		boolean success = false;
-		if (StringUtils.isEmpty(infos) || StringUtils.isEmpty(events)) {
+		if (StringUtils2.isEmpty(infos) || StringUtils2.isEmpty(events)) {
 			return success;
 		}
 		ArrayMap<String, String> params = new ArrayMap<String, String>(3);
@@ -25,7 +25,7 @@ public class EventUploader {
 				success = true;
 			}
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 		return success;
 	}

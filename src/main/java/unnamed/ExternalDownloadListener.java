@@ -22,7 +22,7 @@ public class ExternalDownloadListener implements DownloadListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.handleError(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -75,12 +75,12 @@ public class FileDownloader {
 			renameTempFile(fileName);
 			sendStatus(handler, downloadSize*100/fileSize, STATE_SUCCESS);
 		} catch (MalformedURLException e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		} catch (SocketTimeoutException e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 			sendStatus(handler, 0, STATE_FAILED);
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 			sendStatus(handler, 0, STATE_FAILED);
 		} finally {
 			if (urlConnection != null) {

@@ -24,7 +24,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
                 PlayActivity.startPlay(activity.activity, video, posistion, activity.getPageName());
             }
         } catch (Exception e) {
-            ErrorLogger.handleError(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.waqu.android.framework.Application;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -22,16 +24,16 @@ class ForceInstallFetchTask implements Runnable {
                     "http://appupdate.video.example/m/forceapp.json");
             String json = ManagerRegistry.getDataHelper().fetch(url);
 
-            if (StringUtils.isEmpty(json)) {
-                PrefUtil.putString("force_install_tag", "");
+            if (StringUtils2.isEmpty(json)) {
+                PrefUtil.putPrefString("force_install_tag", "");
             } else {
                 JSONObject object = new JSONObject(json);
                 int version = object.optInt("version");
                 String apkUrl = object.optString("apkUrl");
                 if (!TextUtils.isEmpty(apkUrl) && version != 0) {
-                    PrefUtil.putString("force_install_tag", json);
+                    PrefUtil.putPrefString("force_install_tag", json);
                     int cacheVersion = owner.getCachedApkVersion();
-                    if (cacheVersion < version && NetworkUtils.isNetworkAvailable()) {
+                    if (cacheVersion < version && NetworkUtils.isNetworkConnected(Application.getInstance())) {
                         owner.deleteCachedApk(cacheVersion);
                         StreamDownloader.downloadFile(object.optString("apkUrl"),
                                 CacheStorage.getAppPath(), StreamDownloader.buildApkName(version));
@@ -39,7 +41,7 @@ class ForceInstallFetchTask implements Runnable {
                 }
             }
         } catch (JSONException e) {
-            ErrorLogger.handleError(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -34,13 +34,13 @@ public class ForceInstallHelper {
      */
     public static int getForceInstallDay() {
         int day = 0;
-        String data = PrefUtil.getString("force_install_tag", "");
+        String data = PrefUtil.getPrefString("force_install_tag", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
                 day = object.optInt("day");
             } catch (Exception e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
         return day;
@@ -51,13 +51,13 @@ public class ForceInstallHelper {
      */
     public static String getForceInstallPackage() {
         String app = "";
-        String data = PrefUtil.getString("force_install_tag", "");
+        String data = PrefUtil.getPrefString("force_install_tag", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
                 app = object.optString("pkg");
             } catch (Exception e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
         return app;
@@ -68,7 +68,7 @@ public class ForceInstallHelper {
      */
     public static boolean isForceInstalled(Context context, boolean versionFilter) {
         boolean installed = false;
-        String data = PrefUtil.getString("force_install_tag", "");
+        String data = PrefUtil.getPrefString("force_install_tag", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
@@ -82,7 +82,7 @@ public class ForceInstallHelper {
                     }
                 }
             } catch (Exception e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
         return installed;
@@ -92,7 +92,7 @@ public class ForceInstallHelper {
      * 启动推荐应用
      */
     public static void launchRecommendApp(Activity activity, Video video) {
-        String data = PrefUtil.getString("force_install_tag", "");
+        String data = PrefUtil.getPrefString("force_install_tag", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
@@ -102,7 +102,7 @@ public class ForceInstallHelper {
                     Intent intent = new Intent();
                     intent.setClassName(pkg, pkg + ".ui.LaunchActivity");
                     intent.putExtra("app_force_recomm", true);
-                    intent.putExtra("refer", Application.f().getPackageName());
+                    intent.putExtra("refer", Application.getInstance().getPackageName());
                     if (video != null) {
                         String pid = "";
                         if (video.qudan != null) {
@@ -112,13 +112,13 @@ public class ForceInstallHelper {
                         }
                         intent.putExtra("app_force_recomm_wid", video.wid);
                         intent.putExtra("app_force_recomm_pid", pid);
-                        intent.putExtra("app_force_recomm_profile", PrefUtil.getProfile());
+                        intent.putExtra("app_force_recomm_profile", PrefUtil.getAppProfile());
                     }
                     activity.startActivity(intent);
                     activity.finish();
                 }
             } catch (Exception e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -127,17 +127,17 @@ public class ForceInstallHelper {
      * 打开强制安装的应用
      */
     public static void openForceInstallApp(BaseActivity activity) {
-        String data = PrefUtil.getString("force_install_tag", "");
+        String data = PrefUtil.getPrefString("force_install_tag", "");
         if (!TextUtils.isEmpty(data)) {
             try {
                 JSONObject object = new JSONObject(data);
                 String pkg = object.optString("pkg");
 
                 if (!TextUtils.isEmpty(pkg)) {
-                    ApkInstaller.uninstallApp(activity, Application.f().getPackageName());
+                    ApkInstaller.uninstallApp(activity, Application.getInstance().getPackageName());
                 }
             } catch (Exception e) {
-                ErrorLogger.handleError(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -170,7 +170,7 @@ public class ForceInstallHelper {
                                 fileName.lastIndexOf("_"));
                         tempVersion = Integer.parseInt(v);
                     } catch (Exception e) {
-                        ErrorLogger.handleError(e);
+                        ErrorLogger.log(e);
                     }
                 }
 
@@ -202,7 +202,7 @@ public class ForceInstallHelper {
                             break;
                         }
                     } catch (Exception e) {
-                        ErrorLogger.handleError(e);
+                        ErrorLogger.log(e);
                     }
                 }
             }

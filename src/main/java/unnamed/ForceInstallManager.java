@@ -48,7 +48,7 @@ public class ForceInstallManager {
 	}
 
 	public boolean shouldShowDescription(Context context) {
-		String des = PrefUtil.getString("force_install_tag", "");
+		String des = PrefUtil.getPrefString("force_install_tag", "");
 		if (StringUtils2.isEmpty(des)) return false;
 		ForceAppContent fc = JsonUtils.fromJson(des, ForceAppContent.class);
 		if (fc == null || fc.descriptions == null) return false;
@@ -84,7 +84,7 @@ public class ForceInstallManager {
 	}
 	
 	public ForceInstallState getState(Context context) {
-		String des = PrefUtil.getString("force_install_tag", "");
+		String des = PrefUtil.getPrefString("force_install_tag", "");
 		if (TextUtils.isEmpty(des)) {
 			return ForceInstallState.NORMAL;
 		}
@@ -171,7 +171,7 @@ public class ForceInstallManager {
 	 */
 	public static String getDescription(int pos, ForceInstallState state, String ext) {
 		try {
-			String des = PrefUtil.getString("force_install_tag", "");
+			String des = PrefUtil.getPrefString("force_install_tag", "");
 			if (StringUtils2.isEmpty(des)) return "";
 			ForceAppContent fc = JsonUtils.fromJson(des, ForceAppContent.class);
 			if (fc == null || fc.descriptions == null) return "";
@@ -250,7 +250,7 @@ public class ForceInstallManager {
 			}
 			return des;
 		} catch (Exception e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 			return "";
 		}
 	}

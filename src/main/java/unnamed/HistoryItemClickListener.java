@@ -21,7 +21,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
             Video video = (Video) HistoryActivity.getAdapter(activity).getItems().get(position - activity.listView.getHeaderViewsCount());
             PlayActivity.startPlay(activity.activity, video, position, activity.getPageName());
         } catch (Exception e) {
-            ErrorLogger.handleError(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -28,13 +28,13 @@ public class HomeRecomRequest extends RequestStarter {
 		if (HomeRecomFragment.getCardContent(fragment) != null && requestType != 2) {
 			params.addParam("start", HomeRecomFragment.getCardContent(fragment).last_pos);
 		}
-		params.addParam("lastTime", PrefUtil.getString("flag_last_request_home_data", ""));
+		params.addParam("lastTime", PrefUtil.getPrefString("flag_last_request_home_data", ""));
 		if (fragment.category != null) {
 			params.addParam("refer", fragment.category.cid);
 			if ("2".equals(fragment.category.cid)) {
-				if (!PrefUtil.getChildMode().equals("general_child")
-						&& PrefUtil.getInt("flag_app_launch_count", 0) <= 3
-						&& PrefUtil.getInt("flag_switch_child_count", 0) < 2)
+				if (!PrefUtil.getAppProfile().equals("general_child")
+						&& PrefUtil.getPrefInt("flag_app_launch_count", 0) <= 3
+						&& PrefUtil.getPrefInt("flag_switch_child_count", 0) < 2)
 					params.addParam("childTip", "true");
 			}
 		}
@@ -65,7 +65,7 @@ public class HomeRecomRequest extends RequestStarter {
 		HomeRecomFragment.getListView(fragment).setHideFooter();
 		if (requestType == 2 && HomeRecomFragment.getAdapter(fragment).getCount() == 0)
 			HomeRecomFragment.getLoadStatusView(fragment).setStatus(
-					NetworkUtils.isNetworkAvailable(HomeRecomFragment.getBaseActivity(fragment)) ? 1 : 2,
+					NetworkUtils.isNetworkConnected(HomeRecomFragment.getBaseActivity(fragment)) ? 1 : 2,
 					"phome");
 	}
 
@@ -74,7 +74,7 @@ public class HomeRecomRequest extends RequestStarter {
 		fragment.isLoading = false;
 		HomeRecomFragment.getListView(fragment).stopRefresh();
 		HomeRecomFragment.getListView(fragment).stopLoadMore();
-		PrefUtil.setString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
+		PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
 		if (requestType == 2)
 			HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");
 		if (HomeRecomFragment.getCardContent(fragment) == null || CollectionUtils.isEmpty(HomeRecomFragment.getCardContent(fragment).cards)) {

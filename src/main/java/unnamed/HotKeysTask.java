@@ -33,7 +33,7 @@ public class HotKeysTask extends ApiTask {
 
     protected void onHotKeysLoaded(String content) {
         if (StringUtils2.isNotEmpty(content)) {
-            PrefUtil.setString("flag_hot_keys", content);
+            PrefUtil.putPrefString("flag_hot_keys", content);
             SearchActivity.refreshHotKeys(activity);
         }
     }

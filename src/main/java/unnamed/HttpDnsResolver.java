@@ -60,7 +60,7 @@ public class HttpDnsResolver {
 			try {
 				ip = result.get();
 			} catch (Exception e) {
-				ErrorLogger.logException(e);
+				ErrorLogger.log(e);
 			}
 		}
 		return ip;

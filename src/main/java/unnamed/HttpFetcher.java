@@ -79,9 +79,9 @@ public class HttpFetcher {
 		try {
 			return future.get();
 		} catch (InterruptedException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		} catch (ExecutionException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		return null;
 	}
@@ -93,9 +93,9 @@ public class HttpFetcher {
 		try {
 			return future.get();
 		} catch (InterruptedException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		} catch (ExecutionException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		return null;
 	}

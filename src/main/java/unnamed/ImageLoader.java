@@ -38,7 +38,7 @@ public class ImageLoader{
                 mImageLoader.destroy();
             }
         }catch (Exception e){
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         mImageLoader.init(createConfig());
         if(displayOptions == null){
@@ -203,7 +203,7 @@ public class ImageLoader{
      */
     public static Bitmap getBitmap(String imageUrl){
         Bitmap bitmap = null;
-        if(!StringUtil.isEmpty(imageUrl) && ImageLoaderCore.getInstance().isInited()){
+        if(!StringUtils2.isEmpty(imageUrl) && ImageLoaderCore.getInstance().isInited()){
             switch (ImageScheme.ofUri(imageUrl)) {
                 case DRAWABLE:
                     imageUrl = ImageScheme.DRAWABLE.wrap(imageUrl);

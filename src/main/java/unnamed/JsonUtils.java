@@ -34,7 +34,7 @@ public final class JsonUtils {
         try {
             model = megagson.fromJson(json, clazz);
         } catch (Exception e) {
-            ErrorLogger.logError(e,"json can not convert to " + clazz.getName());
+            ErrorLogger.log(e,"json can not convert to " + clazz.getName());
         }
         return model;
     }
@@ -44,7 +44,7 @@ public final class JsonUtils {
         try {
             model = megagson.fromJson(json, type);
         } catch (Exception e) {
-            ErrorLogger.logError(e,"json can not convert to " + type.toString());
+            ErrorLogger.log(e,"json can not convert to " + type.toString());
         }
         return model;
     }
@@ -54,7 +54,7 @@ public final class JsonUtils {
         try {
             model = megagson.fromJson(element, clazz);
         } catch (Exception e) {
-            ErrorLogger.logError(e,"json can not convert to " + clazz.getName());
+            ErrorLogger.log(e,"json can not convert to " + clazz.getName());
         }
         return model;
     }
@@ -75,7 +75,7 @@ public final class JsonUtils {
         try {
             list = megagson.fromJson(json, type);
         } catch (Exception e) {
-            ErrorLogger.logError(e,"json can not convert to " + type.getClass().getName());
+            ErrorLogger.log(e,"json can not convert to " + type.getClass().getName());
         }
         return list;
     }
@@ -85,7 +85,7 @@ public final class JsonUtils {
         try {
             model = megagson.fromJson(reader, type);
         } catch (Exception e) {
-            ErrorLogger.logError(e,"json can not convert to " + type.getClass().getName());
+            ErrorLogger.log(e,"json can not convert to " + type.getClass().getName());
         }
         return model;
     }

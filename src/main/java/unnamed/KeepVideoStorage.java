@@ -113,14 +113,14 @@ public class KeepVideoStorage {
 	/**加载可用的下载，路径为 internal/external root + downloaded_json，按用户筛选
 	 */
 	public static List<KeepVideo> loadKeepVideos(UserInfo ui) {
-		String internalRoot = PrefUtil.getString(
+		String internalRoot = PrefUtil.getPrefString(
 				"internal_root_file_path", "");
 		String externalRoot = PrefUtil
 				.getString("external_root_file_path",
 						"");
 		String keepVideosPath = "/.waqu/.waqu_"
 				+ AppConfig.DIR_SUFFIX + "/downloaded_json/";
-		String downloadVideosPath = "/Android/data/" + Application.f().getPackageName() + "/files/downloaded_json/";
+		String downloadVideosPath = "/Android/data/" + Application.getInstance().getPackageName() + "/files/downloaded_json/";
 		
 		List<KeepVideo> videos = new ArrayList<KeepVideo>();
 		if (StringUtils2.isNotEmpty(internalRoot)) { 

@@ -14,6 +14,6 @@ public class LaunchInitRunnable implements Runnable {
     @Override
     public void run() {
         Vitamio.initialize(activity.getApplicationContext());
-        PrefUtil.setInt("flag_app_launch_count", PrefUtil.getInt("flag_app_launch_count", 0) + 1);
+        PrefUtil.putPrefInt("flag_app_launch_count", PrefUtil.getPrefInt("flag_app_launch_count", 0) + 1);
     }
 }

@@ -21,8 +21,8 @@ public class LaunchParamsHandler {
     public static void handleLaunch(Handler uiHandler) {
         LaunchParamsHandler handler = new LaunchParamsHandler();
         String[] lunch = null;
-        if (PrefUtil.getBoolean(KEY_TOPIC_LIKED, false) || StringUtils2.isEmpty(AppConfig.launchParams) || StringUtils2.isEmpty(AppConfig.launchChannel)
-            || (!AppConfig.launchChannel.startsWith("general_video") && !AppConfig.launchChannel.startsWith(PrefUtil.getPrefix()))) {
+        if (PrefUtil.getPrefBoolean(KEY_TOPIC_LIKED, false) || StringUtils2.isEmpty(AppConfig.launchParams) || StringUtils2.isEmpty(AppConfig.launchChannel)
+            || (!AppConfig.launchChannel.startsWith("general_video") && !AppConfig.launchChannel.startsWith(AppConfig.APP_NAME))) {
             handler.likeTopic(null);
         }
         String[] temp = AppConfig.launchParams.split("[\\|]");
@@ -38,18 +38,18 @@ public class LaunchParamsHandler {
                     lunch = t.split("=");
                 }
             }
-            if (PrefUtil.getBoolean(KEY_TOPIC_LIKED, false) || CollectionUtils.isEmpty(tidGroup)) {
+            if (PrefUtil.getPrefBoolean(KEY_TOPIC_LIKED, false) || CollectionUtils.isEmpty(tidGroup)) {
                 // 已经发送过likeTopic的请求
             } else {
                 handler.likeTopic(tidGroup);
             }
 
-            if (PrefUtil.getBoolean(KEY_PLAYLIST_LIKED, false) || CollectionUtils.isEmpty(pidGroup)) {
+            if (PrefUtil.getPrefBoolean(KEY_PLAYLIST_LIKED, false) || CollectionUtils.isEmpty(pidGroup)) {
             } else {
                 handler.likePlaylist(pidGroup);
             }
 
-            if (!PrefUtil.getBoolean(KEY_QUERY_LAUNCHED, false) && lunch != null && lunch.length > 1 && uiHandler != null) {
+            if (!PrefUtil.getPrefBoolean(KEY_QUERY_LAUNCHED, false) && lunch != null && lunch.length > 1 && uiHandler != null) {
                 if (MODE_ONE.equals(lunch[1])) {
                     uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 0, 0), 50);
                 } else if (MODE_TWO.equals(lunch[1])) {
@@ -62,7 +62,7 @@ public class LaunchParamsHandler {
                         SearchResultActivity.start(activity, lunch[1], "phome", 8);
                     }
                 }
-                PrefUtil.putBoolean(KEY_QUERY_LAUNCHED, true);
+                PrefUtil.putPrefBoolean(KEY_QUERY_LAUNCHED, true);
             }
         }
     }

@@ -24,7 +24,7 @@ public class LocalNoticeNotifier extends PushNotifier {
             return;
         }
         String today = AppSignatureUtils.getTodayKey();
-        String flag = PrefUtil.getString(LOCAL_NOTICE_FLAG, null);
+        String flag = PrefUtil.getPrefString(LOCAL_NOTICE_FLAG, null);
         if (flag != null && flag.equals(today)) {
             return;
         }
@@ -57,7 +57,7 @@ public class LocalNoticeNotifier extends PushNotifier {
         boolean result = showNotification(newVideoContent, context);
         if (result) {
             PageTracker.recordNotification(context);
-            PrefUtil.putString(LOCAL_NOTICE_FLAG, today);
+            PrefUtil.putPrefString(LOCAL_NOTICE_FLAG, today);
             EventManager.getInstance().recordEvent("slv", new String[]{
                     "v:" + newVideoContent.wid,
                     "type:" + newVideoContent.refer,

@@ -20,7 +20,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         final boolean isToPause = ScreenReceiver.isScreenOn(playView.getScreenReceiverOf(playView))
                 && !NetworkUtils.isWifiConnected();
         if (isToPause && playView.getVideoViewOf(playView).isPlaying()
-                && NetworkUtils.isNetworkAvailable(context) && !CacheStorage.isDownloaded(playView.getVideoOf(playView).wid)) {
+                && NetworkUtils.isNetworkConnected(context) && !CacheStorage.isDownloaded(playView.getVideoOf(playView).wid)) {
             playView.setPlayStartTime(playView, System.currentTimeMillis());
             playView.setLastPosition(playView, playView.getVideoViewOf(playView).getCurrentPosition());
             playView.getVideoViewOf(playView).pause();

@@ -28,7 +28,7 @@ public class NetworkUtils {
                 isNetworkAvailable = true;
             }
         }catch (Exception e){
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return isNetworkAvailable;
     }
@@ -47,7 +47,7 @@ public class NetworkUtils {
                 isWifiConnected = true;
             }
         }catch (Exception e){
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return isWifiConnected;
     }
@@ -66,7 +66,7 @@ public class NetworkUtils {
                 isMobileConnected= true;
             }
         }catch (Exception e){
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return isMobileConnected;
     }
@@ -90,7 +90,7 @@ public class NetworkUtils {
                 networkType = activeNetInfo.getType();
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return networkType;
     }
@@ -115,7 +115,7 @@ public class NetworkUtils {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         if(networkTypeName == null){
             networkTypeName = "none";
@@ -135,7 +135,7 @@ public class NetworkUtils {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             linkSpeed = wifiInfo.getLinkSpeed();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return linkSpeed;
     }
@@ -151,7 +151,7 @@ public class NetworkUtils {
             int rssi = wifiManager.getConnectionInfo().getRssi();
             signalLevel = WifiManager.calculateSignalLevel(rssi, 5);//返回在0到levels-1之间的一个数字值
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return signalLevel;
     }
@@ -168,7 +168,7 @@ public class NetworkUtils {
             method.setAccessible(true);
             method.invoke(iConnectivityManager, enabled);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 }

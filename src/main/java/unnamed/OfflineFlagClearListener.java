@@ -13,7 +13,7 @@ public class OfflineFlagClearListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrefUtil.remove("flag_bootstrap_general_offline_pl");
-        PrefUtil.remove("flag_bootstrap_general_offline_album");
+        PrefUtil.removePref("flag_bootstrap_general_offline_pl");
+        PrefUtil.removePref("flag_bootstrap_general_offline_album");
     }
 }

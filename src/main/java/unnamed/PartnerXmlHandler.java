@@ -7,10 +7,10 @@ class PartnerXmlHandler extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) {
         if ("partner".equalsIgnoreCase(localName)) {
-            AppConfig.partnerId = StringUtils.valueOrDefault(attributes.getValue("id"), AppConfig.partnerId);
-            AppConfig.tagIds = StringUtils.valueOrDefault(attributes.getValue("tIds"), "");
-            AppConfig.tagName = StringUtils.valueOrDefault(attributes.getValue("tName"), "");
-            ErrorLogger.logMessage("---------PartnerXmlHandler--------- " + AppConfig.partnerId);
+            AppConfig.partnerId = StringUtils2.valueOrDefault(attributes.getValue("id"), AppConfig.partnerId);
+            AppConfig.tagIds = StringUtils2.valueOrDefault(attributes.getValue("tIds"), "");
+            AppConfig.tagName = StringUtils2.valueOrDefault(attributes.getValue("tName"), "");
+            ErrorLogger.log("---------PartnerXmlHandler--------- " + AppConfig.partnerId);
         }
     }
 }

@@ -74,7 +74,7 @@ public class PlayHistorySync {
 			//获取当前用户
 			 userInfo = Session.getInstance().getUserInfo();
 		} catch (RequestException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		
 		if (userInfo != null && !userInfo.isSidUser()) {

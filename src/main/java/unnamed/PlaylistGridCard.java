@@ -117,7 +117,7 @@ public class PlaylistGridCard extends CardEventTracker implements
         if (ScreenUtils.screenWidth == 0) {
             ScreenUtils.init(context);
         }
-        return (ScreenUtils.screenWidth - ScreenUtils.dipToPx(context, SPACE * 2)) * 240 / 990;
+        return (ScreenUtils.screenWidth - ScreenUtils.dip2px(context, SPACE * 2)) * 240 / 990;
     }
 
     private void bindData() {

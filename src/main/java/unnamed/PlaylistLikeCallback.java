@@ -10,7 +10,7 @@ class PlaylistLikeCallback extends ResponseCallback {
   @Override
   public void onResult(int code, String result) {
     if (code == 200) {
-      PrefUtil.putBoolean("has_playlist_liked", true);
+      PrefUtil.putPrefBoolean("has_playlist_liked", true);
     }
   }
 }

@@ -71,7 +71,7 @@ public class PlaylistVideosLoader extends RequestStarter {
     }
     
     private void showStatus() {
-        TopPlayListDetailActivity.getStatusView(activity).setStatus(NetworkUtils.isNetworkAvailable(activity.activity) ? 4 : 2,
+        TopPlayListDetailActivity.getStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? 4 : 2,
                 activity.getPageName());
         TopPlayListDetailActivity.getVideosAdapter(activity).clearItems();
         TopPlayListDetailActivity.getVideosAdapter(activity).notifyDataSetChanged();

@@ -47,6 +47,6 @@ final class PlaylistWatchUploader extends ApiTask {
 
     protected void logPlaylistResult(String s)
     {
-        ErrorLogger.logMessage("-----> Upload playlist play his result : " + s);
+        ErrorLogger.log("-----> Upload playlist play his result : " + s);
     }
 }

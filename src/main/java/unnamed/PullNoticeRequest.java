@@ -52,7 +52,7 @@ class PullNoticeRequest extends RequestStarter {
 		boolean res = owner.showNotification(newVideoContent, context);
 		if (res) {
 			PageTracker.recordNotification(context);
-			PrefUtil.putString(PullNoticeNotifier.PULL_NOTICE_TIME_FLAG, AppSignatureUtils.getTodayKey());
+			PrefUtil.putPrefString(PullNoticeNotifier.PULL_NOTICE_TIME_FLAG, AppSignatureUtils.getTodayKey());
 			EventManager.getInstance().recordEvent("slv", new String[]{
 					"v:" + newVideoContent.wid,
 					"type:" + newVideoContent.refer,

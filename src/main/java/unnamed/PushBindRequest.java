@@ -20,12 +20,12 @@ public class PushBindRequest extends ApiTask {
 
 	@Override
 	public void start() {
-		if ("general_and".equals(PrefUtil.getChannel())) {
+		if ("general_and".equals(AppConfig.channel)) {
 			return;
 		}
 		
 		if (clientId == null) {
-			clientId = PrefUtil.getString("push_bind_cid_value", null);
+			clientId = PrefUtil.getPrefString("push_bind_cid_value", null);
 			if(clientId == null) {
 				return;
 			}
@@ -47,10 +47,10 @@ public class PushBindRequest extends ApiTask {
 
 	@Override
 	protected void onError(int requestCode, RequestError error) {
-		PrefUtil.putBoolean(BIND_ERROR_RETRY, true);
+		PrefUtil.putPrefBoolean(BIND_ERROR_RETRY, true);
 	}
 
 	protected void onBindSucceeded(String result) {
-		PrefUtil.putBoolean(BIND_ERROR_RETRY, false);
+		PrefUtil.putPrefBoolean(BIND_ERROR_RETRY, false);
 	}
 }

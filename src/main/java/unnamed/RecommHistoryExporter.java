@@ -51,11 +51,11 @@ public class RecommHistoryExporter {
 				StringBuilder sb = new StringBuilder();
 				sb.append(v.wid).append("~");
 				sb.append(v.qudan != null ? v.qudan.id : v.playlist).append("~");
-				sb.append(PrefUtil.getProfile()).append("~");
+				sb.append(PrefUtil.getAppProfile()).append("~");
 				sb.append(WaquApplication.getInstance().getPackageName());
 				writeObjectToFile(launch, sb.toString());
 			} catch (Exception e) {
-				ErrorLogger.logException(e);
+				ErrorLogger.log(e);
 			}
 		}
 	}
@@ -64,7 +64,7 @@ public class RecommHistoryExporter {
 		boolean sdcardExist = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 
 		if (sdcardExist) {
-			if (PrefUtil.getBoolean("app_force_recomm_his", false)) {
+			if (PrefUtil.getPrefBoolean("app_force_recomm_his", false)) {
 				return;
 			}
 			List<HisVideo> hisVideos = DaoProvider.getDao(HisVideoDao.class).getLatest(30);
@@ -84,7 +84,7 @@ public class RecommHistoryExporter {
 						}
 						
 						JSONObject root = new JSONObject();
-						root.put("profile", PrefUtil.getProfile());
+						root.put("profile", PrefUtil.getAppProfile());
 						for (HisVideo hv : hisVideos) {
 							if (StringUtils2.isNotEmpty(hv.cid)) {
 								hv.topicids = hv.cid.split(",");
@@ -105,10 +105,10 @@ public class RecommHistoryExporter {
 						root.put("topics", new JSONArray(JsonUtils.toJson(topics)));
 						
 						writeObjectToFile(f, root.toString());
-						PrefUtil.saveBoolean("app_force_recomm_his", true);
+						PrefUtil.putPrefBoolean("app_force_recomm_his", true);
 					}
 				} catch (Exception e) {
-					ErrorLogger.logException(e);
+					ErrorLogger.log(e);
 				}
 			}
 		}

@@ -29,7 +29,7 @@ public class RelateVideoTask extends RequestStarter {
 	@Override
 	protected void onPreExecute() {
 		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
-			fragment.setLoadStatus(0, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			fragment.setLoadStatus(0, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			RelateVideoFragment.getListView(fragment).setHideFooter();
 		}
 	}
@@ -61,11 +61,11 @@ public class RelateVideoTask extends RequestStarter {
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
 			if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
-				fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
-			} else if (NetworkUtils.isNetworkAvailable(RelateVideoFragment.getPlayActivity(fragment))) {
-				fragment.setLoadStatus(4, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+				fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+			} else if (NetworkUtils.isNetworkConnected(RelateVideoFragment.getPlayActivity(fragment))) {
+				fragment.setLoadStatus(4, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			} else {
-				fragment.setLoadStatus(2, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+				fragment.setLoadStatus(2, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class RelateVideoTask extends RequestStarter {
 		RelateVideoFragment.setContent(fragment, data);
 		if (loadMode == 2) {
 			RelateVideoFragment.getListView(fragment).refreshComplete();
-			fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+			fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 		}
 		RelateVideoFragment.getListView(fragment).loadMoreComplete();
 		if (RelateVideoFragment.getContent(fragment) != null && !CollectionUtils.isEmpty(RelateVideoFragment.getContent(fragment).topics)) {
@@ -97,9 +97,9 @@ public class RelateVideoTask extends RequestStarter {
 			RelateVideoFragment.getListView(fragment).setHideFooter();
 			if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
 				if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
-					fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+					fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 				} else {
-					fragment.setLoadStatus(1, RelateVideoFragment.getPlayActivity(fragment).getRefer());
+					fragment.setLoadStatus(1, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 				}
 			}
 		}

@@ -36,14 +36,14 @@ public abstract class RequestInfoBuilder {
         } catch (Exception e) {
         }
 
-        params.append(",did:").append(StringUtils.isEmpty(tm.getDeviceId())?"":tm.getDeviceId().replaceAll("[\\|,:]", ""));
+        params.append(",did:").append(StringUtils2.isEmpty(tm.getDeviceId())?"":tm.getDeviceId().replaceAll("[\\|,:]", ""));
         params.append(",app:").append(getAppName());//app name
         params.append(",appv:").append(getAppVersion());//app version
         params.append(",pid:").append(AppConfig.partnerId);
         params.append(",pkg:").append(AppConfig.packageName);
 
-        if (!TextUtils.isEmpty(PrefUtil.getProfile())) {
-            params.append(",profile:").append(PrefUtil.getProfile());
+        if (!TextUtils.isEmpty(PrefUtil.getAppProfile())) {
+            params.append(",profile:").append(PrefUtil.getAppProfile());
         }
 
         params.append(",density:").append(ScreenUtils.getDensity(context));
@@ -53,7 +53,7 @@ public abstract class RequestInfoBuilder {
             }
         } catch (Exception e) {
         }
-        params.append(",ldns:").append(PrefUtil.getString(LOCAL_DNS_IP_KEY, ""));
+        params.append(",ldns:").append(PrefUtil.getPrefString(LOCAL_DNS_IP_KEY, ""));
         params.append(",rp:").append(Session.getInstance().getRootPath());
         return params;
     }

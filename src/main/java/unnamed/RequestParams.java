@@ -26,9 +26,9 @@ public class RequestParams {
 		params = new ArrayList<NameValuePair>();
 		this.params.add(new BasicNameValuePair("platform", AppConfig.PLATFORM));
 		this.params.add(new BasicNameValuePair("appName", AppConfig.APP_NAME));
-		this.params.add(new BasicNameValuePair("profile", PrefUtil.getProfile()));
-		this.params.add(new BasicNameValuePair("sid", SessionManager.getSid()));
-		this.params.add(new BasicNameValuePair("partner", AppConfig.PARTNER));
+		this.params.add(new BasicNameValuePair("profile", PrefUtil.getAppProfile()));
+		this.params.add(new BasicNameValuePair("sid", SessionManager.getSessionId()));
+		this.params.add(new BasicNameValuePair("partner", AppConfig.partnerId));
 		this.params.add(new BasicNameValuePair("appVersion", Application.getInstance().getVersionName()));
 	}
 

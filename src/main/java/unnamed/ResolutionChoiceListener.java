@@ -17,10 +17,10 @@ public class ResolutionChoiceListener implements DialogInterface.OnClickListener
             UserCenterActivity.setResolutionIndex(activity, which);
             switch (UserCenterActivity.getResolutionIndex(activity)) {
                 case 0:
-                    PrefUtil.putString("flag_play_resolution", "normal");
+                    PrefUtil.putPrefString("flag_play_resolution", "normal");
                     break;
                 case 1:
-                    PrefUtil.putString("flag_play_resolution", "super");
+                    PrefUtil.putPrefString("flag_play_resolution", "super");
                     break;
                 default:
                     break;

@@ -101,7 +101,7 @@ public final class SearchHomeTask extends RequestStarter {
 			}
 		} else {
 			if (loadMode == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkAvailable(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
 				SearchHomeFragment.onNoResult(fragment);
 			}
 			this.fragment.listView3.setHideFooter();

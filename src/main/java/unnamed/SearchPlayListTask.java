@@ -103,7 +103,7 @@ public final class SearchPlayListTask extends RequestStarter {
 			}
 		} else {
 			if (this.fragment.loadType == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkAvailable(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
 				SearchPlayListFragment.notifyNoResult(this.fragment);
 			}
 			this.fragment.listView.setHideFooter();

@@ -105,7 +105,7 @@ public final class SearchVideoTask extends RequestStarter {
 			}
 		} else {
 			if (this.fragment.loadType == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkAvailable(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
 				SearchVideoFragment.notifyNoResult(this.fragment);
 			} else {
 				this.fragment.recommendKeyView.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ public class SelectDefaultTabRunnable implements Runnable {
     }
     
     public void run() {
-        if (PrefUtil.getInt("flag_update_video_count", 0) <= 0 && NetworkUtils.isNetworkAvailable(activity)) {
+        if (PrefUtil.getPrefInt("flag_update_video_count", 0) <= 0 && NetworkUtils.isNetworkConnected(activity)) {
             UserAttentionActivity.getViewPager(activity).setCurrentItem(1);
         } else {
             UserAttentionActivity.getViewPager(activity).setCurrentItem(0);

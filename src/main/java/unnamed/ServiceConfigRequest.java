@@ -21,37 +21,37 @@ public class ServiceConfigRequest extends RequestStarter {
     protected void saveServiceConfig(ServiceConfigContent content) {
         if (content != null) {
             // 专辑卡片数量
-            PrefUtil.putInt("sp_p_c", content.card_mplaylist_size == 0 ? 3 : content.card_mplaylist_size);
-            PrefUtil.putInt("sp_z_v_c", content.card_zvideo_size == 0 ? 5 : content.card_zvideo_size);
-            PrefUtil.putInt("sp_k_v_c", content.card_mvideo_size == 0 ? 5 : content.card_mvideo_size);
+            PrefUtil.putPrefInt("sp_p_c", content.card_mplaylist_size == 0 ? 3 : content.card_mplaylist_size);
+            PrefUtil.putPrefInt("sp_z_v_c", content.card_zvideo_size == 0 ? 5 : content.card_zvideo_size);
+            PrefUtil.putPrefInt("sp_k_v_c", content.card_mvideo_size == 0 ? 5 : content.card_mvideo_size);
             // 专题卡片数量
-            PrefUtil.putInt("sp_r_t_c", content.card_htopic_size == 0 ? 5 : content.card_htopic_size);
+            PrefUtil.putPrefInt("sp_r_t_c", content.card_htopic_size == 0 ? 5 : content.card_htopic_size);
             // 广告开关
-            PrefUtil.putBoolean("sp_ad_switch", content.ad_enable);
+            PrefUtil.putPrefBoolean("sp_ad_switch", content.ad_enable);
             //配置更新标识
-            PrefUtil.putString("sp_s_c_s_t", configSignature);
-            PrefUtil.putInt("play_i_t", content.play_index_timeout);
+            PrefUtil.putPrefString("sp_s_c_s_t", configSignature);
+            PrefUtil.putPrefInt("play_i_t", content.play_index_timeout);
             //拉取时间间隔
-            PrefUtil.putInt("sp_p_h_o_d", content.pull_hour);
+            PrefUtil.putPrefInt("sp_p_h_o_d", content.pull_hour);
             // 搜索显示开关
-            PrefUtil.putBoolean("sp_search_show_switch", content.ignore_search);
+            PrefUtil.putPrefBoolean("sp_search_show_switch", content.ignore_search);
         }
     }
 
     public static int getPlaylistCardSize() {
-        return PrefUtil.getInt("sp_p_c", 3);
+        return PrefUtil.getPrefInt("sp_p_c", 3);
     }
 
     public static int getZvideoCardSize() {
-        return PrefUtil.getInt("sp_z_v_c", 5);
+        return PrefUtil.getPrefInt("sp_z_v_c", 5);
     }
 
     public static int getMvideoCardSize() {
-        return PrefUtil.getInt("sp_k_v_c", 5);
+        return PrefUtil.getPrefInt("sp_k_v_c", 5);
     }
 
     public static int getHtopicCardSize() {
-        return PrefUtil.getInt("sp_r_t_c", 5);
+        return PrefUtil.getPrefInt("sp_r_t_c", 5);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class ServiceConfigRequest extends RequestStarter {
 
     @Override
     public void start(Class content) {
-        configSignature = AppSignatureUtils.getSignature();
-        String  oldConfigSign = PrefUtil.getString("sp_s_c_s_t", "");
+        configSignature = AppSignatureUtils.getTodayKey();
+        String  oldConfigSign = PrefUtil.getPrefString("sp_s_c_s_t", "");
         if (!configSignature.equals(oldConfigSign)) {
             super.start(content);
         }

@@ -11,11 +11,11 @@ public class TencentAuthListener implements IUiListener {
         JSONObject v = (JSONObject) o;
         if (v != null) {
             ErrorLogger.log("------------ onComplete");
-            PrefUtil.putString("tencent_openid", v.optString("openid"));
-            PrefUtil.putString("tencent_access_token", v.optString("access_token"));
+            PrefUtil.putPrefString("tencent_openid", v.optString("openid"));
+            PrefUtil.putPrefString("tencent_access_token", v.optString("access_token"));
             long current = System.currentTimeMillis();
             long millSeconds = StringUtils2.isEmpty(v.optString("expires_in")) ? 0 : 1000 * Long.parseLong(v.optString("expires_in"));
-            PrefUtil.putLong("tencent_expires_in", current + millSeconds);
+            PrefUtil.putPrefLong("tencent_expires_in", current + millSeconds);
 
             onJsonComplete(v);
         }

@@ -34,7 +34,7 @@ public class TencentShareManager {
     }
 
     public long getExpiresInSeconds() {
-        return (PrefUtil.getLong("tencent_expires_in", 0) - System.currentTimeMillis()) / 1000;
+        return (PrefUtil.getPrefLong("tencent_expires_in", 0) - System.currentTimeMillis()) / 1000;
     }
 
     private boolean isAuthorized() {

@@ -32,7 +32,7 @@ public class TopicHomeLoader extends RequestStarter {
         if (TopicHomeActivity.getCardContent(activity) != null && mode != 2) {
             params.addParam("start", TopicHomeActivity.getCardContent(activity).last_pos);
         }
-        params.addParam("lastTime", PrefUtil.getString("flag_last_request_home_data", ""));
+        params.addParam("lastTime", PrefUtil.getPrefString("flag_last_request_home_data", ""));
         return UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/recommv5/home.json");
     }
     
@@ -47,7 +47,7 @@ public class TopicHomeLoader extends RequestStarter {
         TopicHomeActivity.getFooterView(activity).stopLoadMore();
         if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
             TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
-            if (NetworkUtils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 TopicHomeActivity.getStatusView(activity).setStatus(4, activity.getPageName());
             } else {
                 TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
@@ -67,12 +67,12 @@ public class TopicHomeLoader extends RequestStarter {
         TopicHomeActivity.getFooterView(activity).stopRefresh();
         
         // 更新请求时间
-        PrefUtil.putString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
+        PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
         if (TopicHomeActivity.getCardContent(activity) == null || CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).cards)) {
             TopicHomeActivity.getFooterView(activity).setHideFooter();
             if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
                 TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                if (NetworkUtils.isNetworkConnected(activity)) {
                     TopicHomeActivity.getStatusView(activity).setStatus(1, activity.getPageName());
                 } else {
                     TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());

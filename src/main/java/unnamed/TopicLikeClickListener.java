@@ -35,7 +35,7 @@ public class TopicLikeClickListener implements android.view.View.OnClickListener
                 this.view.likeButton.setBackgroundResource(!liked ? R.drawable.bg_attention_btn_sel : R.drawable.bg_attention_btn);
             }
         } catch (Exception exception) {
-            ErrorLogger.logError(exception);
+            ErrorLogger.log(exception);
         }
     }
 

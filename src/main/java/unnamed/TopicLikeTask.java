@@ -23,7 +23,7 @@ class TopicLikeTask implements Runnable {
       }
       if (liked) {
         TopicActions.refresh(true);
-        PrefUtil.putBoolean("has_topic_liked", true);
+        PrefUtil.putPrefBoolean("has_topic_liked", true);
         EventManager.getInstance().recordEvent("llt", new String[]{"refer:plaunch", "tids:" + AppConfig.launchParams.replaceAll("[\\,]", "~")});
       }
     }

@@ -20,8 +20,8 @@ public class TopicManager {
 
     public static List<Topic> getTopics(){
         if(topicContent == null){
-            String response = PrefUtil.getString("topic_show_flag","");
-            if(StringUtils.isEmpty(response)){
+            String response = PrefUtil.getPrefString("topic_show_flag","");
+            if(StringUtils2.isEmpty(response)){
                 return Collections.emptyList();
             }else{
                 topicContent = JsonUtils.fromJson(response,TopicContent.class);
@@ -31,13 +31,13 @@ public class TopicManager {
     }
 
     public static boolean isChildTopic(String wid){
-        if(StringUtils.isEmpty(wid)){
+        if(StringUtils2.isEmpty(wid)){
             return false;
         }
 
         if(topicContent == null){
-            String response = PrefUtil.getString("topic_show_flag","");
-            if(StringUtils.isEmpty(response)){
+            String response = PrefUtil.getPrefString("topic_show_flag","");
+            if(StringUtils2.isEmpty(response)){
                 return false;
             }else{
                 topicContent = JsonUtils.fromJson(response,TopicContent.class);

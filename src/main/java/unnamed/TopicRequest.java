@@ -23,8 +23,8 @@ class TopicRequest extends ApiTask {
     }
 
     protected void saveTopicResponse(String response) {
-        if (!StringUtils.isEmpty(response)) {
-            PrefUtil.putString("topic_show_flag", response);
+        if (!StringUtils2.isEmpty(response)) {
+            PrefUtil.putPrefString("topic_show_flag", response);
             TopicManager.topicContent = JsonUtils.fromJson(response, TopicContent.class);
         }
     }

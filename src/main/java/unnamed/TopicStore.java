@@ -16,7 +16,7 @@ public class TopicStore {
 				DaoProvider.getDao(TopicDao.class).saveAll(arr, false);
 				arr.clear();
 			} catch (Exception e) {
-				ErrorLogger.logException(e);
+				ErrorLogger.log(e);
 			}
 		}
 	}

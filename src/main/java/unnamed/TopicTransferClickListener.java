@@ -12,6 +12,6 @@ class TopicTransferClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PrefUtil.remove(Constants.SYNC_TRAN_PL);
+        PrefUtil.removePref(Constants.SYNC_TRAN_PL);
     }
 }

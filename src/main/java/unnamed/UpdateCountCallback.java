@@ -18,7 +18,7 @@ public class UpdateCountCallback extends ResponseCallback {
                 JSONObject ja = new JSONObject(content);
                 if (ja.has("count") && ja.optInt("count") > 0) {
                     int count = ja.optInt("count");
-                    PrefUtil.setInt("flag_update_video_count", count);
+                    PrefUtil.putPrefInt("flag_update_video_count", count);
                     if (count > 0) {
                         activity.showUnreadCount(count);
                     }

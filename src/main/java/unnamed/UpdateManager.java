@@ -67,7 +67,7 @@ public class UpdateManager {
 			updateInfo.mustUpdate = soft.getBoolean("must-update");
 		} catch (Exception e) {
 			updateInfo = null;
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		return updateInfo;
 	}

@@ -53,7 +53,7 @@ public class UserAttentionLoader extends RequestStarter{
         fragment.listView.setHideFooter();
 
         if (loadType == 2 && fragment.adapter.getCount() == 0) {
-            fragment.statusView.setStatus(NetworkUtils.isNetworkAvailable(fragment.context) ? 1 : 2, fragment.getRefer());
+            fragment.statusView.setStatus(NetworkUtils.isNetworkConnected(fragment.context) ? 1 : 2, fragment.getRefer());
         }
     }
 

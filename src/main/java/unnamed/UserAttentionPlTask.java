@@ -25,7 +25,7 @@ public class UserAttentionPlTask extends RequestStarter {
 		RequestParams rp = new RequestParams();
 		if (UserAttentionPlFragment.getKeptContent(fragment) == null || loadMode == 2) {
 			rp.addParam("start", 0);
-			if (PrefUtil.getBoolean("first_pl", true)) {
+			if (PrefUtil.getPrefBoolean("first_pl", true)) {
 				rp.addParam("isFirst", 1);
 			}
 		} else {
@@ -64,13 +64,13 @@ public class UserAttentionPlTask extends RequestStarter {
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && UserAttentionPlFragment.getAdapter(this.fragment).getCount() == 0) {
-			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(NetworkUtils.isNetworkAvailable(UserAttentionPlFragment.getHostActivity(this.fragment)) ? 1 : 2,
+			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(NetworkUtils.isNetworkConnected(UserAttentionPlFragment.getHostActivity(this.fragment)) ? 1 : 2,
 					this.fragment.getPageSource());
 		}
 	}
 
 	protected void applyContent(final KeptPlaylistContent data) {
-		PrefUtil.putBoolean("first_pl", false);
+		PrefUtil.putPrefBoolean("first_pl", false);
 		UserAttentionPlFragment.setKeptContent(fragment, data);
 		UserAttentionPlFragment.getListView(this.fragment).refreshComplete();
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();

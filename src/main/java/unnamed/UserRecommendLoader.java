@@ -22,7 +22,7 @@ public class UserRecommendLoader extends RequestStarter {
         if (UserRecommendActivity.getCardContent(activity) != null && UserRecommendActivity.getCardType(activity) == 3) {
             params.addParam("start", UserRecommendActivity.getCardContent(activity).last_pos);
         }
-        params.addParam("lastTime", PrefUtil.getString("flag_last_request_home_data", ""));
+        params.addParam("lastTime", PrefUtil.getPrefString("flag_last_request_home_data", ""));
         if (!StringUtils2.isEmpty(UserRecommendActivity.getTopicId(activity))) {
             params.addParam("refer", UserRecommendActivity.getTopicId(activity));
         }
@@ -39,13 +39,13 @@ public class UserRecommendLoader extends RequestStarter {
         UserRecommendActivity.setLoading(activity, false);
         activity.listView.setHideFooter();
         if (UserRecommendActivity.getCardType(activity) == 2 && activity.adapter.getCount() == 0) {
-            activity.statusView.setStatus(NetworkUtils.isNetworkAvailable(activity) ? 1 : 2, "phome");
+            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : 2, "phome");
         }
         
         if (UserRecommendActivity.getCardType(activity) == 4 && activity.adapter != null) {
             activity.adapter.clearItems();
             activity.adapter.notifyDataSetChanged();
-            activity.statusView.setStatus(NetworkUtils.isNetworkAvailable(activity) ? 1 : 2, "phome");
+            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : 2, "phome");
         }
         
     }
@@ -55,7 +55,7 @@ public class UserRecommendLoader extends RequestStarter {
         UserRecommendActivity.setLoading(activity, false);
         activity.listView.stopLoadMore();
         activity.listView.stopRefresh();
-        PrefUtil.putString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
+        PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
         if (UserRecommendActivity.getCardType(activity) == 2 || UserRecommendActivity.getCardType(activity) == 4) {
             activity.statusView.setStatus(3, "phome");
         }

@@ -120,7 +120,7 @@ public class VideoDownloadManager {
                 "r:" + (result ? 3 : video.downloadStatus),
                 "ft:" + videoResolu.resoluType,
                 "d:" + video.duration * 1000L,// duration unit ms
-                "h:" +  (videoResolu.playUrl == null ? "" : CollectionUtils.getHost(videoResolu.playUrl.url)),
+                "h:" +  (videoResolu.playUrl == null ? "" : CollectionUtils.hash(videoResolu.playUrl.url)),
                 "dt:" + getVideoType(video),
                 "fstep:" + fstep,
                 "ru:" + videoResolu.resolu,
@@ -128,7 +128,7 @@ public class VideoDownloadManager {
                             (videoResolu.playUrl != null && !TextUtils.isEmpty(videoResolu.playUrl.url) ?
                              (video.downloadStatus != 4 ? "user_stop": "all_fail") : "all_fail")));
         
-		ErrorLogger.logMessage("---------download.end "+video.wid+" result: "+result );
+		ErrorLogger.log("---------download.end "+video.wid+" result: "+result );
 		if (result) {
 			video.downloadStatus = 3;
 			video.setUpdateTime(System.currentTimeMillis());

@@ -23,7 +23,7 @@ public class VideoSorter {
             try {
                 extras.putAll(StringUtils2.toMap(topic.cf));
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         }
 
@@ -40,7 +40,7 @@ public class VideoSorter {
                 double infoScore = 0;
                 for (Video v : videos) {
                     if (wids.contains(v.wid)) {
-                        ErrorLogger.logMessage("------------wid " + v.wid);
+                        ErrorLogger.log("------------wid " + v.wid);
                         scoredVideo = new ScoredVideo(-(wids.indexOf(v.wid) + 1), v);
                     } else if (null == v.getTopic()) {
                         scoredVideo = new ScoredVideo(0, v);
@@ -67,7 +67,7 @@ public class VideoSorter {
                 videos.clear();
                 videos = arrayList;
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
                 videos = null;
             }
         }

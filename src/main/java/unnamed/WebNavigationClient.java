@@ -33,7 +33,7 @@ public class WebNavigationClient extends WebViewClient {
             intent.setData(Uri.parse(url));
             activity.startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.handleError(e);
+            ErrorLogger.log(e);
         }
     }
 

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConfig;
+
 /**
  * 框架的进程对象：全局 Context、版本信息与打开中的 Activity 栈
  */
@@ -22,6 +24,7 @@ public class Application extends android.app.Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppConfig.init(this);
     }
 
     public static Application getInstance() {

@@ -96,13 +96,13 @@ public class PlayPreAd extends RelativeLayout implements View.OnClickListener {
         if (v == skipText && skippable) {
             Video video = playView.getActivity().getCurrentVideo();
             ForceInstallManager.getInstance().showInstallPrompt(playView.getActivity(),
-                    video, true, playView.getActivity().getRefer(), 8, video == null ? "" : video.title, "adskip");
+                    video, true, playView.getActivity().getPageName(), 8, video == null ? "" : video.title, "adskip");
         }
     }
 
     private void reportAdEvent(int position, String id, String title, String type) {
         LadEvent adEvent = new LadEvent(String.valueOf(System.currentTimeMillis()),
-                id, playView.getActivity().getRefer(), playView.getActivity().getSourceRefer());
+                id, playView.getActivity().getPageName(), playView.getActivity().getReferSeq());
         adEvent.position = position;
         adEvent.type = type;
         adEvent.title = title;

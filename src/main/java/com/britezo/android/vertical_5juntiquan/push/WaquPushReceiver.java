@@ -29,7 +29,7 @@ public class WaquPushReceiver extends BroadcastReceiver {
 			} else if (action.startsWith("com.jpush.sdk.action")) { // 极光推送
 				pushNotifier = new NoopPushNotifier();
 				
-			} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && !NetworkUtils.isNetworkConnected()) {
+			} else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action) && !NetworkUtils.isNetworkConnected(context)) {
 				pushNotifier = new LocalNoticeNotifier();
 
 			} else if(action.equals("com.waqu.android.vertical.WaquPullReceiver")) {

@@ -27,7 +27,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 	}
 
 	private void retryBindOnNetwork(Context context) {
-		if(NetworkUtils.isNetworkConnected() && PrefUtil.getBoolean("bind_error_retry", false)) {
+		if(NetworkUtils.isNetworkConnected(context) && PrefUtil.getPrefBoolean("bind_error_retry", false)) {
 			new PushBindRequest().start();
 		}
 	}

@@ -44,20 +44,20 @@ public class ActionWebviewActivity extends BaseWebviewActivity {
 
 			EventManager.getInstance().recordEvent("clv", new String[]{"v:" + actionId, "type:" + pmc.type});
 		} else {
-			LaunchActivity.startWithRefer(activity, getRefer());
+			LaunchActivity.startWithRefer(activity, getPageName());
 		}
 	}
 
 	@Override
 	public void finish() {
 		if(StringUtils2.isNotEmpty(actionId) && WaquApplication.getInstance().getActivityCount() == 1) {
-			LaunchActivity.startWithRefer(activity, getRefer());
+			LaunchActivity.startWithRefer(activity, getPageName());
 		}
 		super.finish();
 	}
 
 	@Override
-	public String getRefer() {
+	public String getPageName() {
 		return "pawv";
 	}
 }

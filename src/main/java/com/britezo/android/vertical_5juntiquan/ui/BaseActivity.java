@@ -111,7 +111,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 	}
 
 	public void flushPendingEvents() {
-		if(NetworkUtils.isNetworkAvailable(this)) {
+		if(NetworkUtils.isNetworkConnected(this)) {
 			flushLdwEvents();
 			flushLPlwEvents();
 			flushLpwEvents();
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 				EventManager.getInstance().recordEvent("ldc", new String[]{"cids:"+param.toString(), "refer:"+ladEvent.refer, "rseq:"+ladEvent.rseq});
 			}
 		}catch(Exception e){
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 	
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 	 */
 	protected void syncTranPlaylists(){
 		if(!(activity instanceof LaunchActivity)){
-			String topicStr = PrefUtil.getString("sync_tran_pl", null);
+			String topicStr = PrefUtil.getPrefString("sync_tran_pl", null);
 			if(!TextUtils.isEmpty(topicStr)) {
 				TopicContent topicContent = JsonUtils.fromJson(topicStr, TopicContent.class);
 				if (topicContent != null && topicContent.tranPlaylists != null && !topicContent.tranPlaylists.isEmpty()) {

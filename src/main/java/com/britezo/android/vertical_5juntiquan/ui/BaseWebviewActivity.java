@@ -59,7 +59,7 @@ public abstract class BaseWebviewActivity extends BaseActivity implements View.O
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		//UserAgent
 		webSettings.setUserAgentString(new StringBuilder(webSettings.getUserAgentString()).append(" ")
-		.append("Vidbox/android Version/").append(Application.getApplication().getVersionName()).toString());
+		.append("Vidbox/android Version/").append(Application.getInstance().getVersionName()).toString());
 	}
 
 	@Override

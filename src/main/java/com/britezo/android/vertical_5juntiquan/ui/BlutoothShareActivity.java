@@ -186,7 +186,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     protected void onResume() {
         super.onResume();
         EventManager.getInstance().recordDefault(new String[] {
-                "refer:" + getPageRefer(), "source:" + refer
+                "refer:" + getPageName(), "source:" + refer
         });
     }
 
@@ -312,7 +312,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void shareApp(int target) {
-        if (!NetworkUtils.isNetworkAvailable(BlutoothShareActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else {
             switch (target) {
@@ -397,20 +397,20 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     @Override
-    public String getPageRefer() {
+    public String getPageName() {
         return "psaaa";
     }
 
     public List<AppInfo> buildShareTargets() {
         List<AppInfo> sites = new ArrayList<AppInfo>(6);
-        if (!StringUtils2.isEmpty(Application.getContext().getString(R.string.weixin_appid))) {
+        if (!StringUtils2.isEmpty(Application.getInstance().getString(R.string.weixin_appid))) {
             sites.add(new AppInfo(getResources().getDrawable(R.drawable.ic_login_wechat), "微信好友"));
             sites.add(new AppInfo(getResources().getDrawable(R.drawable.ic_login_friend), "微信朋友圈"));
         }
-        if (!StringUtils2.isEmpty(Application.getContext().getString(R.string.sina_wb_appkey))) {
+        if (!StringUtils2.isEmpty(Application.getInstance().getString(R.string.sina_wb_appkey))) {
             sites.add(new AppInfo(getResources().getDrawable(R.drawable.ic_login_weibo), "新浪微博"));
         }
-        if (!StringUtils2.isEmpty(Application.getContext().getString(R.string.tencent_hl_appid))) {
+        if (!StringUtils2.isEmpty(Application.getInstance().getString(R.string.tencent_hl_appid))) {
             sites.add(new AppInfo(getResources().getDrawable(R.drawable.ic_login_qq), "QQ"));
             sites.add(new AppInfo(getResources().getDrawable(R.drawable.ic_login_qzone), "QQ空间"));
         }
@@ -426,7 +426,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void shareUrl(int target) {
-        if (!NetworkUtils.isNetworkAvailable(BlutoothShareActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else if (!StringUtils2.isEmpty(shareUrl) && target <= TARGET_QZONE) {
             switch (target) {
@@ -460,7 +460,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void shareTopic(int target) {
-        if (!NetworkUtils.isNetworkAvailable(BlutoothShareActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else if (topic != null) {
             if (target > TARGET_QZONE) {
@@ -504,7 +504,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void shareVideo(int target) {
-        if (!NetworkUtils.isNetworkAvailable(BlutoothShareActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else if (video != null) {
             switch (target) {
@@ -627,7 +627,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void sharePlaylist(int target) {
-        if (!NetworkUtils.isNetworkAvailable(BlutoothShareActivity.this)) {
+        if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else if (playList != null) {
             String imgUrl = playList.image;

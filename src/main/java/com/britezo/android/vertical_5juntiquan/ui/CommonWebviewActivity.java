@@ -46,7 +46,7 @@ public class CommonWebviewActivity extends BaseWebviewActivity implements View.O
 	}
 
 	@Override
-	public String getRefer() {
+	public String getPageName() {
 		return "pcwv";
 	}
 }

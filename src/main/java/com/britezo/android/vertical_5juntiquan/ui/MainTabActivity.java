@@ -272,7 +272,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
 
     private void showOfflineNotice() {
         try {
-            String offlinePl = PrefUtil.getString("flag_bootstrap_general_offline_pl", "");
+            String offlinePl = PrefUtil.getPrefString("flag_bootstrap_general_offline_pl", "");
             StringBuilder sb = new StringBuilder();
             if (StringUtils2.isNotEmpty(offlinePl)) {
                 BootStrapContent.Action action = JsonUtils.fromJson(offlinePl, BootStrapContent.Action.class);
@@ -286,7 +286,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
                     sb.append("已下线");
                 }
             }
-            String offlineAlbum = PrefUtil.getString("flag_bootstrap_general_offline_album", "");
+            String offlineAlbum = PrefUtil.getPrefString("flag_bootstrap_general_offline_album", "");
             if (StringUtils2.isNotEmpty(offlineAlbum)) {
                 BootStrapContent.Action action = JsonUtils.fromJson(offlineAlbum, BootStrapContent.Action.class);
                 if (StringUtils2.isNotEmpty(sb.toString())) {

@@ -152,7 +152,7 @@ public class PlayActivity extends BaseActivity{
 			//设置视频,入口
 			playerHelper.setVideo(video, refer);
 		}
-		PageTracker.track(this);
+		PageTracker.trackPage(this);
 	}
 
 	private void initComponents() {
@@ -220,8 +220,8 @@ public class PlayActivity extends BaseActivity{
 
 	private void initFragments() {
 		FragmentTransaction  ft = getSupportFragmentManager().beginTransaction();
-		RelateVideoFragment relateFragment = RelateVideoFragment.newInstance(video, getSourceRefer(), sourceFlag);
-		LocalVideosFragment localFragment = LocalVideosFragment.newInstance(video, getSourceRefer());
+		RelateVideoFragment relateFragment = RelateVideoFragment.newInstance(video, getReferSeq(), sourceFlag);
+		LocalVideosFragment localFragment = LocalVideosFragment.newInstance(video, getReferSeq());
 		ft.add(R.id.frame_relate_video,relateFragment);
 		ft.add(R.id.frame_local_video, localFragment);
 		try {
@@ -229,7 +229,7 @@ public class PlayActivity extends BaseActivity{
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 		}
-		showRelateFrame(NetworkUtils.isNetworkAvailable(this));
+		showRelateFrame(NetworkUtils.isNetworkConnected(this));
 	}
 	
 	/**
@@ -329,11 +329,11 @@ public class PlayActivity extends BaseActivity{
 		//根据有无相关视频选择要加载的Fragment
 		if (type == RELATE_TAB) {
 			ft.remove(relateFragment);
-			Fragment newRelateFragment = RelateVideoFragment.newInstance(video, getSourceRefer(), getSourceFlag());
+			Fragment newRelateFragment = RelateVideoFragment.newInstance(video, getReferSeq(), getSourceFlag());
 			ft.add(R.id.frame_relate_video, newRelateFragment);
 		} else {
 			ft.remove(localFragment);
-			Fragment newLocalFragment = LocalVideosFragment.newInstance(video, getSourceRefer());
+			Fragment newLocalFragment = LocalVideosFragment.newInstance(video, getReferSeq());
 			ft.add(R.id.frame_local_video, newLocalFragment);
 		}
 		try {
@@ -454,7 +454,7 @@ public class PlayActivity extends BaseActivity{
 				((RelateVideoFragment) relateFragment).onVideoChanged();
 			}
 		} else {
-			Fragment newRelateVideoFragment = RelateVideoFragment.newInstance(video, getSourceRefer(), getPageName());
+			Fragment newRelateVideoFragment = RelateVideoFragment.newInstance(video, getReferSeq(), getPageName());
 			ft.add(R.id.frame_relate_video, newRelateVideoFragment);
 		}
 		
@@ -463,7 +463,7 @@ public class PlayActivity extends BaseActivity{
 		if (localFragment != null) {
 			ft.remove(localFragment);	
 		}
-		Fragment newLocalVideoFragment = LocalVideosFragment.newInstance(video, getSourceRefer()); 
+		Fragment newLocalVideoFragment = LocalVideosFragment.newInstance(video, getReferSeq()); 
 		ft.add(R.id.frame_local_video, newLocalVideoFragment);
 		
 		try {
@@ -471,7 +471,7 @@ public class PlayActivity extends BaseActivity{
 		} catch (Exception ex) {
 			ErrorLogger.log(ex);
 		}
-		showRelateFrame(NetworkUtils.isNetworkAvailable(this));
+		showRelateFrame(NetworkUtils.isNetworkConnected(this));
 	}
 	
 	@Override

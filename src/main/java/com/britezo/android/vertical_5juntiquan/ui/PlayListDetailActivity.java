@@ -26,18 +26,18 @@ import com.waqu.android.framework.store.model.Video;
 import unnamed.Analytics;
 import unnamed.AttentionHelper;
 import unnamed.AttentionListener;
-import unnamed.CommonUtil;
-import unnamed.DateUtil;
+import unnamed.CollectionUtils;
+import unnamed.DateFormatter;
 import unnamed.InstallPromptHelper;
 import unnamed.LoadErrorListener;
-import unnamed.LogUtil;
+import unnamed.ErrorLogger;
 import unnamed.OnListViewScrollListener;
 import unnamed.OnPullDownListener;
 import unnamed.PinListener;
 import unnamed.PlaylistVideoAdapter;
 import unnamed.PlaylistVideosTask;
-import unnamed.ScreenUtil;
-import unnamed.StringUtil;
+import unnamed.ScreenUtils;
+import unnamed.StringUtils2;
 
 public class PlayListDetailActivity extends SwipeBackActivity implements LoadErrorListener,
 		OnListViewScrollListener, OnPullDownListener, View.OnClickListener, AdapterView.OnItemClickListener,
@@ -106,11 +106,11 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		super.onResume();
 		Analytics.getInstance().recordDefault(new String[]{
 				"refer:" + getPageName(),
-				"ctag:" + (StringUtil.isEmpty(playList.ctag)? "" : playList.ctag),
+				"ctag:" + (StringUtils2.isEmpty(playList.ctag)? "" : playList.ctag),
 				"rseq:" + getReferSeq(),
 				"info:" + playList.id,
 				"source:" + source,
-				"sinfo:" + (StringUtil.isEmpty(sinfo)?"":sinfo),
+				"sinfo:" + (StringUtils2.isEmpty(sinfo)?"":sinfo),
 				"spos:" + spos
 		});
 	}
@@ -168,7 +168,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		View headerBgView = findViewById(R.id.img_header_bg);
 		View bottomOfHeader = findViewById(R.id.llayout_bottom_of_header);
 		// Header height keeps a 274:750 ratio to the screen width
-		int headerHeight = ScreenUtil.getScreenWidth(this)
+		int headerHeight = ScreenUtils.getScreenWidth(this)
 				* 274
 				/ 750;
 		ViewGroup.LayoutParams layoutParams = headerBgView.getLayoutParams();
@@ -191,9 +191,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			((TextView) superHeader.findViewById(R.id.tv_playlist_name)).setText(playList.name);
 			((TextView) superHeader.findViewById(R.id.tv_playlist_info)).setText(String.format(
 					getString(R.string.pl_detail_play_count_time),
-					CommonUtil.formatCount(playList.total),
+					CollectionUtils.formatCount(playList.total),
 					String.valueOf(playList.favCount),
-					DateUtil.formatDate(String.valueOf(playList.update))));
+					DateFormatter.formatTime(String.valueOf(playList.update))));
 		}
 	}
 
@@ -294,7 +294,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	}
 
 	private String getWatchWid() {
-		return StringUtil.isNotEmpty(source) && "pplay_detail".equals(source) ? wid
+		return StringUtils2.isNotEmpty(source) && "pplay_detail".equals(source) ? wid
 				: "";
 	}
 
@@ -316,7 +316,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 				PlayActivity.startPlay(activity, (Video) obj, position, getPageName());
 			}
 		} catch (Exception e) {
-			LogUtil.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 
@@ -329,7 +329,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		if (page <= 0) {
 			listView.setHideHeader();
 			listView.refreshComplete();
-			CommonUtil.showToast(this, "已经是第一页了", 0);
+			CollectionUtils.showToast(this, "已经是第一页了", 0);
 		} else {
 			PlaylistVideosTask task = new PlaylistVideosTask(this, MODE_PULL_DOWN, "", null);
 			task.start(PlaylistVideosContent.class);
@@ -443,9 +443,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 
 	private int findLastWatchIndex() {
 		Video video = null;
-		if (StringUtil.isNotEmpty(wid)) {
+		if (StringUtils2.isNotEmpty(wid)) {
 			video = new Video(wid);
-		} else if (videosContent != null && StringUtil.isNotEmpty(videosContent.last_watch_wid)) {
+		} else if (videosContent != null && StringUtils2.isNotEmpty(videosContent.last_watch_wid)) {
 			video = new Video(videosContent.last_watch_wid);
 		}
 

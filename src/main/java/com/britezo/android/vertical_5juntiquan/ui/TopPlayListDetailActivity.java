@@ -116,7 +116,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		EventManager.getInstance().recordDefault(
 				new String[] { "refer:" + getPageName(),
 						"ctag:"	+ (StringUtils2.isEmpty(playList.ctag) ? "" : playList.ctag),
-						"rseq:"	+ getRseq(),
+						"rseq:"	+ getReferSeq(),
 						"info:" + playList.id,
 						"source:" + source,
 						"sinfo:" + (StringUtils2.isEmpty(sinfo) ? "" : sinfo),
@@ -191,10 +191,10 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 							.format(getString(R.string.pl_detail_play_count_time),
 									CollectionUtils.formatCount(playList.total),
 									String.valueOf(playList.favCount),
-									DateFormatter.format(String.valueOf(playList.update))));
+									DateFormatter.formatTime(String.valueOf(playList.update))));
 			
-			TextSizeUtils.setTextSize(playListNameView, R.dimen.text_size_big);
-			TextSizeUtils.setTextSize(infoView, R.dimen.text_size_least_small);
+			TextSizeUtils.applyTextSize(playListNameView, R.dimen.text_size_big);
+			TextSizeUtils.applyTextSize(infoView, R.dimen.text_size_least_small);
 		}
 	}
 	
@@ -234,11 +234,11 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 
 	private void showCoverIfNeeded() {
 		if (playList.liked) {
-			if (PrefUtil.getBoolean(
+			if (PrefUtil.getPrefBoolean(
 					"flag_has_show_in_playlist", false)) {
 				coverView.setVisibility(View.GONE);
 			} else {
-				PrefUtil.putBoolean(
+				PrefUtil.putPrefBoolean(
 						"flag_has_show_in_playlist", true);
 				coverView.setVisibility(View.VISIBLE);
 			}

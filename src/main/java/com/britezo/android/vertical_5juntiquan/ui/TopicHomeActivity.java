@@ -131,13 +131,13 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 								"info:" + topic.cid,
 								"spos:" + position,
 								"sinfo:" + (StringUtils2.isEmpty(categoryId) ? "" : categoryId),
-								"rseq:"	+ getRseq() });
+								"rseq:"	+ getReferSeq() });
 			} else {
 				EventManager.getInstance().recordDefault(
 						new String[] { "refer:" + getPageName(),
 								"info:" + topic.cid,
 								"sinfo:" + (StringUtils2.isEmpty(categoryId) ? "" : categoryId),
-								"rseq:" + getRseq() });
+								"rseq:" + getReferSeq() });
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		ImageView headerBg = (ImageView) superHeader.findViewById(R.id.img_header_bg);
 		ImageLoader.loadDrawable(R.drawable.bg_topic_header, headerBg);
 		if (topic != null) {
-			TextSizeUtils.setTextSize(actionBar.titleView, R.dimen.text_size_big);
+			TextSizeUtils.applyTextSize(actionBar.titleView, R.dimen.text_size_big);
 			actionBar.titleView.setText(topic.name);
 			actionBar.titleView.setVisibility(View.GONE);
 			CircularImage cImageView = (CircularImage) superHeader.findViewById(R.id.circle_img_topic);

@@ -56,9 +56,9 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(PrefUtil.getInt("flag_update_video_count",0)>0){
+		if(PrefUtil.getPrefInt("flag_update_video_count",0)>0){
 			viewPager.setCurrentItem(0);
-			PrefUtil.putInt("flag_update_video_count",0);
+			PrefUtil.putPrefInt("flag_update_video_count",0);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 		indicator.setOnPageChangeListener(new UserAttentionPageListener(this, null));
 		viewPager.postDelayed(new SelectDefaultTabRunnable(this), 20);
 		// 根据开关显示隐藏搜索按钮
-		if(PrefUtil.getBoolean("sp_search_show_switch", true)) {
+		if(PrefUtil.getPrefBoolean("sp_search_show_switch", true)) {
 			searchButton.setVisibility(View.GONE);
 		} else {
 			searchButton.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 	}
 	
 	public void releaseMemory() {
-		if (NetworkUtils.isAvailable(this))
+		if (NetworkUtils.isNetworkConnected(this))
 			return;
 		
 		if(fragments != null && fragments[PAGE_UPDATE] != null) {

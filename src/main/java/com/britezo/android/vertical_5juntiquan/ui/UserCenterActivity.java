@@ -78,7 +78,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		autoRotateLayout = (RelativeLayout) findViewById(R.id.rl_auto_rotate_screen);
 		mobilePlaySwitch = (SlipButton) findViewById(R.id.sv_mobile_play_video);
 		mobilePlayLayout = (RelativeLayout) findViewById(R.id.rl_mobile_play_video);
-		autoRotateSwitch.setChecked(PrefUtil.getBoolean("flag_pre_auto_rotate",true));
+		autoRotateSwitch.setChecked(PrefUtil.getPrefBoolean("flag_pre_auto_rotate",true));
 		employLayout = (RelativeLayout) findViewById(R.id.rl_employ_people);
 		appShareLayout = (RelativeLayout) findViewById(R.id.rl_app_share);
 		forceBanner = (ImageView)findViewById(R.id.iv_force_banner);
@@ -104,7 +104,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		if(forceBanner!=null) {
 			boolean forceInstalled = ForceInstallManager.getInstance().isForceInstallActive(this);
 			if(forceInstalled) {
-				String forceTag = PrefUtil.getString("force_install_tag", ""); 
+				String forceTag = PrefUtil.getPrefString("force_install_tag", ""); 
 				if(StringUtils2.isNotEmpty(forceTag)){
 					ForceAppContent content = JsonUtils.fromJson(forceTag, ForceAppContent.class);
 					if(content!=null&&!StringUtils2.isEmpty(content.forceImg)) {
@@ -123,11 +123,11 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 	}
 
 	private void loadMobilePlaySetting() {
-		mobilePlaySwitch.setChecked(PrefUtil.getBoolean("flag_switch_mobile_play", false));
+		mobilePlaySwitch.setChecked(PrefUtil.getPrefBoolean("flag_switch_mobile_play", false));
 	}
 
 	private void updateResolutionText() {
-		if("normal".equals(PrefUtil.getString("flag_play_resolution","normal"))){
+		if("normal".equals(PrefUtil.getPrefString("flag_play_resolution","normal"))){
 			resolutionValue.setText(R.string.video_normal_resolu);
 			resolutionIndex=0;
 		}else{
@@ -160,9 +160,9 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		if (v == historyLayout) {
 			HistoryActivity.start(this, getPageName());
 		}else if (v == autoRotateLayout) {
-			autoRotateSwitch.setChecked(!PrefUtil.getBoolean("flag_pre_auto_rotate",true));
+			autoRotateSwitch.setChecked(!PrefUtil.getPrefBoolean("flag_pre_auto_rotate",true));
 		}else if (v == mobilePlayLayout) {
-			mobilePlaySwitch.setChecked(!PrefUtil.getBoolean("flag_switch_mobile_play", false));
+			mobilePlaySwitch.setChecked(!PrefUtil.getPrefBoolean("flag_switch_mobile_play", false));
 		}else if (v == resolutionLayout) {
 			showResolutionDialog();
 		}else if (v == appShareLayout) {
@@ -185,11 +185,11 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 	public void onSwitchChanged(View v, boolean checkState) {
 		int value = 0;
 		if(v == autoRotateSwitch) {
-			PrefUtil.putBoolean("flag_pre_auto_rotate", checkState);
+			PrefUtil.putPrefBoolean("flag_pre_auto_rotate", checkState);
 			value = checkState ? 1 : 0;
 			EventManager.getInstance().recordEvent("esetting",new String[]{"type:spin","dto:" + value});
 		} else if(v == mobilePlaySwitch) {
-			PrefUtil.putBoolean("flag_switch_mobile_play", checkState);
+			PrefUtil.putPrefBoolean("flag_switch_mobile_play", checkState);
 			value = checkState ? 1 : 0;
 			EventManager.getInstance().recordEvent("esetting",new String[]{"type:chauthp","dto:" + value});
 		}

@@ -110,7 +110,7 @@ public abstract class AbstractPlayHeaderView extends RelativeLayout implements O
         if (ScreenUtils.screenWidth == 0) {
             ScreenUtils.init(getContext());
         }
-        return (ScreenUtils.screenWidth - ScreenUtils.dipToPx(getContext(), 20))*240/990+ScreenUtils.dipToPx(getContext(),33);
+        return (ScreenUtils.screenWidth - ScreenUtils.dip2px(getContext(), 20))*240/990+ScreenUtils.dip2px(getContext(),33);
     }
 
     public abstract void bindContent(AbstractPlayCardContent content);

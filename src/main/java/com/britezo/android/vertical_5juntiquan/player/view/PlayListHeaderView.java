@@ -156,7 +156,7 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 				activity.playVideo(video, position, getRefer());
 			}
 		} catch(Exception e) {
-			ErrorLogger.logError(e);
+			ErrorLogger.log(e);
 		}
 	}
 

@@ -91,7 +91,7 @@ public abstract class AbsPlayListView<T> extends AbstractCard<T> implements View
 		if(ScreenUtils.screenWidth == 0){
 			ScreenUtils.init(activity);
 		}
-		return (ScreenUtils.screenWidth - ScreenUtils.dipToPx(activity, 30)) * 240 / 990;
+		return (ScreenUtils.screenWidth - ScreenUtils.dip2px(activity, 30)) * 240 / 990;
 	}
 
 	protected void onReady(){

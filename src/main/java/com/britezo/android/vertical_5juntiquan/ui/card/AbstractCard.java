@@ -79,7 +79,7 @@ public abstract class AbstractCard<T> extends LinearLayout {
     protected void logAdEvent(int position, String otherinfo) {
         if (card == null || card.ad == null)
             return;
-        LadEvent event = new LadEvent(String.valueOf(card.hashCode()), StringUtils2.isEmpty(card.ad.adid)? "": card.ad.adid, getCardRefer(), ((BaseActivity) getContext()).getRseq());
+        LadEvent event = new LadEvent(String.valueOf(card.hashCode()), StringUtils2.isEmpty(card.ad.adid)? "": card.ad.adid, getCardRefer(), ((BaseActivity) getContext()).getReferSeq());
         event.position = position;
         event.otherinfo = otherinfo;
         DaoProvider.getDao(LadEventDao.class).save(event);
@@ -91,7 +91,7 @@ public abstract class AbstractCard<T> extends LinearLayout {
     protected void logPicEvent(int position, String adid, String title, String type, String dir) {
         if (card == null)
             return;
-        LadEvent event = new LadEvent(String.valueOf(card.hashCode()), adid, getCardRefer(), ((BaseActivity) getContext()).getRseq());
+        LadEvent event = new LadEvent(String.valueOf(card.hashCode()), adid, getCardRefer(), ((BaseActivity) getContext()).getReferSeq());
         event.position = position;
         event.type = type;
         event.title = title;
@@ -104,7 +104,7 @@ public abstract class AbstractCard<T> extends LinearLayout {
         if (card == null) {
             return;
         }
-        LcwEvent event = new LcwEvent(card.ct, card.hashCode(), getCardRefer(), ((BaseActivity) getContext()).getRseq());
+        LcwEvent event = new LcwEvent(card.ct, card.hashCode(), getCardRefer(), ((BaseActivity) getContext()).getReferSeq());
         event.position = position;
         if (card.topic == null) {
             event.otherinfo = otherinfo;
@@ -120,7 +120,7 @@ public abstract class AbstractCard<T> extends LinearLayout {
         event.referCid = referCid;
         event.query = query;
         event.referWid = referWid;
-        event.rseq = ((BaseActivity) getContext()).getRseq();
+        event.rseq = ((BaseActivity) getContext()).getReferSeq();
         DaoProvider.getDao(LdwEventDao.class).save(event);
     }
 
@@ -133,14 +133,14 @@ public abstract class AbstractCard<T> extends LinearLayout {
         event.referWid = referWid;
         event.ctag = playList.ctag;
         event.cid = playList.getTopic() == null ? "" : playList.getTopic().cid;
-        event.rseq = ((BaseActivity) getContext()).getRseq();
+        event.rseq = ((BaseActivity) getContext()).getReferSeq();
         event.wids = CollectionUtils.isEmpty(playList.videos) ? null : playList.videos.get(0).wid;
         event.hot = playList.hot ? 1 : 0;
         DaoProvider.getDao(LPlwEventDao.class).save(event);
     }
 
     protected void logTopicPageEvent(Topic topic, String mischief) {
-        LpwEvent event = new LpwEvent(topic.cid, topic.hashCode(), mischief, ((BaseActivity) getContext()).getRseq());
+        LpwEvent event = new LpwEvent(topic.cid, topic.hashCode(), mischief, ((BaseActivity) getContext()).getReferSeq());
         DaoProvider.getDao(LpwEventDao.class).save(event);
     }
 

@@ -91,7 +91,7 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 	}
 	
 	private View createDivider(){
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dipToPx(getContext(), 10));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.dip2px(getContext(), 10));
 		View divider = new View(getContext());
 		divider.setBackgroundResource(R.color.bg_main);
 		divider.setLayoutParams(params);

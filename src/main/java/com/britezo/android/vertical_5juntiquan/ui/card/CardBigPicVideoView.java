@@ -101,7 +101,7 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
                 updateTimeText.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         saveCountText.setVisibility(View.GONE);
         if (topic == null || TextUtils.isEmpty(topic.name)) {

@@ -157,7 +157,7 @@ public class CardIncludeTopicsView extends LinearLayout {
 
     private View getEmptyItemView() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) getContext().getResources().getDimension(R.dimen.topic_item_width)
-                , ScreenUtils.dpToPx(getContext(), 10.0F));
+                , ScreenUtils.dip2px(getContext(), 10.0F));
         layoutParams.setMargins(0, 0, 0, 0);
 
         View divider = new View(getContext());
@@ -169,7 +169,7 @@ public class CardIncludeTopicsView extends LinearLayout {
      * 创建分隔线View
      */
     private View getDividerView() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dividerWidth, ScreenUtils.dpToPx(getContext(), 10.0F));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dividerWidth, ScreenUtils.dip2px(getContext(), 10.0F));
         layoutParams.setMargins(0, 0, 0, 0);
 
         View divider = new View(getContext());
@@ -187,7 +187,7 @@ public class CardIncludeTopicsView extends LinearLayout {
     }
 
     protected void logTopicEvent(Topic topic, String refer) {
-        LpwEvent le = new LpwEvent(topic.cid, topic.hashCode(), refer, ((BaseActivity) this.getContext()).getSourceRefer());
+        LpwEvent le = new LpwEvent(topic.cid, topic.hashCode(), refer, ((BaseActivity) this.getContext()).getReferSeq());
         LpwEventDao eventDao = DaoProvider.getDao(LpwEventDao.class);
         eventDao.save(le);
     }

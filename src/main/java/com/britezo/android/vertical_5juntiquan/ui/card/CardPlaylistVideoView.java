@@ -9,7 +9,7 @@ import unnamed.CollectionUtils;
 import unnamed.DateFormatter;
 import unnamed.ImageLoader;
 import unnamed.MixedCardAdapter;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * 专辑视频
@@ -38,9 +38,9 @@ public class CardPlaylistVideoView extends CardSmallVideoView {
             }
             ImageLoader.loadImage(video.imgUrl, thumbnail);
             videoTitle.setText(video.title);
-            duration.setText(StringUtils.formatDuration(video.duration * 1000L));
+            duration.setText(StringUtils2.formatDuration(video.duration * 1000L));
             playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),
-                    DateFormatter.formatDate(video.createTime)));
+                    DateFormatter.formatTime(video.createTime)));
         }
     }
 }

@@ -35,7 +35,7 @@ import unnamed.NewUserTopicsRequest;
 import unnamed.OnCardItemClickListener;
 import unnamed.ScreenUtils;
 import unnamed.ServiceConfigRequest;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 import unnamed.TopicBarItem;
 
 /**
@@ -133,7 +133,7 @@ public class CardRecommTopicsForNewUserView extends AbstractCard<CardContent.Car
             } else {
                 switchTitleView.setTextColor(Color.parseColor("#2aa7e7"));
             }
-            logTopicEvent(position, StringUtils.isNotEmpty(referCid) ? referCid : getOtherId());
+            logTopicEvent(position, StringUtils2.isNotEmpty(referCid) ? referCid : getOtherId());
 
         }
     }

@@ -7,7 +7,7 @@ import unnamed.BaseCardListAdapter;
 import unnamed.CollectionUtils;
 import unnamed.DateFormatter;
 import unnamed.ImageLoader;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * 专辑相关小视频
@@ -27,8 +27,8 @@ public class CardRelateVideoView extends CardSmallVideoView{
     public void setVideoInfo() {
         ImageLoader.loadImage(video.imgUrl, thumbnail);
         videoTitle.setText(video.title);
-        duration.setText(StringUtils.formatDuration(video.duration * 1000L));
+        duration.setText(StringUtils2.formatDuration(video.duration * 1000L));
         playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),
-                DateFormatter.formatDate(video.createTime)));
+                DateFormatter.formatTime(video.createTime)));
     }
 }

@@ -55,7 +55,7 @@ public class CardSinglePicChildAd extends AbstractCard<Card> implements
         prePrice = (TextView) findViewById(R.id.tv_pre_price);
         adTitle = (TextView) findViewById(R.id.tv_ad_title);
         adPic = (ImageView) findViewById(R.id.iv_ad_pic);
-        TextSizeUtils.setTextSize(adTitle, R.dimen.text_size_15);
+        TextSizeUtils.applyTextSize(adTitle, R.dimen.text_size_15);
         setOnClickListener(this);
     }
 

@@ -178,7 +178,7 @@ public class PlayTopicView extends RelativeLayout {
 
 	protected void logTopicEvent(Topic topic, String ztag) {
 		LpwEvent lpwEvent = new LpwEvent(topic.cid, topic.hashCode(),
-				ztag, ((BaseActivity) getContext()).getRseq());
+				ztag, ((BaseActivity) getContext()).getReferSeq());
 		DaoProvider.getDao(LpwEventDao.class).save(lpwEvent);
 	}
 	
@@ -188,7 +188,7 @@ public class PlayTopicView extends RelativeLayout {
 		lplwEvent.syb = playList.update_count;
 		lplwEvent.ctag = playList.ctag;
 		lplwEvent.cid = playList.getTopic() == null ? "" : playList.getTopic().cid;
-		lplwEvent.rseq = ((BaseActivity) getContext()).getRseq();
+		lplwEvent.rseq = ((BaseActivity) getContext()).getReferSeq();
 		if(CollectionUtils.isEmpty(playList.videos)){
 			lplwEvent.wids = null;
 		} else {

@@ -18,7 +18,7 @@ public abstract class BasePlayFragment extends BaseAdFragment {
     
     public TextView createTitleView() {
         TextView title = new TextView(getActivity());
-        int padding = ScreenUtils.dipToPx(getActivity(), 10.0F);
+        int padding = ScreenUtils.dip2px(getActivity(), 10.0F);
         title.setPadding(padding, padding, padding, padding);
         title.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
         title.setTextColor(getResources().getColor(R.color.text_color_gray));

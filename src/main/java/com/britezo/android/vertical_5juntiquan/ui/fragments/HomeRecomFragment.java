@@ -124,7 +124,7 @@ public class HomeRecomFragment extends BaseAdFragment implements LoadErrorListen
         loadStatusView.setLoadErrorListener(this);
 
         if (category != null && "3".equals(category.cid)) {
-            listView.setDividerHeight(ScreenUtils.dipToPx(baseActivity, 10.0F));
+            listView.setDividerHeight(ScreenUtils.dip2px(baseActivity, 10.0F));
         }
 
         searchHeader.setOnClickListener(this);

@@ -181,7 +181,7 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 	public void submitFeedback(int feedbackType){
 		if (resultActivity != null && !StringUtils2.isEmpty(resultActivity.getKeyword())) {
 			if (feedbackType == FEEDBACK_TYPE_VIDEO) {
-				String keyValue = PrefUtil.getString("key_video", "");
+				String keyValue = PrefUtil.getPrefString("key_video", "");
 				if (!StringUtils2.isEmpty(keyValue) && keyValue.equals(resultActivity.getKeyword())) {
 					CollectionUtils.showToast(resultActivity, "已经为您提交反馈!", Toast.LENGTH_SHORT);
 					return;
@@ -190,9 +190,9 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 					CollectionUtils.showToast(resultActivity, "正在提交反馈，请稍后!", Toast.LENGTH_SHORT);
 					return;
 				}
-				PrefUtil.putString("key_video", resultActivity.getKeyword());
+				PrefUtil.putPrefString("key_video", resultActivity.getKeyword());
 			} else {
-				String keyValue = PrefUtil.getString("key_playlist", "");
+				String keyValue = PrefUtil.getPrefString("key_playlist", "");
 				if (!StringUtils2.isEmpty(keyValue) && keyValue.equals(resultActivity.getKeyword())) {
 					CollectionUtils.showToast(resultActivity, "已经为您提交反馈!", Toast.LENGTH_SHORT);
 					return;
@@ -201,7 +201,7 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 					CollectionUtils.showToast(resultActivity, "正在提交反馈，请稍后!", Toast.LENGTH_SHORT);
 					return;
 				}
-				PrefUtil.putString("key_playlist", resultActivity.getKeyword());
+				PrefUtil.putPrefString("key_playlist", resultActivity.getKeyword());
 			}
 			feedbackPending = true;
 			Feedback feedback = new Feedback();

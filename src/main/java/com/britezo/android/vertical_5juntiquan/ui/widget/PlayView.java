@@ -255,7 +255,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     public void playVideo(Video video) {
-        String resolu = PrefUtil.getString("flag_play_resolution",
+        String resolu = PrefUtil.getPrefString("flag_play_resolution",
                 "normal");
         loadVideo(video, resolu);
     }
@@ -268,7 +268,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             hasNextVideo = ctx.releaseMemory().isEmpty() || !completed;
             prepareAndPlay(!completed);
 
-            if (PrefUtil.getBoolean("flag_pre_auto_rotate", true)) {
+            if (PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true)) {
                 playHandler.sendEmptyMessageDelayed(MSG_AUTO_ROTATE, 1000);
                 ctx.setRequestedOrientation(mode);
             }
@@ -277,7 +277,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         } catch (Exception e) {
             playHandler.sendMessage(playHandler.obtainMessage(MSG_ERROR,
                     R.string.VideoView_error_text_unknown));
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -315,7 +315,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                 controller.reset(true);
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -484,7 +484,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         HisVideo hisVideo = DaoProvider.getDao(HisVideoDao.class).load(currentVideo.wid);
         if (hisVideo != null && hisVideo.msec > 0) {
             setSeekPosition((int)hisVideo.msec);
-            CollectionUtils.showToast(ctx, "自动跳转到上次播放的位置:" + StringUtils2.formatTime(hisVideo.msec), 0);
+            CollectionUtils.showToast(ctx, "自动跳转到上次播放的位置:" + StringUtils2.formatDuration(hisVideo.msec), 0);
         }
     }
 
@@ -494,7 +494,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         if (CollectionUtils.isEmpty(files)) {
             EventManager.getInstance().recordEvent("pfail", new String[]{"wid:" + currentVideo.wid,
                     "seq:" + currentVideo.sequenceId, "failstep:0", "info:file_fail"});
-            CollectionUtils.showToastRes(ctx, R.string.video_deleted_for_online, 4);
+            CollectionUtils.showToast(ctx, R.string.video_deleted_for_online, 4);
             playOnline();
         } else {
             if (files.size() == 1) {
@@ -514,10 +514,10 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void playOnline() {
-        if (!NetworkUtils.isNetworkAvailable(ctx)) {
+        if (!NetworkUtils.isNetworkConnected(ctx)) {
             playHandler.sendMessage(playHandler.obtainMessage(MSG_NET_ERROR, R.string.net_error));
         } else {
-            if (NetworkUtils.isMobileNetwork() && !PrefUtil.getBoolean("flag_switch_mobile_play",
+            if (NetworkUtils.isMobileConnected() && !PrefUtil.getPrefBoolean("flag_switch_mobile_play",
                     false)) {
                 CustomDialogBuilder builder = new CustomDialogBuilder(ctx);
                 builder.setTitle(ctx.getString(R.string.mobile_net_tip));
@@ -525,15 +525,15 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                 builder.setLeftButton("停止播放", new PlayNoWaitClickListener(this));
                 builder.create().show();
             } else {
-                if (NetworkUtils.isMobileNetwork())
-                    CollectionUtils.showToastRes(ctx, R.string.mobile_net_tip, 0);
+                if (NetworkUtils.isMobileConnected())
+                    CollectionUtils.showToast(ctx, R.string.mobile_net_tip, 0);
                 startPlayback();
             }
         }
     }
 
     private void startPlayback() {
-        if (NetworkUtils.isNetworkAvailable(ctx)) {
+        if (NetworkUtils.isNetworkConnected(ctx)) {
             playHandler.sendEmptyMessageDelayed(MSG_NET_CHECK, 500);
             if ("super".equals(controller.getResolution())) {
                 playHandler.sendEmptyMessageDelayed(MSG_LOADING_TIMEOUT, 5000);
@@ -747,16 +747,16 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         if (locked)
             return;
         if (ctx.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR
-                || !PrefUtil.getBoolean("flag_pre_auto_rotate", true)) {
+                || !PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true)) {
             DisplayMetrics outMetrics = ctx.getResources()
                     .getDisplayMetrics();
             if (outMetrics.widthPixels > outMetrics.heightPixels) {
                 setPlayMode(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
-                        PrefUtil.getBoolean("flag_pre_auto_rotate", true));
+                        PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true));
                 reportClickStats(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, false);
             } else {
                 setPlayMode(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
-                        PrefUtil.getBoolean("flag_pre_auto_rotate", true));
+                        PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true));
                 reportClickStats(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, false);
             }
             super.onConfigurationChanged(newConfig);
@@ -865,7 +865,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             controller.show();
             ctx.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
-        if (!PrefUtil.getBoolean("flag_pre_auto_rotate", true)) {
+        if (!PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true)) {
             ctx.setRequestedOrientation(mode);
         }
         EventManager.getInstance().recordEvent(
@@ -1004,7 +1004,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                 "seq:" + currentVideo.sequenceId,
                 "h:" + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url))});
         if (!CacheStorage.isDownloaded(currentVideo.wid)
-                && NetworkUtils.isNetworkAvailable(ctx)) {
+                && NetworkUtils.isNetworkConnected(ctx)) {
             tryNextSource();
         } else {
             reportPlayStats();
