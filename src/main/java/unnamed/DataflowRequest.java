@@ -68,7 +68,7 @@ public class DataflowRequest extends RequestStarter {
 		} else {
 			ZeromLoadQueueService.saveVideos(queueService, response.videos);
 			// 直接下载视频
-			List<ZeromVideo> queue = DaoProvider.getDao(ZeromVideoDao.class).findQueue(ZeromLoadQueueService.getQueryParam(queueService));
+			List<ZeromVideo> queue = DaoProvider.getDao(ZeromVideoDao.class).getPendingVideos(ZeromLoadQueueService.getQueryParam(queueService));
 			if (!CollectionUtils.isEmpty(queue)) {
 				DownloadManager.getInstance().startZeromDownload(queue.get(0));
 			}

@@ -119,7 +119,7 @@ class DownloadTask2 implements Callable<Boolean> {
 		video.setUpdateTime(System.currentTimeMillis());
 		// 保存到数据库
 		if (video instanceof KeepVideo) {
-			DaoProvider.getDao(KeepVideoDao.class).updateVideo((KeepVideo) video);
+			DaoProvider.getDao(KeepVideoDao.class).saveOrUpdate((KeepVideo) video);
 		} else if (video instanceof ZeromVideo) {
 			DaoProvider.getDao(ZeromVideoDao.class).update((ZeromVideo) video);
 		}

@@ -36,7 +36,7 @@ public class LocalNoticeNotifier extends PushNotifier {
         HisVideoDao hisVideoDao = DaoProvider.getDao(HisVideoDao.class);
         ZeromVideo zeromVideo = null;
         for (ZeromVideo newVideo : unDownloadedList) {
-            HisVideo hisVideo = hisVideoDao.findFirst(HisVideo.class, "wid", newVideo.wid);
+            HisVideo hisVideo = hisVideoDao.load(newVideo.wid);
             if (hisVideo == null) {
                 String cache = ImageLoader.getCached(newVideo.imgUrl);
                 if (cache != null) {

@@ -89,7 +89,7 @@ public class MultiThreadDownloader extends Downloader {
 
 	private synchronized void saveProgress(int threadId, long downloadLength) {
 		threadProgress.put(threadId, downloadLength);
-		DaoProvider.getDao(MTDownloadSplitterDao.class).save(url, threadProgress);
+		DaoProvider.getDao(MTDownloadSplitterDao.class).saveWithSize(url, threadProgress, video.fileSize);
 	}
 
 	@Override

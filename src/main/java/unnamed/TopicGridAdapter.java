@@ -58,7 +58,7 @@ public class TopicGridAdapter extends ItemListAdapter<Topic> {
 		//喜欢按钮
 		likeBtn.setVisibility(likeHidden ? View.GONE : View.VISIBLE);
 		if(!likeHidden) {//赋值
-			boolean isLike = DaoProvider.getDao(TopicDao.class).exists(topic.cid);
+			boolean isLike = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 			likeBtn.setText(isLike ? R.string.app_btn_liked : R.string.app_btn_like);
 			likeBtn.setBackgroundResource(isLike ? R.drawable.bg_attention_btn_sel : R.drawable.bg_attention_btn);
 			likeBtn.setOnClickListener(new TopicLikeClickListener2(this,topic,likeBtn));

@@ -19,7 +19,7 @@ public class TopicLikeClickListener implements android.view.View.OnClickListener
     public void onClick(View view) {
         try {
             if (this.view.topic != null) {
-                boolean liked = DaoProvider.getDao(TopicDao.class).contains(this.view.topic.cid);
+                boolean liked = DaoProvider.getDao(TopicDao.class).isLiked(this.view.topic.cid);
                 String s = "";
                 if(this.view.getContext() instanceof UserRecommendActivity)
                     s = ((UserRecommendActivity)this.view.getContext()).releaseMemory();

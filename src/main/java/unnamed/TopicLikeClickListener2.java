@@ -22,7 +22,7 @@ class TopicLikeClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (DaoProvider.getDao(TopicDao.class).exists(topic.cid)) {
+        if (DaoProvider.getDao(TopicDao.class).isLiked(topic.cid)) {
             //已关注
             if (adapter.context instanceof UserRecommendActivity) {
                 TopicActions.unfollow(topic, false, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory());

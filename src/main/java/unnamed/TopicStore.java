@@ -13,7 +13,7 @@ public class TopicStore {
 			try {
 				List<Topic> arr = new ArrayList<Topic>(topics.size());
 				arr.addAll(topics);
-				DaoProvider.getDao(TopicDao.class).saveAll(arr, false);
+				DaoProvider.getDao(TopicDao.class).saveTopics(arr, false);
 				arr.clear();
 			} catch (Exception e) {
 				ErrorLogger.logException(e);

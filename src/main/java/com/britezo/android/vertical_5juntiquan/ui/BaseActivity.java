@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 	 * 发送广告曝光事件
 	 */
 	protected void flushLadEvents() {
-		List<LadEvent> events = DaoProvider.getDao(LadEventDao.class).getUnsentAdGroups();
+		List<LadEvent> events = DaoProvider.getDao(LadEventDao.class).getUnsentGroups();
 		for(LadEvent ladEvent : events) {
 			StringBuilder param = new StringBuilder();
 			List<LadEvent> eventList = DaoProvider.getDao(LadEventDao.class).getUnsentByRefer(ladEvent.refer);

@@ -116,7 +116,7 @@ public class PlayActivity extends BaseActivity{
 			context.startActivity(intent);
 		}
 		Topic topic = video.getTopic();
-		KeepVideo keepVideo = DaoProvider.getDao(KeepVideoDao.class).findFirst(KeepVideo.class, "wid", video.wid);
+		KeepVideo keepVideo = DaoProvider.getDao(KeepVideoDao.class).load(video.wid);
 		EventManager.getInstance().recordEvent("ldwc", 
 				new String[]{"pos:" + (pos), "wid:" + video.wid, 
 				"refer:" + refer, "ctag:" + video.ctag,
@@ -412,7 +412,7 @@ public class PlayActivity extends BaseActivity{
 			}
 		} else {
 			Topic topic = video.getTopic();
-			KeepVideo keepVideo = DaoProvider.getDao(KeepVideoDao.class).findFirst(KeepVideo.class, "wid", video.wid);
+			KeepVideo keepVideo = DaoProvider.getDao(KeepVideoDao.class).load(video.wid);
 			EventManager.getInstance().recordEvent("ldwc",
 					new String[] { 
 					"pos:" + (ptype), "seq:" + video.sequenceId,

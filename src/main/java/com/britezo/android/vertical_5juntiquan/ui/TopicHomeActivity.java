@@ -159,7 +159,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		initActionBar();
 		initHeader();
 
-		updateLikeState(DaoProvider.getDao(TopicDao.class).isSaved(topic.cid));
+		updateLikeState(DaoProvider.getDao(TopicDao.class).isLiked(topic.cid));
 	}
 	
 	private void initActionBar() {
@@ -259,7 +259,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	
 	private void onLikeClick() {
 		likedChanged = true;
-		boolean isLiked = DaoProvider.getDao(TopicDao.class).isSaved(topic.cid);
+		boolean isLiked = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 		if (isLiked) {
 			TopicActions.toggleLike(topic, true, true, this, getPageName(), "");
 		} else {

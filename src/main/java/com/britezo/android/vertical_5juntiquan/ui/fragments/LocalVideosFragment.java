@@ -18,6 +18,7 @@ import com.waqu.android.framework.store.dao.KeepVideoDao;
 import com.waqu.android.framework.store.dao.ZeromVideoDao;
 import com.waqu.android.framework.store.model.Video;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
@@ -148,8 +149,8 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
     private void loadVideos() {
         if (videoArg != null) {
             showLoading();
-            List<Video> keepVideos = DaoProvider.getDao(KeepVideoDao.class).getAllVideos();
-            List<Video> nextVideos = DaoProvider.getDao(ZeromVideoDao.class).getVideos(true);
+            List<Video> keepVideos = new ArrayList<Video>(DaoProvider.getDao(KeepVideoDao.class).getAll());
+            List<Video> nextVideos = new ArrayList<Video>(DaoProvider.getDao(ZeromVideoDao.class).queryVideos(true));
             showVideos(VideoSorter.moveAroundVideo(keepVideos, nextVideos, videoArg));
         }
     }

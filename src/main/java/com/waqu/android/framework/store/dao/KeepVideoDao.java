@@ -1,0 +1,232 @@
+package com.waqu.android.framework.store.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.waqu.android.framework.store.model.KeepVideo;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+
+import java.util.List;
+
+import unnamed.DaoSession;
+
+/** 
+ * DAO for table KEEP_VIDEO.
+*/
+public class KeepVideoDao extends AbstractDao<KeepVideo, String> {
+
+    public static final String TABLENAME = "KEEP_VIDEO";
+
+    /**
+     * Properties of entity KeepVideo.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Wid = new Property(0, String.class, "wid", true, "WID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property ImgUrl = new Property(2, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property BigImgUrl = new Property(3, String.class, "bigImgUrl", false, "BIG_IMG_URL");
+        public final static Property Ctag = new Property(4, String.class, "ctag", false, "CTAG");
+        public final static Property Cid = new Property(5, String.class, "cid", false, "CID");
+        public final static Property Duration = new Property(6, int.class, "duration", false, "DURATION");
+        public final static Property CreateTime = new Property(7, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property WatchCount = new Property(8, int.class, "watchCount", false, "WATCH_COUNT");
+        public final static Property AlbumId = new Property(9, String.class, "albumId", false, "ALBUM_ID");
+        public final static Property Playlist = new Property(10, String.class, "playlist", false, "PLAYLIST");
+        public final static Property VideoSize = new Property(11, String.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property UpdateTime = new Property(12, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property DownloadStatus = new Property(13, int.class, "downloadStatus", false, "DOWNLOAD_STATUS");
+        public final static Property FileSize = new Property(14, long.class, "fileSize", false, "FILE_SIZE");
+        public final static Property Scaned = new Property(15, int.class, "scaned", false, "SCANED");
+        public final static Property TryCount = new Property(16, int.class, "tryCount", false, "TRY_COUNT");
+        public final static Property KeepDownload = new Property(17, int.class, "keepDownload", false, "KEEP_DOWNLOAD");
+        public final static Property SeqEvent = new Property(18, long.class, "seqEvent", false, "SEQ_EVENT");
+    };
+
+
+    public KeepVideoDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public KeepVideoDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'KEEP_VIDEO' (" + //
+                "'WID' TEXT PRIMARY KEY NOT NULL ," + // 0: wid
+                "'TITLE' TEXT ," + // 1: title
+                "'IMG_URL' TEXT ," + // 2: imgUrl
+                "'BIG_IMG_URL' TEXT ," + // 3: bigImgUrl
+                "'CTAG' TEXT ," + // 4: ctag
+                "'CID' TEXT ," + // 5: cid
+                "'DURATION' INTEGER NOT NULL ," + // 6: duration
+                "'CREATE_TIME' INTEGER NOT NULL ," + // 7: createTime
+                "'WATCH_COUNT' INTEGER NOT NULL ," + // 8: watchCount
+                "'ALBUM_ID' TEXT ," + // 9: albumId
+                "'PLAYLIST' TEXT ," + // 10: playlist
+                "'VIDEO_SIZE' TEXT ," + // 11: videoSize
+                "'UPDATE_TIME' INTEGER NOT NULL ," + // 12: updateTime
+                "'DOWNLOAD_STATUS' INTEGER NOT NULL ," + // 13: downloadStatus
+                "'FILE_SIZE' INTEGER NOT NULL ," + // 14: fileSize
+                "'SCANED' INTEGER NOT NULL ," + // 15: scaned
+                "'TRY_COUNT' INTEGER NOT NULL ," + // 16: tryCount
+                "'KEEP_DOWNLOAD' INTEGER NOT NULL ," + // 17: keepDownload
+                "'SEQ_EVENT' INTEGER NOT NULL);"); // 18: seqEvent
+    }
+
+    /** Drops the underlying database table. */
+    public static void b(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'KEEP_VIDEO'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, KeepVideo entity) {
+        stmt.clearBindings();
+        String wid = entity.wid;
+        if (wid != null) {
+            stmt.bindString(1, wid);
+        }
+
+        String title = entity.title;
+        if (title != null) {
+            stmt.bindString(2, title);
+        }
+
+        String imgUrl = entity.imgUrl;
+        if (imgUrl != null) {
+            stmt.bindString(3, imgUrl);
+        }
+
+        String bigImgUrl = entity.bigImgUrl;
+        if (bigImgUrl != null) {
+            stmt.bindString(4, bigImgUrl);
+        }
+
+        String ctag = entity.ctag;
+        if (ctag != null) {
+            stmt.bindString(5, ctag);
+        }
+
+        String cid = entity.cid;
+        if (cid != null) {
+            stmt.bindString(6, cid);
+        }
+        stmt.bindLong(7, entity.duration);
+        stmt.bindLong(8, entity.createTime);
+        stmt.bindLong(9, entity.watchCount);
+
+        String albumId = entity.albumId;
+        if (albumId != null) {
+            stmt.bindString(10, albumId);
+        }
+
+        String playlist = entity.playlist;
+        if (playlist != null) {
+            stmt.bindString(11, playlist);
+        }
+
+        String videoSize = entity.videoSize;
+        if (videoSize != null) {
+            stmt.bindString(12, videoSize);
+        }
+        stmt.bindLong(13, entity.getUpdateTime());
+        stmt.bindLong(14, entity.downloadStatus);
+        stmt.bindLong(15, entity.fileSize);
+        stmt.bindLong(16, entity.scaned);
+        stmt.bindLong(17, entity.tryCount);
+        stmt.bindLong(18, entity.keepDownload);
+        stmt.bindLong(19, entity.seqEvent);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public KeepVideo readEntity(Cursor cursor, int offset) {
+        KeepVideo entity = new KeepVideo();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, KeepVideo entity, int offset) {
+        entity.wid = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.imgUrl = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.bigImgUrl = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.ctag = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.cid = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.duration = cursor.getInt(offset + 6);
+        entity.createTime = cursor.getLong(offset + 7);
+        entity.watchCount = cursor.getInt(offset + 8);
+        entity.albumId = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.playlist = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.videoSize = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.setUpdateTime(cursor.getLong(offset + 12));
+        entity.downloadStatus = cursor.getInt(offset + 13);
+        entity.fileSize = cursor.getLong(offset + 14);
+        entity.scaned = cursor.getInt(offset + 15);
+        entity.tryCount = cursor.getInt(offset + 16);
+        entity.keepDownload = cursor.getInt(offset + 17);
+        entity.seqEvent = cursor.getLong(offset + 18);
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected String updateKeyAfterInsert(KeepVideo entity, long rowId) {
+        return entity.wid;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public String getKey(KeepVideo entity) {
+        if(entity != null) {
+            return entity.wid;
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * 全部保存的视频
+     */
+    public List<KeepVideo> getAll() {
+        return loadAll();
+    }
+
+    /**
+     * 保存或更新
+     */
+    public void saveOrUpdate(KeepVideo video) {
+        insertOrReplace(video);
+    }
+
+    /**
+     * 排队下载的视频（等待中或下载中断的），按保存先后；withPaused 为 true 时也包括暂停的
+     */
+    public List<KeepVideo> getQueuedVideos(boolean withPaused) {
+        return queryBuilder().where(withPaused ? Properties.DownloadStatus.in(0, 1, 2) : Properties.DownloadStatus.in(0, 1))
+                .orderAsc(Properties.SeqEvent).list();
+    }
+
+}

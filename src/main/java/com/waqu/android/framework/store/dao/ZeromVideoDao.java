@@ -1,0 +1,237 @@
+package com.waqu.android.framework.store.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.waqu.android.framework.store.model.ZeromVideo;
+
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.util.List;
+
+import unnamed.DaoSession;
+
+/** 
+ * DAO for table ZEROM_VIDEO.
+*/
+public class ZeromVideoDao extends AbstractDao<ZeromVideo, String> {
+
+    public static final String TABLENAME = "ZEROM_VIDEO";
+
+    /**
+     * Properties of entity ZeromVideo.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        public final static Property Wid = new Property(0, String.class, "wid", true, "WID");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property ImgUrl = new Property(2, String.class, "imgUrl", false, "IMG_URL");
+        public final static Property BigImgUrl = new Property(3, String.class, "bigImgUrl", false, "BIG_IMG_URL");
+        public final static Property Ctag = new Property(4, String.class, "ctag", false, "CTAG");
+        public final static Property Cid = new Property(5, String.class, "cid", false, "CID");
+        public final static Property Duration = new Property(6, int.class, "duration", false, "DURATION");
+        public final static Property CreateTime = new Property(7, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property WatchCount = new Property(8, int.class, "watchCount", false, "WATCH_COUNT");
+        public final static Property AlbumId = new Property(9, String.class, "albumId", false, "ALBUM_ID");
+        public final static Property Playlist = new Property(10, String.class, "playlist", false, "PLAYLIST");
+        public final static Property VideoSize = new Property(11, String.class, "videoSize", false, "VIDEO_SIZE");
+        public final static Property UpdateTime = new Property(12, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property DownloadStatus = new Property(13, int.class, "downloadStatus", false, "DOWNLOAD_STATUS");
+        public final static Property FileSize = new Property(14, long.class, "fileSize", false, "FILE_SIZE");
+        public final static Property Scaned = new Property(15, int.class, "scaned", false, "SCANED");
+        public final static Property TryCount = new Property(16, int.class, "tryCount", false, "TRY_COUNT");
+        public final static Property CreateDay = new Property(17, String.class, "createDay", false, "CREATE_DAY");
+    };
+
+
+    public ZeromVideoDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public ZeromVideoDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "'ZEROM_VIDEO' (" + //
+                "'WID' TEXT PRIMARY KEY NOT NULL ," + // 0: wid
+                "'TITLE' TEXT ," + // 1: title
+                "'IMG_URL' TEXT ," + // 2: imgUrl
+                "'BIG_IMG_URL' TEXT ," + // 3: bigImgUrl
+                "'CTAG' TEXT ," + // 4: ctag
+                "'CID' TEXT ," + // 5: cid
+                "'DURATION' INTEGER NOT NULL ," + // 6: duration
+                "'CREATE_TIME' INTEGER NOT NULL ," + // 7: createTime
+                "'WATCH_COUNT' INTEGER NOT NULL ," + // 8: watchCount
+                "'ALBUM_ID' TEXT ," + // 9: albumId
+                "'PLAYLIST' TEXT ," + // 10: playlist
+                "'VIDEO_SIZE' TEXT ," + // 11: videoSize
+                "'UPDATE_TIME' INTEGER NOT NULL ," + // 12: updateTime
+                "'DOWNLOAD_STATUS' INTEGER NOT NULL ," + // 13: downloadStatus
+                "'FILE_SIZE' INTEGER NOT NULL ," + // 14: fileSize
+                "'SCANED' INTEGER NOT NULL ," + // 15: scaned
+                "'TRY_COUNT' INTEGER NOT NULL ," + // 16: tryCount
+                "'CREATE_DAY' TEXT);"); // 17: createDay
+    }
+
+    /** Drops the underlying database table. */
+    public static void b(SQLiteDatabase db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ZEROM_VIDEO'";
+        db.execSQL(sql);
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected void bindValues(SQLiteStatement stmt, ZeromVideo entity) {
+        stmt.clearBindings();
+        String wid = entity.wid;
+        if (wid != null) {
+            stmt.bindString(1, wid);
+        }
+
+        String title = entity.title;
+        if (title != null) {
+            stmt.bindString(2, title);
+        }
+
+        String imgUrl = entity.imgUrl;
+        if (imgUrl != null) {
+            stmt.bindString(3, imgUrl);
+        }
+
+        String bigImgUrl = entity.bigImgUrl;
+        if (bigImgUrl != null) {
+            stmt.bindString(4, bigImgUrl);
+        }
+
+        String ctag = entity.ctag;
+        if (ctag != null) {
+            stmt.bindString(5, ctag);
+        }
+
+        String cid = entity.cid;
+        if (cid != null) {
+            stmt.bindString(6, cid);
+        }
+        stmt.bindLong(7, entity.duration);
+        stmt.bindLong(8, entity.createTime);
+        stmt.bindLong(9, entity.watchCount);
+
+        String albumId = entity.albumId;
+        if (albumId != null) {
+            stmt.bindString(10, albumId);
+        }
+
+        String playlist = entity.playlist;
+        if (playlist != null) {
+            stmt.bindString(11, playlist);
+        }
+
+        String videoSize = entity.videoSize;
+        if (videoSize != null) {
+            stmt.bindString(12, videoSize);
+        }
+        stmt.bindLong(13, entity.getUpdateTime());
+        stmt.bindLong(14, entity.downloadStatus);
+        stmt.bindLong(15, entity.fileSize);
+        stmt.bindLong(16, entity.scaned);
+        stmt.bindLong(17, entity.tryCount);
+
+        String createDay = entity.createDay;
+        if (createDay != null) {
+            stmt.bindString(18, createDay);
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public ZeromVideo readEntity(Cursor cursor, int offset) {
+        ZeromVideo entity = new ZeromVideo();
+        readEntity(cursor, entity, offset);
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, ZeromVideo entity, int offset) {
+        entity.wid = cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
+        entity.title = cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1);
+        entity.imgUrl = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        entity.bigImgUrl = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        entity.ctag = cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4);
+        entity.cid = cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5);
+        entity.duration = cursor.getInt(offset + 6);
+        entity.createTime = cursor.getLong(offset + 7);
+        entity.watchCount = cursor.getInt(offset + 8);
+        entity.albumId = cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9);
+        entity.playlist = cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10);
+        entity.videoSize = cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11);
+        entity.setUpdateTime(cursor.getLong(offset + 12));
+        entity.downloadStatus = cursor.getInt(offset + 13);
+        entity.fileSize = cursor.getLong(offset + 14);
+        entity.scaned = cursor.getInt(offset + 15);
+        entity.tryCount = cursor.getInt(offset + 16);
+        entity.createDay = cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17);
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected String updateKeyAfterInsert(ZeromVideo entity, long rowId) {
+        return entity.wid;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public String getKey(ZeromVideo entity) {
+        if(entity != null) {
+            return entity.wid;
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override    
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /**
+     * 预缓存的视频，downloaded 为 true 时只取下载完成的；最近的在前
+     */
+    public List<ZeromVideo> queryVideos(boolean downloaded) {
+        QueryBuilder<ZeromVideo> builder = queryBuilder();
+        if (downloaded) {
+            builder.where(Properties.DownloadStatus.eq(3));
+        }
+        return builder.orderDesc(Properties.UpdateTime).list();
+    }
+
+    /**
+     * 某天批次中还要下载的视频（未完成、未失效、失败少于 3 次）
+     */
+    public List<ZeromVideo> getPendingVideos(String createDay) {
+        return queryBuilder().where(Properties.CreateDay.eq(createDay), Properties.DownloadStatus.notIn(3, 4),
+                Properties.TryCount.lt(3)).list();
+    }
+
+    /**
+     * 这天的视频下载完成后，丢掉其他天未下载完的视频
+     */
+    public void refreshDay(String createDay) {
+        deleteInTx(queryBuilder().where(Properties.CreateDay.notEq(createDay), Properties.DownloadStatus.notEq(3)).list());
+    }
+
+}
