@@ -116,7 +116,7 @@ public class KeepVideoStorage {
 		String internalRoot = PrefUtil.getPrefString(
 				"internal_root_file_path", "");
 		String externalRoot = PrefUtil
-				.getString("external_root_file_path",
+				.getPrefString("external_root_file_path",
 						"");
 		String keepVideosPath = "/.waqu/.waqu_"
 				+ AppConfig.DIR_SUFFIX + "/downloaded_json/";

@@ -92,6 +92,7 @@ public class VideoDownloadManager {
 		Intent localIntent = new Intent(ACTION_LOCAL_ADD);
 		localIntent.putExtra(EXTRA_VIDEO, video);
 		localIntent.putExtra(EXTRA_RESULT, isAdd);
+		localIntent.putExtra("package", Application.getInstance().getPackageName());
 		Application.getInstance().sendBroadcast(localIntent);
 	}
 
