@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.VolleyError;
+
 final class AlbumWatchUploader extends ApiTask {
     final String albumId;
     final String wid;
@@ -18,7 +20,7 @@ final class AlbumWatchUploader extends ApiTask {
     }
 
     @Override
-    protected void onError(int i, RequestError requesterror)
+    protected void onError(int i, VolleyError requesterror)
     {
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class ApiTask extends BaseRequest<String> {
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+
+public abstract class ApiTask extends BaseRequest {
 
 	public void start() {
 		this.start(0);
@@ -11,11 +14,9 @@ public abstract class ApiTask extends BaseRequest<String> {
 		StringRequest request = new SimpleStringRequest(this, method,
 				generalUrl(), new SimpleStringListener(this),
 				new SimpleErrorListener(this));
-		request.b(getTimeOutMs());
-		request.a(needRetry());
-		request.a(setPriority());
-		request.b(setShouldCache());
-		HttpRequestHelper.getFetcher().addRequestWithTag(request, request.g());
+		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setShouldCache(setShouldCache());
+		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 
 }

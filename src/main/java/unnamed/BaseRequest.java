@@ -3,6 +3,8 @@ package unnamed;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.android.volley.Request.Priority;
+import com.android.volley.VolleyError;
 import com.waqu.android.framework.session.Session;
 
 import java.io.File;
@@ -29,15 +31,15 @@ public abstract class BaseRequest<T> {
 		return true;
 	}
 
-	public abstract String generalUrl();
+	protected abstract String generalUrl();
 
-	public abstract void onSuccess(T response);
+	protected abstract void onSuccess(T response);
 
-	public abstract void onAuthFailure(int statusCode);
+	protected abstract void onAuthFailure(int statusCode);
 
-	public abstract void onError(int statusCode, RequestError error);
+	protected abstract void onError(int statusCode, VolleyError error);
 
-	public ArrayMap<String, String> getPostParams() {
+	protected ArrayMap<String, String> getPostParams() {
 		return null;
 	}
 

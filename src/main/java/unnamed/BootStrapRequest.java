@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.BootStrapContent;
 
 class BootStrapRequest extends RequestStarter {
@@ -25,7 +26,7 @@ class BootStrapRequest extends RequestStarter {
     }
 
     @Override
-    protected void onError(int errorCode, RequestError error) {
+    protected void onError(int errorCode, VolleyError error) {
     }
 
     protected void handleContent(BootStrapContent content) {

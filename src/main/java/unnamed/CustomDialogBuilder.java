@@ -161,10 +161,10 @@ public class CustomDialogBuilder {
         }
 
         if (!TextUtils.isEmpty(bgUrl)) {
-            ImageLoader.loadImage(bgUrl, bgImageView);
+            ImageLoader.display(bgUrl, bgImageView);
         }
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader.loadImage(iconUrl, iconView);
+            ImageLoader.display(iconUrl, iconView);
         } else {
             if (iconRes > 0) {
                 iconView.setBackgroundResource(iconRes);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.waqu.android.framework.download.services.ZeromLoadQueueService;
 import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.dao.ZeromVideoDao;
@@ -51,7 +52,7 @@ public class DataflowRequest extends RequestStarter {
 	}
 
 	@Override
-	public void onError(int statusCode, RequestError error) {
+	public void onError(int statusCode, VolleyError error) {
 		ZeromLoadQueueService.finishLoad(queueService);
 	}
 

@@ -27,7 +27,7 @@ public class DnsChecker {
     }
 
     public void resolveLocalDns() {
-        String result = HttpFetcher.getInstance().fetch("http://trace-ldns.ksyun.com/getlocaldns");
+        String result = HttpFetcher.getInstance().fetchStringSync("http://trace-ldns.ksyun.com/getlocaldns");
         if (!StringUtils.isEmpty(result)) {
             try {
                 JSONObject object = new JSONObject(result);
@@ -67,8 +67,8 @@ public class DnsChecker {
         }
 
         //校验域名返回的内容
-        String wwwHash = HttpFetcher.getInstance().fetch("http://www.video.example/host.html");
-        String picstatHash = HttpFetcher.getInstance().fetch("http://picstat.video.example/host");
+        String wwwHash = HttpFetcher.getInstance().fetchStringSync("http://www.video.example/host.html");
+        String picstatHash = HttpFetcher.getInstance().fetchStringSync("http://picstat.video.example/host");
         if (!StringUtils.isEmpty(wwwHash) && !StringUtils.isEmpty(picstatHash)) {
             wwwHash = CollectionUtils.md5(wwwHash);
             picstatHash = CollectionUtils.md5(picstatHash);

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 public class ErrorMessages {
 
 	public static final String NO_NETWORK_MESSAGE = "无网络连接!";
@@ -7,7 +15,7 @@ public class ErrorMessages {
 	public static final String NETWORK_ERROR_MESSAGE = "网络异常,请稍后再试!";
 
 	public static String getErrorMessage(Object error) {
-		if (error instanceof ServerFailureException) {
+		if (error instanceof TimeoutError) {
 			return SERVER_ERROR_MESSAGE;
 		} else if (isServerException(error)) {
 			return getServerErrorMessage(error);
@@ -19,18 +27,18 @@ public class ErrorMessages {
 	}
 
 	private static boolean isNetworkException(Object error) {
-		return error instanceof NoNetworkException
-				|| error instanceof NetworkTimeoutException;
+		return error instanceof NetworkError
+				|| error instanceof NoConnectionError;
 	}
 
 	private static boolean isServerException(Object error) {
-		return error instanceof ServerResponseException
-				|| error instanceof ParseErrorException;
+		return error instanceof ServerError
+				|| error instanceof AuthFailureError;
 	}
 
 	private static String getServerErrorMessage(Object error) {
 		String errorMessage = NETWORK_ERROR_MESSAGE;
-		RequestError re = (RequestError) error;
+		VolleyError re = (VolleyError) error;
 		NetworkResponse nre = re.networkResponse;
 		if (nre != null) {
 			switch (nre.statusCode) {

@@ -20,7 +20,7 @@ public class EventUploader {
 		params.put("events", events);
 		params.put("sid", SessionManager.getSessionId());
 		try {
-			String result = HttpFetcher.getInstance().post(AppConfig.statUrl, params);
+			String result = HttpFetcher.getInstance().postStringSync(AppConfig.statUrl, params);
 			if (result != null) {
 				success = true;
 			}

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -13,7 +19,7 @@ public class FileUploadRequest extends Request<String> implements MultipartReque
 
     private Map<String, File> fileUploads;
 
-    private final ResponseListener<String> listener;
+    private final Response.Listener<String> listener;
 
     @Override
 	protected void deliverResponse(String response) {
@@ -28,7 +34,7 @@ public class FileUploadRequest extends Request<String> implements MultipartReque
      * @param listener Listener to receive the String response
      * @param errorListener Error listener
      */
-    public FileUploadRequest(int method, String url, ResponseListener<String> listener,
+    public FileUploadRequest(int method, String url, Response.Listener<String> listener,
             ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener;
@@ -63,7 +69,7 @@ public class FileUploadRequest extends Request<String> implements MultipartReque
     }
     
 	@Override
-	public String s() {
+	public String getBodyContentType() {
 		return null;
 	}
 }

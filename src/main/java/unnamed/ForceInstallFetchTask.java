@@ -20,7 +20,7 @@ class ForceInstallFetchTask implements Runnable {
             params.addParam("app", AppConfig.channel);
             String url = UrlBuilder.build(params.getParams(),
                     "http://appupdate.video.example/m/forceapp.json");
-            String json = ManagerRegistry.getDataHelper().fetch(url);
+            String json = ManagerRegistry.getDataHelper().fetchStringSync(url);
 
             if (StringUtils.isEmpty(json)) {
                 PrefUtil.putString("force_install_tag", "");

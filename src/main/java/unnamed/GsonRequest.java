@@ -1,21 +1,28 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 
 public class GsonRequest<T> extends Request<T> {
 
-	private final ResponseListener<T> listener;
+	private final Response.Listener<T> listener;
 	private Class<T> responseClass;
 
 	public GsonRequest(int method, String url, Class<T> clazz,
-			ResponseListener<T> listener, ErrorListener errorListener) {
+			Response.Listener<T> listener, ErrorListener errorListener) {
 		super(method, url, errorListener);
 		this.responseClass = clazz;
 		this.listener = listener;
 	}
 
 	public GsonRequest(String url, Class<T> clazz,
-			ResponseListener<T> listener, ErrorListener errorListener) {
+			Response.Listener<T> listener, ErrorListener errorListener) {
 		this(0, url, clazz, listener, errorListener);
 	}
 
@@ -27,7 +34,7 @@ public class GsonRequest<T> extends Request<T> {
 					HttpHeaderParser.parseCharset(response.headers, "utf-8")), responseClass);
 			rs = Response.success(t, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (UnsupportedEncodingException e) {
-			rs = Response.error(new ParseFailure(e));
+			rs = Response.error(new ParseError(e));
 		}
 		return rs;
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.HomeRecomFragment;
 
@@ -57,7 +58,7 @@ public class HomeRecomRequest extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int color, RequestError requesterror) {
+	protected void onError(int color, VolleyError requesterror) {
 		HomeRecomFragment.getListView(fragment).stopRefresh();
 		HomeRecomFragment.getListView(fragment).stopLoadMore();
 		HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.ui.SearchActivity;
 
 public class HotKeysTask extends ApiTask {
@@ -28,7 +29,7 @@ public class HotKeysTask extends ApiTask {
     }
 
     @Override
-    protected void onError(int statusCode, RequestError error) {
+    protected void onError(int statusCode, VolleyError error) {
     }
 
     protected void onHotKeysLoaded(String content) {

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 import com.waqu.android.framework.Application;
 import com.waqu.android.framework.session.Session;
 
@@ -37,7 +42,7 @@ public class HttpFetcher {
 
 	private RequestQueue getCachedQueue() {
 		if (cachedQueue == null) {
-			cachedQueue = Volley.newRequestQueue(Application.getInstance(), new ApacheHttpStack());
+			cachedQueue = Volley.newRequestQueue(Application.getInstance(), new HurlStack());
 		}
 		return cachedQueue;
 	}
@@ -46,7 +51,7 @@ public class HttpFetcher {
 		getDefaultQueue().add(request);
 	}
 	
-	public <T> void addRequestWithTag(Request<T> request, String tag) {
+	public <T> void addRequestWithTag(Request<T> request, Object tag) {
 		request.setTag(tag);
 		addRequest(request);
 	}
@@ -61,7 +66,7 @@ public class HttpFetcher {
 		getCachedQueue().add(request);
 	}
 	
-	public void addRequestWithTag(FileUploadRequest request, String tag) {
+	public void addRequestWithTag(FileUploadRequest request, Object tag) {
 		request.setTag(tag);
 		addRequest(request);
 	}

@@ -6,13 +6,23 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.waqu.android.framework.Application;
 
+import java.io.File;
 import java.io.IOException;
 
 public class ImageLoader{
 
-    private static ImageDisplayOptions displayOptions;
+    private static DisplayImageOptions displayOptions;
 
     /**
      * 初始化图片加载
@@ -20,7 +30,7 @@ public class ImageLoader{
      * @param defaultResId 默认图片
      */
     public static void init(int defaultResId){
-        ImageLoaderCore.getInstance().init(createConfig());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(createConfig());
         if(displayOptions == null){
             displayOptions = createOptions(defaultResId);
         }
@@ -32,7 +42,7 @@ public class ImageLoader{
      * @param defaultResId 默认图片
      */
     public static void reInit(int defaultResId){
-        ImageLoaderCore mImageLoader = ImageLoaderCore.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader mImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         try {
             if(mImageLoader.isInited()){
                 mImageLoader.destroy();
@@ -50,11 +60,11 @@ public class ImageLoader{
      * 创建配置
      * @return ImageLoaderConfig
      */
-    private static ImageLoaderConfig createConfig(){
-        ImageLoaderConfig config = new ImageLoaderConfigBuilder(Application.getInstance())
+    private static ImageLoaderConfiguration createConfig(){
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(Application.getInstance())
                 .threadPoolSize(5)
-                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new CacheFileNameGenerator())
-                .tasksProcessingOrder(LoadQueueType.LIFO)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(500)
                 .build();
         return config;
@@ -66,8 +76,8 @@ public class ImageLoader{
      * @param defaultResId 默认图片
      * @return ImageDisplayOptions
      */
-    private static ImageDisplayOptions createOptions(int defaultResId){
-        DisplayImageOptionsBuilder builder = new DisplayImageOptionsBuilder()
+    private static DisplayImageOptions createOptions(int defaultResId){
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId)
                 .showImageForEmptyUri(defaultResId)
                 .cacheInMemory(true)
@@ -77,12 +87,12 @@ public class ImageLoader{
         if(defaultResId == 0) {
             builder.resetViewBeforeLoading(true);
         }
-        ImageDisplayOptions options = builder.build();
+        DisplayImageOptions options = builder.build();
         return options;
     }
 
-    private static ImageDisplayOptions createSimpleOptions(int defaultResId){
-        DisplayImageOptionsBuilder builder = new DisplayImageOptionsBuilder()
+    private static DisplayImageOptions createSimpleOptions(int defaultResId){
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId)
                 .showImageForEmptyUri(defaultResId)
                 .bitmapConfig(Bitmap.Config.ARGB_8888);
@@ -90,7 +100,7 @@ public class ImageLoader{
         if(defaultResId == 0) {
             builder.resetViewBeforeLoading(true);
         }
-        ImageDisplayOptions options = builder.build();
+        DisplayImageOptions options = builder.build();
         return options;
     }
 
@@ -101,7 +111,7 @@ public class ImageLoader{
      * @param imageView imageView
      */
     public static void displayDrawable(int resId,ImageView imageView){
-        String imageUri = ImageScheme.DRAWABLE.wrap(resId + "");
+        String imageUri = Scheme.DRAWABLE.wrap(resId + "");
         display(imageUri, imageView);
     }
 
@@ -112,7 +122,7 @@ public class ImageLoader{
      * @param imageView imageView
      */
     public static void displayFile(String imagePath,ImageView imageView){
-        imagePath = ImageScheme.FILE.wrap(imagePath);
+        imagePath = Scheme.FILE.wrap(imagePath);
         display(imagePath, imageView);
     }
 
@@ -122,8 +132,8 @@ public class ImageLoader{
      * @param imageView imageView
      */
     public static void display(String url,ImageView imageView){
-        if(ImageLoaderCore.getInstance().isInited()){
-            ImageLoaderCore.getInstance().displayImage(url, imageView, displayOptions);
+        if(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
         }
     }
 
@@ -133,8 +143,8 @@ public class ImageLoader{
      * @return Bitmap
      */
     public static Bitmap loadBitmap(String url){
-        if (ImageLoaderCore.getInstance().isInited()) {
-            return ImageLoaderCore.getInstance().loadImageSync(url);
+        if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+            return com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(url);
         } else {
             return null;
         }
@@ -147,29 +157,29 @@ public class ImageLoader{
      * @param defaultResId defaultResId
      */
     public static void displayThumbnail(String url,ImageView imageView,int defaultResId){
-        if(!ImageLoaderCore.getInstance().isInited()){
+        if(!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             init(defaultResId);
         }
-        ImageDisplayOptions mOptions = new DisplayImageOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(defaultResId).build();
-        ImageLoaderCore.getInstance().displayImage(url, new ImageViewTarget(imageView), mOptions, new TargetSize(100, 100), null, null);
+        DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(defaultResId).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), mOptions, new ImageSize(100, 100), null, null);
     }
 
     public static void displayWithOptions(String url, ImageView imageView, int defaultResId) {
-        if(ImageLoaderCore.getInstance().isInited()){
-            ImageDisplayOptions displayOptions = createBasicOptions(defaultResId);
-            ImageLoaderCore.getInstance().displayImage(url, imageView, displayOptions);
+        if(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+            DisplayImageOptions displayOptions = createBasicOptions(defaultResId);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
         }
     }
 
-    private static ImageDisplayOptions createBasicOptions(int defaultResId){
-        DisplayImageOptionsBuilder builder = new DisplayImageOptionsBuilder()
+    private static DisplayImageOptions createBasicOptions(int defaultResId){
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
                 .showImageOnLoading(defaultResId)
                 .showImageForEmptyUri(defaultResId)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.showImageOnFail(defaultResId);
-        ImageDisplayOptions options = builder.build();
+        DisplayImageOptions options = builder.build();
         return options;
     }
 
@@ -179,8 +189,8 @@ public class ImageLoader{
      * @param resId drawable id
      * @param imageLoadingListener ImageLoadListener
      */
-    public static void loadDrawable(int resId,ImageLoadListener imageLoadingListener){
-        String imageUri = ImageScheme.DRAWABLE.wrap(resId + "");
+    public static void loadDrawable(int resId,ImageLoadingListener imageLoadingListener){
+        String imageUri = Scheme.DRAWABLE.wrap(resId + "");
         loadFile(imageUri, imageLoadingListener);
     }
 
@@ -190,9 +200,9 @@ public class ImageLoader{
      * @param imagePath 文件路径
      * @param imageLoadingListener ImageLoadListener
      */
-    public static void loadFile(String imagePath,ImageLoadListener imageLoadingListener){
-        if(ImageLoaderCore.getInstance().isInited()){
-            ImageLoaderCore.getInstance().loadImage(imagePath, displayOptions, imageLoadingListener);
+    public static void loadFile(String imagePath,ImageLoadingListener imageLoadingListener){
+        if(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(imagePath, displayOptions, imageLoadingListener);
         }
     }
 
@@ -203,24 +213,39 @@ public class ImageLoader{
      */
     public static Bitmap getBitmap(String imageUrl){
         Bitmap bitmap = null;
-        if(!StringUtil.isEmpty(imageUrl) && ImageLoaderCore.getInstance().isInited()){
-            switch (ImageScheme.ofUri(imageUrl)) {
+        if(!StringUtil.isEmpty(imageUrl) && com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+            switch (Scheme.ofUri(imageUrl)) {
                 case DRAWABLE:
-                    imageUrl = ImageScheme.DRAWABLE.wrap(imageUrl);
+                    imageUrl = Scheme.DRAWABLE.wrap(imageUrl);
                     break;
                 case FILE:
-                    imageUrl = ImageScheme.FILE.wrap(imageUrl);
+                    imageUrl = Scheme.FILE.wrap(imageUrl);
                     break;
                 case ASSETS:
-                    imageUrl = ImageScheme.ASSETS.wrap(imageUrl);
+                    imageUrl = Scheme.ASSETS.wrap(imageUrl);
                     break;
                 case CONTENT:
-                    imageUrl = ImageScheme.CONTENT.wrap(imageUrl);
+                    imageUrl = Scheme.CONTENT.wrap(imageUrl);
                     break;
             }
-            bitmap = ImageLoaderCore.getInstance().loadImageSync(imageUrl);
+            bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrl);
         }
         return bitmap;
+    }
+
+    /**
+     * 取网络图片在磁盘缓存中的文件路径
+     * @param url url
+     * @return 文件路径，未缓存或未初始化时返回null
+     */
+    public static String getCached(String url){
+        if(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+            File file = DiskCacheUtils.findInCache(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache());
+            if(file != null){
+                return file.getAbsolutePath();
+            }
+        }
+        return null;
     }
 
     /**

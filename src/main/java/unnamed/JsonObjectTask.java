@@ -2,6 +2,9 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 import org.json.JSONObject;
 
 public abstract class JsonObjectTask extends BaseRequest<JSONObject> {
@@ -20,11 +23,9 @@ public abstract class JsonObjectTask extends BaseRequest<JSONObject> {
 		JsonObjectRequest request = new JsonTaskRequest(this, method,
 				generalUrl(), buildJsonParams(), new JsonTaskListener(this),
 				new JsonTaskErrorListener(this));
-		request.b(getTimeOutMs());
-		request.a(needRetry());
-		request.a(setPriority());
-		request.b(setShouldCache());
-		HttpRequestHelper.getFetcher().addRequestWithTag(request, request.g());
+		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setShouldCache(setShouldCache());
+		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
-class JsonTaskListener implements ResponseListener<JSONObject> {
+class JsonTaskListener implements Response.Listener<JSONObject> {
 	final JsonObjectTask owner;
 
 	JsonTaskListener(JsonObjectTask owner) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class ObjectErrorListener implements ErrorListener {
 	final RequestStarter owner;
 
@@ -9,9 +12,8 @@ class ObjectErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
-		int code = error.errorCode != 0 ? error.errorCode
-				: (error.networkResponse != null ? error.networkResponse.statusCode : 600);
+	public void onErrorResponse(VolleyError error) {
+		int code = error.networkResponse != null ? error.networkResponse.statusCode : 600;
 		owner.onError(code, error);
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
-class ObjectResponseListener implements ResponseListener {
+import com.android.volley.Response;
+
+class ObjectResponseListener implements Response.Listener {
 
 	final RequestStarter owner;
 

@@ -36,7 +36,7 @@ public class PlayHeaderAdapter extends VideoListAdapter {
     }
 
     private void bindVideo(VideoThumbHolder holder) {
-        ImageLoader.loadImage(currentVideo.imgUrl, holder.thumbnail);
+        ImageLoader.display(currentVideo.imgUrl, holder.thumbnail);
         holder.title.setText(currentVideo.title);
         holder.duration.setText(StringUtils2.formatDuration(currentVideo.duration * 1000l));
         if (video != null && video.equals(currentVideo)) {

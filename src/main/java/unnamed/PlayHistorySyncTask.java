@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.VolleyError;
+
 final class PlayHistorySyncTask extends ApiTask {
 
 	final String action;
@@ -36,7 +38,7 @@ final class PlayHistorySyncTask extends ApiTask {
 	}
 
 	@Override
-	protected void onError(int status, RequestError error) {
+	protected void onError(int status, VolleyError error) {
 	}
 	
 	@Override

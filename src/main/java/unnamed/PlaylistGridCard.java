@@ -146,7 +146,7 @@ public class PlaylistGridCard extends CardEventTracker implements
                 firstVideoDuration.setVisibility(View.VISIBLE);
                 firstVideoTitle.setText(playlist.videos.get(0).title);
                 firstVideoDuration.setText(StringUtils2.formatDuration(playlist.videos.get(0).duration * 1000L));
-                ImageLoader.displayImage(playlist.videos.get(0).imgUrl, firstVideoCover);
+                ImageLoader.display(playlist.videos.get(0).imgUrl, firstVideoCover);
             } else {
                 firstVideoTitle.setVisibility(View.GONE);
                 firstVideoDuration.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class PlaylistGridCard extends CardEventTracker implements
                 secondVideoDuration.setVisibility(View.VISIBLE);
                 secondVideoTitle.setText(playlist.videos.get(1).title);
                 secondVideoDuration.setText(StringUtils2.formatDuration(playlist.videos.get(1).duration * 1000L));
-                ImageLoader.displayImage(playlist.videos.get(1).imgUrl, secondVideoCover);
+                ImageLoader.display(playlist.videos.get(1).imgUrl, secondVideoCover);
             } else {
                 secondVideoTitle.setVisibility(View.GONE);
                 secondVideoDuration.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class PlaylistGridCard extends CardEventTracker implements
             }
 
             if (playlist.videos.size() > 2 && playlist.videos.get(2) != null) {
-                ImageLoader.displayImage(playlist.videos.get(2).imgUrl, thirdVideoCover);
+                ImageLoader.display(playlist.videos.get(2).imgUrl, thirdVideoCover);
             } else {
                 thirdVideoCover.setImageResource(R.drawable.bg_video_loading);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
 import com.britezo.android.vertical_5juntiquan.ui.TopPlayListDetailActivity;
 
@@ -35,7 +36,7 @@ public class PlaylistVideosLoader extends RequestStarter {
     }
     
     @Override
-    protected void onError(int error, RequestError err) {
+    protected void onError(int error, VolleyError err) {
         TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
         showStatus();
     }

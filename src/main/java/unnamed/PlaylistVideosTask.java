@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
 import com.britezo.android.vertical_5juntiquan.ui.PlayListDetailActivity;
 import com.waqu.android.framework.store.model.ScanVideo;
@@ -62,7 +63,7 @@ public class PlaylistVideosTask extends RequestStarter {
     }
 
     @Override
-    protected void onError(int statusCode, RequestError error) {
+    protected void onError(int statusCode, VolleyError error) {
         PlayListDetailActivity.getListView(activity).stopRefresh();
         showError();
     }

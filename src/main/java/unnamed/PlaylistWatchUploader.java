@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.VolleyError;
+
 final class PlaylistWatchUploader extends ApiTask {
     final String playlistId;
     final String wid;
@@ -18,7 +20,7 @@ final class PlaylistWatchUploader extends ApiTask {
     }
 
     @Override
-    protected void onError(int i, RequestError requesterror)
+    protected void onError(int i, VolleyError requesterror)
     {
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.PushMessageContent;
 
 class PullNoticeRequest extends RequestStarter {
@@ -32,7 +33,7 @@ class PullNoticeRequest extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 	}
 
 	protected void handleNoticeList(PullNoticeList result) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
+
 public class PushBindRequest extends ApiTask {
 
 	private String clientId;
@@ -46,7 +48,7 @@ public class PushBindRequest extends ApiTask {
 	}
 
 	@Override
-	protected void onError(int requestCode, RequestError error) {
+	protected void onError(int requestCode, VolleyError error) {
 		PrefUtil.putBoolean(BIND_ERROR_RETRY, true);
 	}
 

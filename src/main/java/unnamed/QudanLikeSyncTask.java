@@ -2,6 +2,8 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.VolleyError;
+
 class QudanLikeSyncTask extends ApiTask {
 	
 	final ForceInstallManager manager;
@@ -28,7 +30,7 @@ class QudanLikeSyncTask extends ApiTask {
 	}
 
 	@Override
-	protected void onError(int status, RequestError error) {
+	protected void onError(int status, VolleyError error) {
 		ErrorLogger.log("----status = " + status);
 	}
 	

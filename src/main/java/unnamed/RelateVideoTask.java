@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.VideosContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.RelateVideoFragment;
 
@@ -50,7 +51,7 @@ public class RelateVideoTask extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 		RelateVideoFragment.setContent(fragment, null);
 		RelateVideoFragment.getListView(fragment).setHideFooter();
 		RelateVideoFragment.getListView(fragment).loadMoreComplete();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.KeptPlaylistContent;
 import com.britezo.android.vertical_5juntiquan.ui.RelatePlayListActivity;
 
@@ -47,7 +48,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
     }
 
     @Override
-    protected void onError(int statusCode, RequestError error) {
+    protected void onError(int statusCode, VolleyError error) {
         int offlineStatus = 2;
         RelatePlayListActivity.getListView(activity).setHideFooter();
         RelatePlayListActivity.getListView(activity).stopRefresh();

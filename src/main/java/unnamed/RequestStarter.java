@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 /**
  * 发起请求，处理回调
  * 
@@ -12,11 +15,9 @@ public abstract class RequestStarter<T> extends BaseRequest<T> {
 
 	public void start(int method, Class<T> clazz) {
 		onPreExecute();
-		Request<T> request = new DefaultRequest<T>(this, method, generalUrl(), clazz, new SuccessListener<T>(this), new ErrorListener<T>(this));
-		request.setTimeoutMs(getTimeOutMs());
-		request.setNeedRetry(needRetry());
-		request.setPriority(setPriority());
+		Request<T> request = new ObjectGsonRequest(this, method, generalUrl(), clazz, new ObjectResponseListener(this), new ObjectErrorListener(this));
+		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		request.setShouldCache(setShouldCache());
-		ManagerRegistry.getDataHelper().enqueue(request, request.getTag());
+		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 }

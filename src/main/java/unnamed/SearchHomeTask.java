@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchHomeFragment;
 
@@ -43,7 +44,7 @@ public final class SearchHomeTask extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 		this.fragment.searchContent = null;
 		this.fragment.needRefresh = false;
 		this.fragment.listView3.setHideFooter();

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchPlayListFragment;
 
@@ -71,7 +72,7 @@ public final class SearchPlayListTask extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 		SearchPlayListFragment.notifyDataLoaded(this.fragment);
 		if (this.fragment.loadType == 2) {
 			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.SearchTitleView;
 import com.waqu.android.framework.store.model.SearchHistory;
 import com.waqu.android.framework.store.model.SearchTopicHistory;
@@ -33,7 +34,7 @@ public class SearchSuggestTask extends ApiTask {
 
     }
 
-    protected void onError(int i, RequestError requesterror) {
+    protected void onError(int i, VolleyError requesterror) {
         view.listArea.setVisibility(8);
     }
 

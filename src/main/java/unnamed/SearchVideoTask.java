@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchVideoFragment;
 
@@ -53,7 +54,7 @@ public final class SearchVideoTask extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 		this.fragment.needRefresh = false;
 		this.fragment.searchContent = null;
 		this.fragment.listView.setHideFooter();

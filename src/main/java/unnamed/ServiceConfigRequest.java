@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.ServiceConfigContent;
 
 public class ServiceConfigRequest extends RequestStarter {
@@ -15,7 +16,7 @@ public class ServiceConfigRequest extends RequestStarter {
     }
 
     @Override
-    protected void onError(int errorCode, RequestError error) {
+    protected void onError(int errorCode, VolleyError error) {
     }
 
     protected void saveServiceConfig(ServiceConfigContent content) {

@@ -1,8 +1,10 @@
 package unnamed;
 
-import java.util.HashMap;
+import com.android.volley.Response;
 
-class SimpleStringListener implements ResponseListener<String> {
+import java.util.Map;
+
+class SimpleStringListener implements Response.Listener<String> {
 	final ApiTask owner;
 
 	SimpleStringListener(ApiTask owner) {
@@ -14,7 +16,7 @@ class SimpleStringListener implements ResponseListener<String> {
 	public void onResponse(String response) {
 		int status = 0;
 		if (response != null && response.contains("status")) {
-			HashMap<String, Integer> statusMap = JsonUtils.fromJson(response, new SimpleStatusTypeToken(this).getType());
+			Map<String, Integer> statusMap = JsonUtils.fromJson(response, new SimpleStatusTypeToken(this).getType());
 			if (statusMap != null && statusMap.get("status") != null) {
 				status = statusMap.get("status").intValue();
 			}

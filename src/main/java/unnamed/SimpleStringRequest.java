@@ -2,6 +2,10 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
 class SimpleStringRequest extends StringRequest {
@@ -9,13 +13,13 @@ class SimpleStringRequest extends StringRequest {
 	final ApiTask owner;
 	
 	SimpleStringRequest(ApiTask owner, int method, String url,
-			ResponseListener listener, ErrorListener errorListener) {
+			Response.Listener listener, ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.owner = owner;
 	}
 
 	@Override
-	public Map q() {
+	public Map getParams() {
 		return getPostParams();
 	}
 

@@ -129,7 +129,7 @@ public class SingleDialogBuilder {
         }
 
         if (!TextUtils.isEmpty(iconUrl)) {
-            ImageLoader.loadImage(iconUrl, iconIv);
+            ImageLoader.display(iconUrl, iconIv);
         } else if (iconRes > 0) {
             iconIv.setBackgroundResource(iconRes);
         } else {

@@ -59,11 +59,11 @@ public class SinglePlaylistCard extends CardEventTracker implements View.OnClick
         titleView.setText(this.playlist.name);
 
         if (!CollectionUtils.isEmpty(this.playlist.videos) && this.playlist.videos.get(0) != null) {
-            ImageLoader.displayImage(StringUtils2.isEmpty(this.playlist.image) ? this.playlist.videos.get(0).imgUrl : this.playlist.image, coverView);
+            ImageLoader.display(StringUtils2.isEmpty(this.playlist.image) ? this.playlist.videos.get(0).imgUrl : this.playlist.image, coverView);
             firstVideoTitle.setText("• " + this.playlist.videos.get(0).title);
         }
         if (this.playlist.updateSign) {
-            ImageLoader.displayResource(R.drawable.ic_new, newFlagView);
+            ImageLoader.displayDrawable(R.drawable.ic_new, newFlagView);
             newFlagView.setVisibility(View.VISIBLE);
         } else {
             newFlagView.setVisibility(View.GONE);

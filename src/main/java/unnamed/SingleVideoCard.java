@@ -53,7 +53,7 @@ public class SingleVideoCard extends CardEventTracker implements View.OnClickLis
 
             rootView.setOnClickListener(this);
 
-            ImageLoader.displayImage(this.video.imgUrl, thumbnail);
+            ImageLoader.display(this.video.imgUrl, thumbnail);
             titleView.setText(this.video.title);
             durationView.setText(StringUtils2.formatDuration(this.video.duration * 1000L));
             playCountView.setText(String.format(playCountText, CollectionUtils.formatCount((long) this.video.watchCount)));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.DefaultRetryPolicy;
+
 public abstract class StringTask extends BaseRequest<String> {
 
 	public void start(int method) {
@@ -7,11 +9,9 @@ public abstract class StringTask extends BaseRequest<String> {
 		FileUploadRequest request = new StringTaskRequest(this, method,
 				generalUrl(), new StringTaskListener(this),
 				new StringTaskErrorListener(this));
-		request.b(getTimeOutMs());
-		request.a(needRetry());
-		request.a(setPriority());
-		request.b(setShouldCache());
-		HttpRequestHelper.getFetcher().addRequestWithTag(request, request.g());
+		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		request.setShouldCache(setShouldCache());
+		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+
 class StringTaskErrorListener implements ErrorListener {
 
 	final StringTask owner;
@@ -10,9 +13,8 @@ class StringTaskErrorListener implements ErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(RequestError error) {
-		int code = error.errorCode != 0 ? error.errorCode
-				: (error.networkResponse != null ? error.networkResponse.statusCode : 600);
+	public void onErrorResponse(VolleyError error) {
+		int code = error.networkResponse != null ? error.networkResponse.statusCode : 600;
 		owner.onError(code, error);
 	}
 

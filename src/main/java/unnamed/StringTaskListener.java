@@ -1,8 +1,10 @@
 package unnamed;
 
-import java.util.HashMap;
+import com.android.volley.Response;
 
-class StringTaskListener implements ResponseListener<String> {
+import java.util.Map;
+
+class StringTaskListener implements Response.Listener<String> {
 	final StringTask owner;
 
 	StringTaskListener(StringTask owner) {
@@ -14,7 +16,7 @@ class StringTaskListener implements ResponseListener<String> {
 	public void onResponse(String response) {
 		int status = 0;
 		if (response != null && response.contains("status")) {
-			HashMap<String, Integer> statusMap = JsonUtils.fromJson(response, new StatusMapTypeToken(this).getType());
+			Map<String, Integer> statusMap = JsonUtils.fromJson(response, new StatusMapTypeToken(this).getType());
 			if (statusMap != null && statusMap.get("status") != null) {
 				status = statusMap.get("status").intValue();
 			}

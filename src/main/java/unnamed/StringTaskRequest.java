@@ -2,6 +2,9 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+
 import java.io.File;
 import java.util.Map;
 
@@ -10,13 +13,13 @@ class StringTaskRequest extends FileUploadRequest {
 	final StringTask owner;
 
 	StringTaskRequest(StringTask owner, int method, String url,
-			ResponseListener listener, ErrorListener errorListener) {
+			Response.Listener listener, ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.owner = owner;
 	}
 
 	@Override
-	public Map q() {
+	public Map getParams() {
 		return getPostParams();
 	}
 

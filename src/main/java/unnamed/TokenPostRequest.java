@@ -3,6 +3,10 @@ package unnamed;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.Map;
 
 class TokenPostRequest extends StringRequest {
@@ -10,7 +14,7 @@ class TokenPostRequest extends StringRequest {
 	final ArrayMap postParams;
 
 	TokenPostRequest(HttpFetcher owner, int method, String url,
-			ResponseListener listener, ErrorListener errorListener,
+			Response.Listener listener, ErrorListener errorListener,
 			ArrayMap params) {
 		super(method, url, listener, errorListener);
 		this.owner = owner;
@@ -18,7 +22,7 @@ class TokenPostRequest extends StringRequest {
 	}
 
 	@Override
-	public Map<String, String> q() {
+	public Map<String, String> getParams() {
 		return postParams;
 	}
 

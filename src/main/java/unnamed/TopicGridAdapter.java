@@ -45,11 +45,11 @@ public class TopicGridAdapter extends ItemListAdapter<Topic> {
 
 		//更多
 		if ("men".equals(topic.cid) || "women".equals(topic.cid) || "aged".equals(topic.cid)) {
-			ImageLoader.loadResource(R.drawable.ic_topic_more, shareImgV);
+			ImageLoader.displayDrawable(R.drawable.ic_topic_more, shareImgV);
 			nameTxV.setText(context.getString(R.string.expand_more));
 		} else {
 			nameTxV.setText(topic.name);
-			ImageLoader.loadImageOrDefault(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid),shareImgV, R.drawable.topic_default);
+			ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid),shareImgV, R.drawable.topic_default);
 		}
 
 		//点击

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.TopicHomeActivity;
@@ -41,7 +42,7 @@ public class TopicHomeLoader extends RequestStarter {
     }
     
     @Override
-    protected void onError(int error, RequestError err) {
+    protected void onError(int error, VolleyError err) {
         TopicHomeActivity.setCardContent(activity, null);
         TopicHomeActivity.getFooterView(activity).setHideFooter();
         TopicHomeActivity.getFooterView(activity).stopLoadMore();

@@ -42,23 +42,23 @@ public class TopicListAdapter extends ItemListAdapter<Topic> {
         holder.nameView.setText(topic.name);
         if (context instanceof UserRecommendActivity) {
             if ("2".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_headline, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picView);
             } else if ("4".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_hot, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_hot, holder.picView);
             } else {
-                ImageLoader.loadImageOrDefault(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), holder.picView, R.drawable.topic_default);
+                ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), holder.picView, R.drawable.topic_default);
             }
         } else {
             if ("1".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_headline, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picView);
             } else if ("2".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_headline, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picView);
             } else if ("3".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_hot, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_hot, holder.picView);
             } else if ("4".equals(topic.cid)) {
-                ImageLoader.loadResource(R.drawable.ic_add, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_add, holder.picView);
             } else {
-                ImageLoader.loadImageOrDefault(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), holder.picView, R.drawable.topic_default);
+                ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), holder.picView, R.drawable.topic_default);
             }
         }
         if (!showBackground) {

@@ -34,16 +34,16 @@ public class TopicListAdapter2 extends ItemListAdapter<Topic> {
     	Topic topic = getItems().get(position);
     	holder.title.setText(topic.name);
         if ("1".equals(topic.cid)) {
-            ImageLoader.displayResource(R.drawable.ic_headline, holder.picture);
+            ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picture);
         } else if("2".equals(topic.cid)) {
-            ImageLoader.displayResource(R.drawable.ic_like, holder.picture);
+            ImageLoader.displayDrawable(R.drawable.ic_like, holder.picture);
         } else if("3".equals(topic.cid)) {
-            ImageLoader.displayResource(R.drawable.ic_hot, holder.picture);
+            ImageLoader.displayDrawable(R.drawable.ic_hot, holder.picture);
         } else if("4".equals(topic.cid)) {
             holder.picture.setImageResource(R.drawable.ic_add);
         } else {
             String format = "http://img.video.example/topics/icon/%s.jpg";
-            ImageLoader.displayImageWithDefault(String.format(format, topic.cid), holder.picture, R.drawable.topic_default);
+            ImageLoader.displayWithOptions(String.format(format, topic.cid), holder.picture, R.drawable.topic_default);
         }
     	return convertView;
     }  

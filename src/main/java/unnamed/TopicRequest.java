@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.TopicContent;
 
 class TopicRequest extends ApiTask {
@@ -19,7 +20,7 @@ class TopicRequest extends ApiTask {
     }
 
     @Override
-    protected void onError(int errorCode, RequestError error) {
+    protected void onError(int errorCode, VolleyError error) {
     }
 
     protected void saveTopicResponse(String response) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.UserAttentionContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionUpdateFragment;
 
@@ -20,7 +21,7 @@ public class UserAttentionLoader extends RequestStarter{
             params.addParam("lastSeq", fragment.content.lastSeq);
         }
         params.addParam("size", 10);
-        return UrlBuilder.buildUrl(params.getParams(), "http://videoapp.example/v4/user/subscribedItems2.json");
+        return UrlBuilder.build(params.getParams(), "http://videoapp.example/v4/user/subscribedItems2.json");
     }
 
     @Override
@@ -44,7 +45,7 @@ public class UserAttentionLoader extends RequestStarter{
     }
 
     @Override
-    protected void onError(int statusCode, RequestError errorInfo) {
+    protected void onError(int statusCode, VolleyError errorInfo) {
         fragment.listView.stopRefresh();
         fragment.listView.stopLoadMore();
         fragment.statusView.setStatus(3, fragment.getRefer());

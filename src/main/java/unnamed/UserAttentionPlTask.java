@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.KeptPlaylistContent;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionPlFragment;
 
@@ -58,7 +59,7 @@ public class UserAttentionPlTask extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int code, RequestError error) {
+	protected void onError(int code, VolleyError error) {
 		UserAttentionPlFragment.getListView(this.fragment).setHideFooter();
 		UserAttentionPlFragment.getListView(this.fragment).refreshComplete();
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();

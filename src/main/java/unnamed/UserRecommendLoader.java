@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
 
@@ -32,7 +33,7 @@ public class UserRecommendLoader extends RequestStarter {
     protected void onAuthFailure(int error) {
     }
     
-    protected void onError(int error, RequestError err) {
+    protected void onError(int error, VolleyError err) {
         activity.listView.stopLoadMore();
         activity.listView.stopRefresh();
         activity.statusView.setStatus(3, "phome");

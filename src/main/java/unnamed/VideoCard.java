@@ -45,14 +45,14 @@ public class VideoCard extends CardEventTracker implements View.OnClickListener{
 		this.actionView = (ImageView)itemView.findViewById(R.id.img_video_action);
 		this.topicLayout = (LinearLayout)itemView.findViewById(R.id.video_topic_ll);
 
-		ImageUtil.loadImage(video.imgUrl, this.thumbnailView);
+		ImageLoader.display(video.imgUrl, this.thumbnailView);
 		this.titleView.setText(video.title);
 		// duration is stored in seconds
 		this.durationView.setText(StringUtils2.formatDuration(video.duration * 1000L));
 		this.playCountView.setText(String.format(context.getString(R.string.video_desc_play_count_time), NumberFormatUtil.formatCount((long) video.watchCount),DateUtil.formatTime(this.video.createTime)));
 		if (video.getTopic() != null) {
 			this.topicView.setText(video.getTopic().name);
-			ImageUtil.loadImage(
+			ImageLoader.displayWithOptions(
 					String.format("http://img.app.example/topics/icon/%s.jpg", video.getTopic().cid),
 					this.topicImageView, R.drawable.topic_default);
 			this.topicLayout.setOnClickListener(this);

@@ -85,7 +85,7 @@ public class VideoDownloadManager {
 		}
 		currentTask = new DownloadFutureTask(this, new DownloadTask2(this, video));
 		executor.submit(currentTask);
-		ImageLoader.loadImage(video.imgUrl, (ImageLoadCallback)null);
+		ImageLoader.loadFile(video.imgUrl, null);
 	}
 
 	private void sendChangeBroadcast(Video video, boolean isAdd) {
@@ -135,7 +135,7 @@ public class VideoDownloadManager {
 			if (video instanceof ZeromVideo) {
 				DaoProvider.getDao(ZeromVideoDao.class).update((ZeromVideo)video);
 				DaoProvider.getDao(ZeromVideoDao.class).refreshDay(((ZeromVideo)video).createDay);
-				ImageLoader.loadImage(((ZeromVideo)video).bigImgUrl, (ImageLoadCallback)null);
+				ImageLoader.loadFile(((ZeromVideo)video).bigImgUrl, null);
 			} else if (video instanceof KeepVideo) {
 				DaoProvider.getDao(KeepVideoDao.class).saveOrUpdate((KeepVideo)video);
 				KeepVideoStorage.saveVideo((KeepVideo) video);

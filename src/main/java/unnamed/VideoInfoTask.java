@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.KeptVideoContent;
 import com.britezo.android.vertical_5juntiquan.ui.PlayActivity;
 
@@ -32,7 +33,7 @@ public class VideoInfoTask extends RequestStarter {
     }
 
     @Override
-    protected void onError(int statusCode, RequestError error) {
+    protected void onError(int statusCode, VolleyError error) {
         if (PlayActivity.getLoadingDialog(activity) != null && !activity.isFinishing()) {
             PlayActivity.getLoadingDialog(activity).dismiss();
         }

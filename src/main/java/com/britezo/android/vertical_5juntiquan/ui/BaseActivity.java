@@ -239,7 +239,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 
 	private void releaseMemory() {
 		if (!ImageCache.getInstance().isEmpty()) {
-			ImageLoader.loadDrawable(R.drawable.bg_video_loading);
+			ImageLoader.loadDrawable(R.drawable.bg_video_loading, null);
 		}
 		ImageCache.getInstance().clear();
 		DownloadManager.getInstance().stopAllDownloads();
@@ -261,14 +261,14 @@ public abstract class BaseActivity extends AnalyticsActivity {
 			break;
 		case TRIM_MEMORY_BACKGROUND:
 			if (!ImageCache.getInstance().isEmpty()) {
-				ImageLoader.loadDrawable(R.drawable.bg_video_loading);
+				ImageLoader.loadDrawable(R.drawable.bg_video_loading, null);
 			}
 			ImageCache.getInstance().clear();
 			break;
 
 		case TRIM_MEMORY_MODERATE:
 			if (!ImageCache.getInstance().isEmpty()) {
-				ImageLoader.loadDrawable(R.drawable.bg_video_loading);
+				ImageLoader.loadDrawable(R.drawable.bg_video_loading, null);
 			}
 			ImageCache.getInstance().clear();
 			break;

@@ -176,13 +176,13 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	private void initHeader() {
 		View superHeader = listView.getSuperHeader();
 		ImageView headerBg = (ImageView) superHeader.findViewById(R.id.img_header_bg);
-		ImageLoader.loadDrawable(R.drawable.bg_topic_header, headerBg);
+		ImageLoader.displayDrawable(R.drawable.bg_topic_header, headerBg);
 		if (topic != null) {
 			TextSizeUtils.setTextSize(actionBar.titleView, R.dimen.text_size_big);
 			actionBar.titleView.setText(topic.name);
 			actionBar.titleView.setVisibility(View.GONE);
 			CircularImage cImageView = (CircularImage) superHeader.findViewById(R.id.circle_img_topic);
-			ImageLoader.loadImage(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), cImageView, R.drawable.topic_default);
+			ImageLoader.displayWithOptions(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), cImageView, R.drawable.topic_default);
 			TextView nameTV = (TextView) superHeader.findViewById(R.id.tv_topic_name);
 			nameTV.setText(topic.name);
 			likeCountView = (TextView) superHeader.findViewById(R.id.tv_topic_like_count);

@@ -109,7 +109,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 					ForceAppContent content = JsonUtils.fromJson(forceTag, ForceAppContent.class);
 					if(content!=null&&!StringUtils2.isEmpty(content.forceImg)) {
 						forceBanner.setVisibility(View.VISIBLE);
-						ImageLoader.loadImage(content.forceImg, forceBanner);
+						ImageLoader.display(content.forceImg, forceBanner);
 					} else {
 						forceBanner.setVisibility(View.GONE);
 					}

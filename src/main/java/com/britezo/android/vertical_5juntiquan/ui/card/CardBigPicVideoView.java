@@ -89,7 +89,7 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
     private void bindData() {
         Topic topic = card.video.getTopic();
         picLayout.getLayoutParams().height = (int) (ScreenUtils.getScreenWidth(activity) * getCurAspectRatio());
-        ImageLoader.displayImage(card.video.bigImgUrl, videoPic);
+        ImageLoader.display(card.video.bigImgUrl, videoPic);
         titleText.setText(card.video.title);
         durationText.setText(StringUtils2.formatDuration(card.video.duration * 1000L));
         playlistTitleText.setText(card.video.getPlayList() == null ? (topic == null ? card.video.title : topic.name) : card.video.getPlayList().name);
@@ -112,7 +112,7 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
             sourceText.setVisibility(View.VISIBLE);
             playCountText.setText(String.format(getResources().getString(R.string.video_play_count_time), CollectionUtils.formatCount(card.video.watchCount)));
             sourceText.setText("来自:" + topic.name);
-            ImageLoader.displayImage(String.format("http://img.cardvideo.example/topics/icon/%s.jpg", topic.cid), topicPic);
+            ImageLoader.display(String.format("http://img.cardvideo.example/topics/icon/%s.jpg", topic.cid), topicPic);
         }
 
         actionIcon.setOnClickListener(this);

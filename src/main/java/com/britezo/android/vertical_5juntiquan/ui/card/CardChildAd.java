@@ -54,7 +54,7 @@ public class CardChildAd extends AbstractCard<CardContent$Card> implements View.
 
     private void bindAdImage() {
         adTipImage.getLayoutParams().height = ScreenUtils.getScreenWidth(this.activity) * 15/68;
-        ImageLoader.display(this.card.advert.img, adTipImage, R.drawable.white);
+        ImageLoader.displayWithOptions(this.card.advert.img, adTipImage, R.drawable.white);
         this.adTipImage.setOnClickListener(this);
     }
 

@@ -102,7 +102,7 @@ public abstract class CardEditVideoItemView extends AbstractCard<Video> implemen
 			topicNameText.setVisibility(View.VISIBLE);
 			topicImage.setVisibility(View.VISIBLE);
 			topicNameText.setText(topic.name);
-			ImageLoader.display(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
+			ImageLoader.displayWithOptions(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
 					topicImage, R.drawable.topic_default);
 			topicLayout.setOnClickListener(this);
 		} else {

@@ -148,7 +148,7 @@ public class CardIncludeTopicsView extends LinearLayout {
         nameTv.setText(topic.name);
 
         likeImg.setVisibility(likeVisible == true ? View.VISIBLE : View.GONE);
-        ImageLoader.display(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
+        ImageLoader.displayWithOptions(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
                 shareImg, R.drawable.topic_default);
         shareImg.setOnClickListener(new TopicClickListener2(this, topic, position));
         logTopicEvent(topic, refer);

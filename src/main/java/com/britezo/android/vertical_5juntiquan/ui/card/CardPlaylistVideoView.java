@@ -36,7 +36,7 @@ public class CardPlaylistVideoView extends CardSmallVideoView {
             } else {
                 playFlag.setVisibility(View.GONE);
             }
-            ImageLoader.loadImage(video.imgUrl, thumbnail);
+            ImageLoader.display(video.imgUrl, thumbnail);
             videoTitle.setText(video.title);
             duration.setText(StringUtils.formatDuration(video.duration * 1000L));
             playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),

@@ -110,7 +110,7 @@ public class CardRecommTopicsForNewUserView extends AbstractCard<CardContent.Car
         switchIcon = (ImageView) findViewById(R.id.iv_switch_topic);
         switchTitleView = (TextView) findViewById(R.id.profile_title_switch);
         topicsView = (CardIncludeTopicsView) findViewById(R.id.v_topics_context);
-        ImageLoader.loadResource(R.drawable.ic_refresh_topic, switchIcon);
+        ImageLoader.displayDrawable(R.drawable.ic_refresh_topic, switchIcon);
         moreButton = new TopicBarItem(activity);
         moreButton.getTextView().setText(R.string.app_all);
         padding = (int) getContext().getResources().getDimension(R.dimen.global_padding);

@@ -79,7 +79,7 @@ public class CardRecommTopicsView extends AbstractCard<CardContent.Card> impleme
         topicsList = (LinearListView) findViewById(R.id.ll_recom_topics);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_recomm_topic_title);
         titleLayout.setOnClickListener(this);
-        ImageLoader.loadResource(R.drawable.ic_refresh_topic, switchIcon);
+        ImageLoader.displayDrawable(R.drawable.ic_refresh_topic, switchIcon);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class CardRelateVideoView extends CardSmallVideoView{
 
     @Override
     public void setVideoInfo() {
-        ImageLoader.loadImage(video.imgUrl, thumbnail);
+        ImageLoader.display(video.imgUrl, thumbnail);
         videoTitle.setText(video.title);
         duration.setText(StringUtils.formatDuration(video.duration * 1000L));
         playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),

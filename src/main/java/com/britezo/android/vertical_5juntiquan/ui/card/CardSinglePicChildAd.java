@@ -79,7 +79,7 @@ public class CardSinglePicChildAd extends AbstractCard<Card> implements
             prePrice.setVisibility(View.VISIBLE);
         }
         adTitle.setText(StringUtils2.isEmpty(card.ad.title) ? "" : Html.fromHtml(card.ad.title));
-        ImageLoader.loadImage(CollectionUtils.isEmpty(card.ad.images) ? ""
+        ImageLoader.display(CollectionUtils.isEmpty(card.ad.images) ? ""
                 : card.ad.images.get(0), adPic);
     }
 

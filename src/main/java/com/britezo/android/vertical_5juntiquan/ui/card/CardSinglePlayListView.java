@@ -74,7 +74,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
                 firstVideoDuration.setVisibility(View.VISIBLE);
                 firstVideoTitle.setText(card.playlist.videos.get(0).title);
                 firstVideoDuration.setText(StringUtils2.formatDuration(card.playlist.videos.get(0).duration * 1000L));
-                ImageLoader.loadImage(card.playlist.videos.get(0).imgUrl, firstVideoPic);
+                ImageLoader.display(card.playlist.videos.get(0).imgUrl, firstVideoPic);
             } else {
                 firstVideoPic.setVisibility(View.GONE);
                 firstVideoDuration.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
                 secondVideoDuration.setVisibility(View.VISIBLE);
                 secondVideoTitle.setText(card.playlist.videos.get(1).title);
                 secondVideoDuration.setText(StringUtils2.formatDuration(card.playlist.videos.get(1).duration * 1000L));
-                ImageLoader.loadImage(card.playlist.videos.get(1).imgUrl, secondVideoPic);
+                ImageLoader.display(card.playlist.videos.get(1).imgUrl, secondVideoPic);
 
             } else {
                 secondVideoTitle.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
                 secondVideoPic.setImageResource(R.drawable.bg_video_loading);
             }
             if (card.playlist.videos.size() > 2 && card.playlist.videos.get(2) != null) {
-                ImageLoader.loadImage(card.playlist.videos.get(2).imgUrl, thirdVideoPic);
+                ImageLoader.display(card.playlist.videos.get(2).imgUrl, thirdVideoPic);
 
             } else {
                 thirdVideoPic.setImageResource(R.drawable.bg_video_loading);

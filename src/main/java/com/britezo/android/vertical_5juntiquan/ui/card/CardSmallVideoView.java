@@ -85,7 +85,7 @@ public abstract class CardSmallVideoView extends AbstractCard<Video> implements 
         topicLayout.setVisibility(topic == null ? View.GONE : View.VISIBLE);
         if (topic != null) {
             topicName.setText(StringUtils2.isEmpty(topic.name) ? "" : topic.name);
-            ImageLoader.loadImageWithDefault(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), topicImage, R.drawable.topic_default);
+            ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid), topicImage, R.drawable.topic_default);
         }
         logVideoEvent(video, topic==null ? "" : topic.cid, getCardRefer(), position);
     }

@@ -91,7 +91,7 @@ public class CardTopPlayListVideoView extends AbstractCard<Video> implements OnC
     }
 
     private void bindVideo() {
-        ImageLoader.loadImage(video.bigImgUrl, videoPic);
+        ImageLoader.display(video.bigImgUrl, videoPic);
         titleText.setText(video.title);
         durationText.setText(StringUtils2.formatDuration(video.duration * 1000L));
         
@@ -145,7 +145,7 @@ public class CardTopPlayListVideoView extends AbstractCard<Video> implements OnC
         }
 
         if (resId != 0) {
-            ImageLoader.loadResource(resId, topLevelIcon);
+            ImageLoader.displayDrawable(resId, topLevelIcon);
             topLevelIcon.setVisibility(View.VISIBLE);
         }
     }

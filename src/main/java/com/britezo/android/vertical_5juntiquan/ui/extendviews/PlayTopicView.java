@@ -126,7 +126,7 @@ public class PlayTopicView extends RelativeLayout {
 		}
 		titleView.setText(topic.name);
 		topicImage.setVisibility(View.VISIBLE);
-		ImageLoader.loadImage(String.format("http://img.waqu.com/topics/icon/%s.jpg",topic.cid), topicImage, R.drawable.topic_default);
+		ImageLoader.displayWithOptions(String.format("http://img.waqu.com/topics/icon/%s.jpg",topic.cid), topicImage, R.drawable.topic_default);
 
 		updateLikeButton();
 		logTopicEvent(topic, playMode);

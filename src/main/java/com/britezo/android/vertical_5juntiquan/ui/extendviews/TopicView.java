@@ -114,7 +114,7 @@ public class TopicView extends LinearLayout {
 	private void bindTopic() {
 		nameView.setText(topic.name);
 
-		ImageLoader.loadImage(String.format("http://img.waqu.com/topics/icon/%s.jpg", topic.cid), topicImage, R.drawable.topic_default);
+		ImageLoader.displayWithOptions(String.format("http://img.waqu.com/topics/icon/%s.jpg", topic.cid), topicImage, R.drawable.topic_default);
 
 		updateLikeState();
 	}

@@ -36,6 +36,6 @@ public abstract class BaseFragment extends Fragment implements Serializable {
     }
     
     protected void bindImage(View parentView, int id, int captionResId){
-        ImageLoader.loadImage(captionResId, (ImageView) parentView.findViewById(id));
+        ImageLoader.displayDrawable(captionResId, (ImageView) parentView.findViewById(id));
     }
 }

@@ -724,7 +724,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             if (prevVideo != null) {
                 prevTitleView.setVisibility(VISIBLE);
                 prevImageView.setVisibility(VISIBLE);
-                ImageLoader.loadImage(prevVideo.imgUrl, prevImageView);
+                ImageLoader.display(prevVideo.imgUrl, prevImageView);
                 prevTitleView.setText(prevVideo.title);
             } else {
                 prevTitleView.setVisibility(GONE);
@@ -733,7 +733,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             if (nextVideoInfo != null && nextVideoInfo.video != null) {
                 nextTitleView.setVisibility(VISIBLE);
                 nextImageView.setVisibility(VISIBLE);
-                ImageLoader.loadImage(nextVideoInfo.video.imgUrl, nextImageView);
+                ImageLoader.display(nextVideoInfo.video.imgUrl, nextImageView);
                 nextTitleView.setText(nextVideoInfo.video.title);
             } else {
                 nextTitleView.setVisibility(GONE);
