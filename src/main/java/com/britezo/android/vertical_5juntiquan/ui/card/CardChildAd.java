@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.britezo.android.vertical_5juntiquan.R;
-import com.britezo.android.vertical_5juntiquan.content.CardContent$Card;
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
 
 import unnamed.EventManager;
 import unnamed.ImageLoader;
 import unnamed.ScreenUtils;
 
-public class CardChildAd extends AbstractCard<CardContent$Card> implements View.OnClickListener {
+public class CardChildAd extends AbstractCard<CardContent.Card> implements View.OnClickListener {
 
     private ImageView adTipImage;
 
@@ -43,7 +43,7 @@ public class CardChildAd extends AbstractCard<CardContent$Card> implements View.
     }
 
     @Override
-    public void setCardContent(CardContent$Card content, int position, ViewGroup parent) {
+    public void setCardContent(CardContent.Card content, int position, ViewGroup parent) {
         if (content == null) {
             return;
         }

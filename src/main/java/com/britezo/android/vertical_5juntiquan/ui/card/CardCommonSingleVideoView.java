@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.britezo.android.vertical_5juntiquan.R;
-import com.britezo.android.vertical_5juntiquan.content.CardContent$Card;
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.SearchResultActivity;
 import com.waqu.android.framework.store.model.Topic;
 
 import unnamed.VideoCard;
 
-public class CardCommonSingleVideoView extends AbstractCard<CardContent$Card> {
+public class CardCommonSingleVideoView extends AbstractCard<CardContent.Card> {
 
 	public LinearLayout container;
-	public CardContent$Card content;
+	public CardContent.Card content;
 	public ViewGroup parent;
 	public int position;
 
@@ -31,7 +31,7 @@ public class CardCommonSingleVideoView extends AbstractCard<CardContent$Card> {
 	}
 
 	@Override
-	public void setCardContent(CardContent$Card content, int position, ViewGroup parent) {
+	public void setCardContent(CardContent.Card content, int position, ViewGroup parent) {
 		this.content = content;
 		this.position = position;
 		this.parent = parent;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.R;
-import com.britezo.android.vertical_5juntiquan.content.CardContent$Card;
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.TaoBaoDetailWebViewActivity;
 import com.britezo.android.vertical_5juntiquan.ui.widget.roundimage.CircularImage;
 import com.waqu.android.framework.store.model.Message;
@@ -24,7 +24,7 @@ import unnamed.ImageUrls;
 import unnamed.StringUtils2;
 import unnamed.TextSizeUtils;
 
-public class CardMorePicChildAd extends AbstractCard<CardContent$Card> implements View.OnClickListener {
+public class CardMorePicChildAd extends AbstractCard<CardContent.Card> implements View.OnClickListener {
 
 
     private ImageView adPic1;
@@ -65,7 +65,7 @@ public class CardMorePicChildAd extends AbstractCard<CardContent$Card> implement
     }
 
     @Override
-    public void setCardContent(CardContent$Card content, int position, ViewGroup parent) {
+    public void setCardContent(CardContent.Card content, int position, ViewGroup parent) {
         if (content == null) {
             return;
         }

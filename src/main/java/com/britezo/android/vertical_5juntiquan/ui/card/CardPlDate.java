@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.R;
-import com.britezo.android.vertical_5juntiquan.content.CardContent$Card;
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
 
 import unnamed.StringUtils2;
 
-public class CardPlDate extends AbstractCard<CardContent$Card> implements View.OnClickListener {
+public class CardPlDate extends AbstractCard<CardContent.Card> implements View.OnClickListener {
 
 
     private TextView dateText;
@@ -43,7 +43,7 @@ public class CardPlDate extends AbstractCard<CardContent$Card> implements View.O
     }
 
     @Override
-    public void setCardContent(CardContent$Card content, int position, ViewGroup parent) {
+    public void setCardContent(CardContent.Card content, int position, ViewGroup parent) {
         if (content == null) {
             return;
         }
