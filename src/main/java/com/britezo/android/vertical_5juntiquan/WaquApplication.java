@@ -2,6 +2,8 @@ package com.britezo.android.vertical_5juntiquan;
 
 import com.waqu.android.framework.Application;
 
+import unnamed.ImageLoader;
+
 /**
  * 5军体拳的进程对象
  */
@@ -12,6 +14,12 @@ public class WaquApplication extends Application {
 
     /** 卡片来源 */
     public String cardRefer;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ImageLoader.init(R.drawable.bg_video_loading);
+    }
 
     public static WaquApplication getInstance() {
         return (WaquApplication) Application.getInstance();
