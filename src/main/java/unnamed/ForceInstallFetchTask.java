@@ -22,7 +22,7 @@ class ForceInstallFetchTask implements Runnable {
             params.addParam("app", AppConfig.channel);
             String url = UrlBuilder.build(params.getParams(),
                     "http://appupdate.video.example/m/forceapp.json");
-            String json = ManagerRegistry.getDataHelper().fetch(url);
+            String json = ManagerRegistry.getDataHelper().fetchStringSync(url);
 
             if (StringUtils2.isEmpty(json)) {
                 PrefUtil.putPrefString("force_install_tag", "");
