@@ -84,9 +84,9 @@ public class HttpFetcher {
 		try {
 			return future.get();
 		} catch (InterruptedException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		} catch (ExecutionException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		return null;
 	}
@@ -98,9 +98,9 @@ public class HttpFetcher {
 		try {
 			return future.get();
 		} catch (InterruptedException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		} catch (ExecutionException e) {
-			ErrorLogger.logException(e);
+			ErrorLogger.log(e);
 		}
 		return null;
 	}

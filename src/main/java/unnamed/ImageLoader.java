@@ -48,7 +48,7 @@ public class ImageLoader{
                 mImageLoader.destroy();
             }
         }catch (Exception e){
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         mImageLoader.init(createConfig());
         if(displayOptions == null){
@@ -213,7 +213,7 @@ public class ImageLoader{
      */
     public static Bitmap getBitmap(String imageUrl){
         Bitmap bitmap = null;
-        if(!StringUtil.isEmpty(imageUrl) && com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
+        if(!StringUtils2.isEmpty(imageUrl) && com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             switch (Scheme.ofUri(imageUrl)) {
                 case DRAWABLE:
                     imageUrl = Scheme.DRAWABLE.wrap(imageUrl);
