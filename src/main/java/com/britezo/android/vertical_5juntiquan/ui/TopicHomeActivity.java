@@ -159,7 +159,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		initActionBar();
 		initHeader();
 
-		updateLikeState(DaoProvider.getDao(TopicDao.class).isSaved(topic.cid));
+		updateLikeState(DaoProvider.getDao(TopicDao.class).isLiked(topic.cid));
 	}
 	
 	private void initActionBar() {
@@ -176,13 +176,13 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	private void initHeader() {
 		View superHeader = listView.getSuperHeader();
 		ImageView headerBg = (ImageView) superHeader.findViewById(R.id.img_header_bg);
-		ImageLoader.loadDrawable(R.drawable.bg_topic_header, headerBg);
+		ImageLoader.displayDrawable(R.drawable.bg_topic_header, headerBg);
 		if (topic != null) {
 			TextSizeUtils.setTextSize(actionBar.titleView, R.dimen.text_size_big);
 			actionBar.titleView.setText(topic.name);
 			actionBar.titleView.setVisibility(View.GONE);
 			CircularImage cImageView = (CircularImage) superHeader.findViewById(R.id.circle_img_topic);
-			ImageLoader.loadImage(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), cImageView, R.drawable.topic_default);
+			ImageLoader.displayWithOptions(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), cImageView, R.drawable.topic_default);
 			TextView nameTV = (TextView) superHeader.findViewById(R.id.tv_topic_name);
 			nameTV.setText(topic.name);
 			likeCountView = (TextView) superHeader.findViewById(R.id.tv_topic_like_count);
@@ -259,7 +259,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	
 	private void onLikeClick() {
 		likedChanged = true;
-		boolean isLiked = DaoProvider.getDao(TopicDao.class).isSaved(topic.cid);
+		boolean isLiked = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 		if (isLiked) {
 			TopicActions.toggleLike(topic, true, true, this, getPageName(), "");
 		} else {
