@@ -372,9 +372,7 @@ public class ContentServer implements HttpHandler {
         int end = Math.min(vs.size(), start + size);
         JsonArray list = new JsonArray();
         for (int i = start; i < end; i++) {
-            JsonObject v = video(vs.get(i));
-            if (pl.has("wids")) v.add("qudan", playlist(playlists.get(str(vs.get(i), "playlist"))));
-            list.add(v);
+            list.add(video(vs.get(i)));
         }
         JsonObject content = ok(200);
         content.add("playlist", playlist(pl));
@@ -545,7 +543,16 @@ public class ContentServer implements HttpHandler {
 
     // ---- 模型输出（字段名同 app 的模型类） ----
 
+    /** 视频：带所在趣单（qudan，不含其视频） */
     private JsonObject video(JsonObject v) {
+        JsonObject out = bare(v);
+        JsonObject qudan = playlist(playlists.get(str(v, "playlist")));
+        qudan.remove("videos");
+        out.add("qudan", qudan);
+        return out;
+    }
+
+    private JsonObject bare(JsonObject v) {
         JsonObject out = v.deepCopy();
         out.remove("age");
         out.addProperty("createTime", createTime(v));
@@ -575,7 +582,7 @@ public class ContentServer implements HttpHandler {
         out.addProperty("updateSign", fresh > 0);
         out.addProperty("image", "http://img.video.example/q/" + str(pl, "id") + ".jpg");
         JsonArray some = new JsonArray();
-        for (JsonObject v : vs.subList(0, Math.min(3, vs.size()))) some.add(video(v));
+        for (JsonObject v : vs.subList(0, Math.min(3, vs.size()))) some.add(bare(v));
         out.add("videos", some);
         return out;
     }
