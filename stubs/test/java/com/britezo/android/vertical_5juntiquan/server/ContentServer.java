@@ -273,7 +273,7 @@ public class ContentServer implements HttpHandler {
         return content;
     }
 
-    /** 搜索：按关键词匹配标题；all 为话题卡 + 趣单合集卡 + 视频卡 */
+    /** 搜索：按关键词匹配标题；all 为话题卡 + 趣单合集卡 + 视频卡；topics 为全部结果的话题（筛选栏用） */
     private JsonObject search(Map<String, String> p) {
         String q = need(p, "q");
         String type = need(p, "type");
@@ -300,7 +300,7 @@ public class ContentServer implements HttpHandler {
         }
         if (!sr.isEmpty() && num(p, "start", 0) == 0) searches.merge(q, 1, Integer::sum);
         JsonObject content = page(sr, "sr", p);
-        content.add("topics", topicsOf(cidsOf(content.getAsJsonArray("sr"))));
+        content.add("topics", topicsOf(cidsOf(array(sr))));
         JsonArray corrects = new JsonArray();
         if (sr.isEmpty()) {
             for (JsonElement key : seed.getAsJsonArray("hotKeys")) {
