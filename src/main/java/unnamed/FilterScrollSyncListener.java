@@ -14,10 +14,10 @@ public class FilterScrollSyncListener implements OnScrollChangedListener {
 
 	// Keeps both header scroll views at the same scroll position
 	public void onScrollChanged(View view, int i, int j) {
-		if(view == fragment.primaryHeader.scrollView) {
-			fragment.secondaryHeader.scrollView.scrollTo(i, j);
-		} else if(view == fragment.secondaryHeader.scrollView) {
-			fragment.primaryHeader.scrollView.scrollTo(i, j);
+		if(view == fragment.primaryHeader.topicScroller) {
+			fragment.secondaryHeader.topicScroller.scrollTo(i, j);
+		} else if(view == fragment.secondaryHeader.topicScroller) {
+			fragment.primaryHeader.topicScroller.scrollTo(i, j);
 		}
 	}
 }

@@ -9,10 +9,10 @@ final class HideInUpdateConfirmListener implements DialogInterface.OnClickListen
 	
 	final Context context;
 	final PlayList playList;
-	final ShareActionListener callback;
+	final PinListener callback;
 
 	HideInUpdateConfirmListener(Context context, PlayList playList,
-			ShareActionListener callback) {
+			PinListener callback) {
 		this.context = context;
 		this.playList = playList;
 		this.callback = callback;

@@ -59,7 +59,7 @@ public class HomeRecomRequest extends RequestStarter {
 	@Override
 	protected void onError(int color, RequestError requesterror) {
 		HomeRecomFragment.getListView(fragment).stopRefresh();
-		HomeRecomFragment.getListView(fragment).stopLoadMore();
+		HomeRecomFragment.getListView(fragment).loadMoreComplete();
 		HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");
 		fragment.isLoading = false;
 		HomeRecomFragment.getListView(fragment).setHideFooter();
@@ -73,7 +73,7 @@ public class HomeRecomRequest extends RequestStarter {
 		HomeRecomFragment.setCardContent(fragment, content);
 		fragment.isLoading = false;
 		HomeRecomFragment.getListView(fragment).stopRefresh();
-		HomeRecomFragment.getListView(fragment).stopLoadMore();
+		HomeRecomFragment.getListView(fragment).loadMoreComplete();
 		PrefUtil.setString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
 		if (requestType == 2)
 			HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");

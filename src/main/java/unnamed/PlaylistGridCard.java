@@ -252,13 +252,13 @@ public class PlaylistGridCard extends CardEventTracker implements
     }
 
     @Override
-    public void markLiked() {
+    public void onAttentionAdded() {
         attentionButton.setText(context.getString(R.string.playlist_attention_sel));
         attentionButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
     }
 
     @Override
-    public void markUnliked() {
+    public void onAttentionRemoved() {
         attentionButton.setText(context.getString(R.string.playlist_attention_nor));
         attentionButton.setBackgroundResource(R.drawable.bg_attention_btn);
     }

@@ -45,7 +45,7 @@ public class PlaylistVideosLoader extends RequestStarter {
             TopicStore.saveTopics(content.topics, false);
         }
         TopPlayListDetailActivity.setLoadState(activity, 3, activity.getPageName());
-        TopPlayListDetailActivity.getPullDownList(activity).stopLoadMore();
+        TopPlayListDetailActivity.getPullDownList(activity).loadMoreComplete();
         TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
         if (content == null) {
             showStatus();

@@ -82,7 +82,7 @@ public class PlaylistVideosTask extends RequestStarter {
                 PlayListDetailActivity.getDetailStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
             }
         } else if (this.mode == 2) {
-            PlayListDetailActivity.getListView(activity).stopLoadMore();
+            PlayListDetailActivity.getListView(activity).loadMoreComplete();
         }
         PlayListDetailActivity.getListView(activity).stopRefresh();
         if (PlayListDetailActivity.getVideosContent(activity) == null || CollectionUtils.isEmpty(PlayListDetailActivity.getVideosContent(activity).videos)) {

@@ -73,7 +73,7 @@ public class RelateVideoTask extends RequestStarter {
 	protected void applyContent(final VideosContent data) {
 		RelateVideoFragment.setContent(fragment, data);
 		if (loadMode == 2) {
-			RelateVideoFragment.getListView(fragment).refreshComplete();
+			RelateVideoFragment.getListView(fragment).stopRefresh();
 			fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getRefer());
 		}
 		RelateVideoFragment.getListView(fragment).loadMoreComplete();

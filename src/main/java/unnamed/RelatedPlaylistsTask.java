@@ -51,7 +51,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
         int offlineStatus = 2;
         RelatePlayListActivity.getListView(activity).setHideFooter();
         RelatePlayListActivity.getListView(activity).stopRefresh();
-        RelatePlayListActivity.getListView(activity).stopLoadMore();
+        RelatePlayListActivity.getListView(activity).loadMoreComplete();
         if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
             RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : offlineStatus, activity.getPageName());
         }
@@ -59,7 +59,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
 
     protected void onRelatedLoaded(KeptPlaylistContent content) {
         RelatePlayListActivity.setKeptContent(activity, content);
-        RelatePlayListActivity.getListView(activity).stopLoadMore();
+        RelatePlayListActivity.getListView(activity).loadMoreComplete();
         RelatePlayListActivity.getListView(activity).stopRefresh();
         if (this.mode == 2) {
             RelatePlayListActivity.getLoadStatusView(activity).setStatus(3, activity.getPageName());

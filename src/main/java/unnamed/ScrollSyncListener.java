@@ -13,10 +13,10 @@ public class ScrollSyncListener implements OnScrollChangedListener {
 
     @Override
     public void onScrollChanged(View who, int l, int t) {
-        if (who == activity.headerView.scrollView) {
-            activity.coverHeaderView.scrollView.scrollTo(l, t);
-        } else if (who == activity.coverHeaderView.scrollView) {
-            activity.headerView.scrollView.scrollTo(l, t);
+        if (who == activity.headerView.topicScroller) {
+            activity.coverHeaderView.topicScroller.scrollTo(l, t);
+        } else if (who == activity.coverHeaderView.topicScroller) {
+            activity.headerView.topicScroller.scrollTo(l, t);
         }
     }
 }

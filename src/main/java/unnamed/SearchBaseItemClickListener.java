@@ -13,18 +13,18 @@ public class SearchBaseItemClickListener implements ItemClickListener {
 	}
 
 	@Override
-	public boolean interceptClick() {
+	public boolean isClickIntercepted() {
 		return false;
 	}
 
 	@Override
 	public void onItemClick(View view, int pos) {
 		// 两个标签滚动条都要随着点击位置移动
-		this.fragment.topicHeaderView.tabScrollView.setCurrentItem(pos);
-		this.fragment.secondTopicHeaderView.tabScrollView.setCurrentItem(pos);
-		this.fragment.topicHeaderView.tabScrollView.smoothScrollToItem(pos);
-		this.fragment.secondTopicHeaderView.tabScrollView.smoothScrollToItem(pos);
-		Topic topic = (Topic) this.fragment.topicHeaderView.tabAdapter.getList().get(pos);
+		this.fragment.topicHeaderView.topicScroller.selectPosition(pos);
+		this.fragment.secondTopicHeaderView.topicScroller.selectPosition(pos);
+		this.fragment.topicHeaderView.topicScroller.scrollToPosition(pos);
+		this.fragment.secondTopicHeaderView.topicScroller.scrollToPosition(pos);
+		Topic topic = (Topic) this.fragment.topicHeaderView.topicAdapter.getItems().get(pos);
 		if (!TextUtils.isEmpty(topic.cid) && !"1".equals(topic.cid)) {
 			this.fragment.topicHeaderView.topicView.setTopic(topic);
 			this.fragment.secondTopicHeaderView.topicView.setTopic(topic);

@@ -12,10 +12,10 @@ public class SearchBaseScrollListener implements OnScrollChangedListener {
 
 	@Override
 	public void onScrollChanged(View view, int left, int top) {
-		if (view == this.fragment.topicHeaderView.tabScrollView) {
-			this.fragment.secondTopicHeaderView.tabScrollView.scrollTo(left, top);
-		} else if (view == this.fragment.secondTopicHeaderView.tabScrollView) {
-			this.fragment.topicHeaderView.tabScrollView.scrollTo(left, top);
+		if (view == this.fragment.topicHeaderView.topicScroller) {
+			this.fragment.secondTopicHeaderView.topicScroller.scrollTo(left, top);
+		} else if (view == this.fragment.secondTopicHeaderView.topicScroller) {
+			this.fragment.topicHeaderView.topicScroller.scrollTo(left, top);
 		}
 	}
 

@@ -12,7 +12,7 @@ public class SearchHistoryActionListener implements HistoryActionListener {
     }
 
     @Override
-    public void onItemSelected(int position, Object model) {
+    public void onItemClick(int position, Object model) {
         if (model instanceof SearchHistory) {
             SearchActivity.search(activity, ((SearchHistory) model).keyword, 1);
         } else if (model instanceof SearchTopicHistory) {
@@ -21,7 +21,7 @@ public class SearchHistoryActionListener implements HistoryActionListener {
     }
 
     @Override
-    public void onItemDeleted(Object model) {
+    public void onDeleteClick(Object model) {
         if (model instanceof SearchHistory) {
             SearchActivity.getViewHolder(activity).historyStore.delete((SearchHistory) model);
             SearchActivity.refreshHistory(activity);

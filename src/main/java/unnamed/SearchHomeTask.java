@@ -50,7 +50,7 @@ public final class SearchHomeTask extends RequestStarter {
 		this.fragment.listView3.loadMoreComplete();
 		if (loadMode == 2) {
 			this.fragment.resultAdapter.clearData();
-			this.fragment.listView3.refreshComplete();
+			this.fragment.listView3.stopRefresh();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
 		}
@@ -61,7 +61,7 @@ public final class SearchHomeTask extends RequestStarter {
 		this.fragment.needRefresh = false;
 		if (loadMode == 2) {
 			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
-			this.fragment.listView3.refreshComplete();
+			this.fragment.listView3.stopRefresh();
 			this.fragment.resultAdapter.clearData();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 		}

@@ -58,7 +58,7 @@ public final class SearchVideoTask extends RequestStarter {
 		this.fragment.searchContent = null;
 		this.fragment.listView.setHideFooter();
 		if (this.fragment.loadType == 2 || this.fragment.loadType == 4) {
-			this.fragment.listView.refreshComplete();
+			this.fragment.listView.stopRefresh();
 			if (this.fragment.resultAdapter != null) {
 				this.fragment.resultAdapter.clearData();
 				this.fragment.resultAdapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ public final class SearchVideoTask extends RequestStarter {
 		this.fragment.searchContent = data;
 		if (this.fragment.loadType == 2 || this.fragment.loadType == 4) {
 			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
-			this.fragment.listView.refreshComplete();
+			this.fragment.listView.stopRefresh();
 			if (this.fragment.resultAdapter != null) {
 				this.fragment.resultAdapter.clearData();
 				this.fragment.resultAdapter.notifyDataSetChanged();

@@ -9,10 +9,10 @@ final class ShowInUpdateConfirmListener implements DialogInterface.OnClickListen
 	
 	final Context context;
 	final PlayList playList;
-	final ShareActionListener callback;
+	final PinListener callback;
 
 	ShowInUpdateConfirmListener(Context context, PlayList playList,
-			ShareActionListener callback) {
+			PinListener callback) {
 		this.context = context;
 		this.playList = playList;
 		this.callback = callback;

@@ -12,7 +12,7 @@ public class ShowInUpdateDialogs {
 	public static final String ACTION_PIN = "1";
 
 	public static void showHideFromUpdateConfirm(final Context context,
-			final PlayList playList, final ShareActionListener callback) {
+			final PlayList playList, final PinListener callback) {
 		AlertDialogHelper.showDialog(
 				context,
 				"",
@@ -25,7 +25,7 @@ public class ShowInUpdateDialogs {
 
 	public static void showToggleInUpdateDialog(final Context context,
 			final PlayList playList, final boolean show,
-			final ShareActionListener callback) {
+			final PinListener callback) {
 		StringBuilder sb = new StringBuilder();
 		if (playList.type == 2) {
 			sb.append(context
@@ -62,7 +62,7 @@ public class ShowInUpdateDialogs {
 	}
 
 	public static void showPinDialog(final Context context,
-			final PlayList playList, final ShareActionListener callback) {
+			final PlayList playList, final PinListener callback) {
 		applyShowInUpdate(context, ACTION_PIN, true, playList, callback);
 		AlertDialogHelper.showDialog(
 				context,
@@ -73,12 +73,12 @@ public class ShowInUpdateDialogs {
 	}
 
 	public static void showUnpinDialog(final Context context,
-			final PlayList playList, final ShareActionListener callback) {
+			final PlayList playList, final PinListener callback) {
 		applyShowInUpdate(context, ACTION_PIN, false, playList, callback);
 	}
 
 	static void applyShowInUpdate(final Context context, String action,
-			boolean result, final PlayList playList, final ShareActionListener callback) {
+			boolean result, final PlayList playList, final PinListener callback) {
 		new ShowInUpdateTask(action, result, playList, context,
 				callback).start(1);
 	}

@@ -44,7 +44,7 @@ public class TopicHomeLoader extends RequestStarter {
     protected void onError(int error, RequestError err) {
         TopicHomeActivity.setCardContent(activity, null);
         TopicHomeActivity.getFooterView(activity).setHideFooter();
-        TopicHomeActivity.getFooterView(activity).stopLoadMore();
+        TopicHomeActivity.getFooterView(activity).loadMoreComplete();
         if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
             TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
             if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -60,7 +60,7 @@ public class TopicHomeLoader extends RequestStarter {
     protected void bindContent( CardContent content ) {
         TopicHomeActivity.setCardContent(activity, content);
         if (mode == 2) {
-            TopicHomeActivity.getFooterView(activity).stopLoadMore();
+            TopicHomeActivity.getFooterView(activity).loadMoreComplete();
             // 恢复正常
             TopicHomeActivity.getStatusView(activity).setStatus(3, activity.getPageName());
         }

@@ -46,7 +46,7 @@ public class UserAttentionLoader extends RequestStarter{
     @Override
     protected void onError(int statusCode, RequestError errorInfo) {
         fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
+        fragment.listView.loadMoreComplete();
         fragment.statusView.setStatus(3, fragment.getRefer());
 
         fragment.isLoading = false;
@@ -63,7 +63,7 @@ public class UserAttentionLoader extends RequestStarter{
         fragment.isLoading = false;
 
         fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
+        fragment.listView.loadMoreComplete();
         if (loadType == 2) {
             fragment.statusView.setStatus(3, fragment.getRefer());
         }

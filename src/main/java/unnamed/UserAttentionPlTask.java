@@ -60,7 +60,7 @@ public class UserAttentionPlTask extends RequestStarter {
 	@Override
 	protected void onError(int code, RequestError error) {
 		UserAttentionPlFragment.getListView(this.fragment).setHideFooter();
-		UserAttentionPlFragment.getListView(this.fragment).refreshComplete();
+		UserAttentionPlFragment.getListView(this.fragment).stopRefresh();
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && UserAttentionPlFragment.getAdapter(this.fragment).getCount() == 0) {
@@ -72,7 +72,7 @@ public class UserAttentionPlTask extends RequestStarter {
 	protected void applyContent(final KeptPlaylistContent data) {
 		PrefUtil.putBoolean("first_pl", false);
 		UserAttentionPlFragment.setKeptContent(fragment, data);
-		UserAttentionPlFragment.getListView(this.fragment).refreshComplete();
+		UserAttentionPlFragment.getListView(this.fragment).stopRefresh();
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();
 		if (loadMode == 2) {
 			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(3, this.fragment.getPageSource());

@@ -33,7 +33,7 @@ public class UserRecommendLoader extends RequestStarter {
     }
     
     protected void onError(int error, RequestError err) {
-        activity.listView.stopLoadMore();
+        activity.listView.loadMoreComplete();
         activity.listView.stopRefresh();
         activity.statusView.setStatus(3, "phome");
         UserRecommendActivity.setLoading(activity, false);
@@ -53,7 +53,7 @@ public class UserRecommendLoader extends RequestStarter {
     protected void bindContent( CardContent cards ) {
         UserRecommendActivity.setCardContent(activity, cards);
         UserRecommendActivity.setLoading(activity, false);
-        activity.listView.stopLoadMore();
+        activity.listView.loadMoreComplete();
         activity.listView.stopRefresh();
         PrefUtil.putString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
         if (UserRecommendActivity.getCardType(activity) == 2 || UserRecommendActivity.getCardType(activity) == 4) {

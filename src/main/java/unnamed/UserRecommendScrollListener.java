@@ -13,10 +13,10 @@ public class UserRecommendScrollListener  implements OnScrollChangedListener{
     
     @Override
     public void onScrollChanged(View view, int scrollX, int scrollY) {
-        if (view == activity.headerView.scrollView) {
-            activity.stickyHeaderView.scrollView.scrollTo(scrollX, scrollY);
-        } else if (view == activity.stickyHeaderView.scrollView) {
-            activity.headerView.scrollView.scrollTo(scrollX, scrollY);
+        if (view == activity.headerView.topicScroller) {
+            activity.stickyHeaderView.topicScroller.scrollTo(scrollX, scrollY);
+        } else if (view == activity.stickyHeaderView.topicScroller) {
+            activity.headerView.topicScroller.scrollTo(scrollX, scrollY);
         }
     }
 }

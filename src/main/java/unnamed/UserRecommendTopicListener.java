@@ -15,21 +15,21 @@ public class UserRecommendTopicListener implements ItemClickListener{
     }
     
     @Override
-    public boolean isTopicSelectable() {
+    public boolean isClickIntercepted() {
         return UserRecommendActivity.isLoading(activity);
     }
     
     @Override
     public void onItemClick(View v,  int position) {
-        activity.headerView.scrollView.selectIndex(position);
-        activity.stickyHeaderView.scrollView.selectIndex(position);
-        activity.headerView.scrollView.markSelected(position);
-        activity.stickyHeaderView.scrollView.markSelected(position);
+        activity.headerView.topicScroller.scrollToPosition(position);
+        activity.stickyHeaderView.topicScroller.scrollToPosition(position);
+        activity.headerView.topicScroller.selectPosition(position);
+        activity.stickyHeaderView.topicScroller.selectPosition(position);
 
-        Topic data = (Topic) activity.headerView.adapter.getItems().get(position);
+        Topic data = (Topic) activity.headerView.topicAdapter.getItems().get(position);
         if (!TextUtils.isEmpty(data.cid) && !"1".equals(data.cid)) {
-            activity.headerView.topicCard.setTopic(data);
-            activity.stickyHeaderView.topicCard.setTopic(data);
+            activity.headerView.topicView.setTopic(data);
+            activity.stickyHeaderView.topicView.setTopic(data);
             UserRecommendActivity.setTopicId(activity, data.cid);
             UserRecommendActivity.setCardContent(activity, (CardContent) null);
             activity.loadCards(4);

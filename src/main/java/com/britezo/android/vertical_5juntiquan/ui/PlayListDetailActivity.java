@@ -32,7 +32,7 @@ import unnamed.InstallPromptHelper;
 import unnamed.LoadErrorListener;
 import unnamed.LogUtil;
 import unnamed.OnListViewScrollListener;
-import unnamed.OnPullDownListener;
+import unnamed.PullDownListener2;
 import unnamed.PinListener;
 import unnamed.PlaylistVideoAdapter;
 import unnamed.PlaylistVideosTask;
@@ -40,7 +40,7 @@ import unnamed.ScreenUtil;
 import unnamed.StringUtil;
 
 public class PlayListDetailActivity extends SwipeBackActivity implements LoadErrorListener,
-		OnListViewScrollListener, OnPullDownListener, View.OnClickListener, AdapterView.OnItemClickListener,
+		OnListViewScrollListener, PullDownListener2, View.OnClickListener, AdapterView.OnItemClickListener,
 		AttentionListener, PinListener {
 
 	private static final int MODE_REFRESH = 1;
@@ -156,11 +156,11 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		headerBackground = getResources().getDrawable(R.drawable.ic_blue);
 		actionBar.setBackgroundDrawable(headerBackground);
 		if (InstallPromptHelper.getInstance().isForceInstallActive(activity)) {
-			actionBar.saveButton.setVisibility(View.VISIBLE);
+			actionBar.firstActionButton.setVisibility(View.VISIBLE);
 		} else {
-			actionBar.saveButton.setVisibility(View.GONE);
+			actionBar.firstActionButton.setVisibility(View.GONE);
 		}
-		actionBar.shareButton.setVisibility(View.VISIBLE);
+		actionBar.secondActionButton.setVisibility(View.VISIBLE);
 	}
 
 	private void setupHeader() {
@@ -209,9 +209,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			pinnedButton.setImageResource(playList.isPinned ? R.drawable.ic_message_sel
 					: R.drawable.ic_message_nor);
 
-			if (actionBar != null && actionBar.attentionButton != null) {
-				actionBar.attentionButton.setText(R.string.app_btn_attended);
-				actionBar.attentionButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
+			if (actionBar != null && actionBar.thirdActionButton != null) {
+				actionBar.thirdActionButton.setText(R.string.app_btn_attended);
+				actionBar.thirdActionButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 			}
 
 			if (attentionText != null) {
@@ -220,9 +220,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			}
 		} else {
 			pinnedButton.setVisibility(View.GONE);
-			if (actionBar != null && actionBar.attentionButton != null) {
-				actionBar.attentionButton.setText(R.string.app_btn_attend);
-				actionBar.attentionButton.setBackgroundResource(R.drawable.bg_attention_btn);
+			if (actionBar != null && actionBar.thirdActionButton != null) {
+				actionBar.thirdActionButton.setText(R.string.app_btn_attend);
+				actionBar.thirdActionButton.setBackgroundResource(R.drawable.bg_attention_btn);
 			}
 
 			if (attentionText != null) {
@@ -240,9 +240,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 
 		stickyView.setClickListener(this);
 		detailStickyView.setClickListener(this);
-		actionBar.saveButton.setOnClickListener(this);
-		actionBar.shareButton.setOnClickListener(this);
-		actionBar.attentionButton.setOnClickListener(this);
+		actionBar.firstActionButton.setOnClickListener(this);
+		actionBar.secondActionButton.setOnClickListener(this);
+		actionBar.thirdActionButton.setOnClickListener(this);
 		attentionText.setOnClickListener(this);
 		pinnedButton.setOnClickListener(this);
 	}
@@ -325,10 +325,10 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPullDownRefresh() {
 		if (page <= 0) {
 			listView.setHideHeader();
-			listView.refreshComplete();
+			listView.stopRefresh();
 			CommonUtil.showToast(this, "已经是第一页了", 0);
 		} else {
 			PlaylistVideosTask task = new PlaylistVideosTask(this, MODE_PULL_DOWN, "", null);
@@ -397,35 +397,35 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	private void updateActionBarStyle(boolean transparent) {
 		if (transparent) {
 			actionBar.titleView.setVisibility(View.GONE);
-			actionBar.saveButton
+			actionBar.firstActionButton
 					.setImageResource(R.drawable.ic_save_white);
-			actionBar.shareButton
+			actionBar.secondActionButton
 					.setImageResource(R.drawable.ic_share_white);
-			actionBar.attentionButton.setVisibility(View.GONE);
+			actionBar.thirdActionButton.setVisibility(View.GONE);
 		} else {
 			actionBar.titleView.setVisibility(View.VISIBLE);
-			actionBar.saveButton
+			actionBar.firstActionButton
 					.setImageResource(R.drawable.ic_save_gray);
-			actionBar.shareButton
+			actionBar.secondActionButton
 					.setImageResource(R.drawable.ic_share_gray);
 			if (playList.makeQudan) {
-				actionBar.attentionButton.setVisibility(View.GONE);
+				actionBar.thirdActionButton.setVisibility(View.GONE);
 			} else {
-				actionBar.attentionButton.setVisibility(View.VISIBLE);
+				actionBar.thirdActionButton.setVisibility(View.VISIBLE);
 			}
 		}
 		actionBar.setTitleStyle(transparent);
 	}
 
 	@Override
-	public void onRetry() {
+	public void onErrorRetry() {
 		PlaylistVideosTask task = new PlaylistVideosTask(this,
 				MODE_REFRESH, getWatchWid(), null);
 		task.start(PlaylistVideosContent.class);
 	}
 
 	@Override
-	public void onReload() {
+	public void onNoDataRetry() {
 		PlaylistVideosTask task = new PlaylistVideosTask(this,
 				MODE_REFRESH, getWatchWid(), null);
 		task.start(PlaylistVideosContent.class);

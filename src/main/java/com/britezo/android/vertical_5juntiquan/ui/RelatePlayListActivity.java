@@ -12,12 +12,12 @@ import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
 import com.waqu.android.framework.store.model.PlayList;
 
 import unnamed.LoadErrorListener;
-import unnamed.OnPullDownListener;
+import unnamed.PullDownListener2;
 import unnamed.RelatePlaylistAdapter;
 import unnamed.RelatePlaylistTask;
 
 public class RelatePlayListActivity extends BaseActivity implements LoadErrorListener,
-		OnPullDownListener {
+		PullDownListener2 {
 
 	private LoadStatusView loadStatusView;
 	private ScrollOverListView listView;
@@ -64,7 +64,7 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPullDownRefresh() {
 
 		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
 				null);
@@ -86,14 +86,14 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 	}
 
 	@Override
-	public void onRetry() {
+	public void onErrorRetry() {
 		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
 				null);
 		task.start(KeptPlaylistContent.class);
 	}
 
 	@Override
-	public void onReload() {
+	public void onNoDataRetry() {
 		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
 				null);
 		task.start(KeptPlaylistContent.class);

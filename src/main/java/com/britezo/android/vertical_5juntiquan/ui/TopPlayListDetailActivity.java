@@ -27,7 +27,7 @@ import com.waqu.android.framework.store.model.Video;
 import java.util.List;
 
 import unnamed.LoadErrorListener;
-import unnamed.PullDownListener;
+import unnamed.OnListViewScrollListener;
 import unnamed.PullDownListener2;
 import unnamed.TextSizeUtils;
 import unnamed.DateFormatter;
@@ -38,7 +38,7 @@ import unnamed.PrefUtil;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 import unnamed.ForceInstallManager;
-import unnamed.ShareActionListener;
+import unnamed.PinListener;
 import unnamed.LikeApi;
 import unnamed.AttentionListener;
 import unnamed.PlaylistVideosLoader;
@@ -48,8 +48,8 @@ import unnamed.MixedCardAdapter;
  * 专区详情页界面
  */
 public class TopPlayListDetailActivity extends SwipeBackActivity implements
-		LoadErrorListener,PullDownListener, PullDownListener2, View.OnClickListener,
-		AdapterView.OnItemClickListener, ShareActionListener, AttentionListener {
+		LoadErrorListener,OnListViewScrollListener, PullDownListener2, View.OnClickListener,
+		AdapterView.OnItemClickListener, PinListener, AttentionListener {
 	private PlayList playList;
 	private String source;
 	private String sinfo;
@@ -396,7 +396,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onRetryLoad() {
+	public void onNoDataRetry() {
 		new PlaylistVideosLoader(this, null).start(PlaylistVideosContent.class);
 	}
 
@@ -410,7 +410,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onRefreshRetry() {
+	public void onErrorRetry() {
 		new PlaylistVideosLoader(this, null).start(PlaylistVideosContent.class);
 	}
 
@@ -420,12 +420,12 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onPinnedShown() {
+	public void onPinned() {
 		pinButton.setImageResource(R.drawable.ic_message_sel);
 	}
 
 	@Override
-	public void onPinnedHidden() {
+	public void onUnpinned() {
 		pinButton.setImageResource(R.drawable.ic_message_nor);
 	}
 
@@ -442,13 +442,13 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void onAttentionOn() {
+	public void onAttentionAdded() {
 		updateAttentionState(true);
 		showCoverIfNeeded();
 	}
 
 	@Override
-	public void onAttentionOff() {
+	public void onAttentionRemoved() {
 		updateAttentionState(false);
 	}
 

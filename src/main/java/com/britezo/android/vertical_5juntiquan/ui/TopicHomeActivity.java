@@ -298,12 +298,12 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	}
 
 	@Override
-	public void onRefreshRetry() {
+	public void onErrorRetry() {
 		loadCards(2);
 	}
 
 	@Override
-	public void onRetryLoad() {
+	public void onNoDataRetry() {
 		loadCards(2);
 	}
 

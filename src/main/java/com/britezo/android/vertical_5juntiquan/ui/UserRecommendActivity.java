@@ -73,10 +73,10 @@ public class UserRecommendActivity extends BaseTabActivity implements
 	private void bindListeners() {
 		listView.setOnPullDownListener(this);
 		statusView.setLoadErrorListener(this);
-		headerView.topicScrollView.setOnItemClickListener(itemClickListener);
-		stickyHeaderView.topicScrollView.setOnItemClickListener(itemClickListener);
-		headerView.topicScrollView.setOnHScrollListener(new UserRecommendScrollListener(this));
-		stickyHeaderView.topicScrollView.setOnHScrollListener(new UserRecommendScrollListener(this));
+		headerView.topicScroller.setOnItemClickListener(itemClickListener);
+		stickyHeaderView.topicScroller.setOnItemClickListener(itemClickListener);
+		headerView.topicScroller.setOnHScrollListener(new UserRecommendScrollListener(this));
+		stickyHeaderView.topicScroller.setOnHScrollListener(new UserRecommendScrollListener(this));
 	}
 
 	public void loadCards(int loadType) {
@@ -104,9 +104,9 @@ public class UserRecommendActivity extends BaseTabActivity implements
 			topics.add(1, TopicContent.getRecommendTopicByType("4"));
 			headerView.showTopicBar();
 			headerView.setTopics(topics);
-			headerView.topicScrollView.setSelection(0);
+			headerView.topicScroller.selectPosition(0);
 			stickyHeaderView.setTopics(topics);
-			stickyHeaderView.topicScrollView.setSelection(0);
+			stickyHeaderView.topicScroller.selectPosition(0);
 			stickyHeaderView.post(new HideViewRunnable2(this));
 			StringBuilder strBuilder = new StringBuilder();
 			for (Topic topic : topics) {
@@ -139,7 +139,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 				if (adapter.getCount() == 0) {
 					loadCards(2);
 				} else {
-					listView.refresh();
+					listView.startRefresh();
 				}
 			}
 		}
@@ -156,17 +156,21 @@ public class UserRecommendActivity extends BaseTabActivity implements
 	}
 
 	@Override
-	public void onPullDown() {
+	public void onPullDownRefresh() {
 		loadCards(cardType);
 	}
 
-	@Override
 	public void onPullUp() {
 		loadCards(cardType);
 	}
 
 	@Override
-	public void onRetry() {
+	public void onErrorRetry() {
+		loadCards(2);
+	}
+
+	@Override
+	public void onNoDataRetry() {
 		loadCards(2);
 	}
 
@@ -174,7 +178,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 	public void onLoadMore() {
 		if (adapter != null && adapter.getCount() > 0) {
 			if (cardContent == null) {
-				listView.finishLoadMore();
+				listView.loadMoreComplete();
 			} else if (!"-1".equals(cardContent.last_pos)
 					&& adapter.getCount() >= 10) {
 				listView.setShowFooter();

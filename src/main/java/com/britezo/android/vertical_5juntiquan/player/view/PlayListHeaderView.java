@@ -66,13 +66,13 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	}
 
 	@Override
-	public void initViews() {
+	public void onAttentionAdded() {
 		likeButton.setText(R.string.app_btn_attended);
 		likeButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onAttentionRemoved() {
 		likeButton.setText(R.string.app_btn_attend);
 		likeButton.setBackgroundResource(R.drawable.bg_attention_btn);
 	}

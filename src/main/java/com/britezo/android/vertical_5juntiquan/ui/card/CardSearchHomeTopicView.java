@@ -120,7 +120,7 @@ public class CardSearchHomeTopicView extends AbstractCard<CardContent.Card> impl
 
 
     @Override
-    public void onRecommTopicsLoaded(Topic sourceTopic, List<Topic> recommTopics) {
+    public void onTopicLiked(Topic sourceTopic, List<Topic> recommTopics) {
         if (sourceTopic != null && !CollectionUtils.isEmpty(recommTopics)) {
             searchActivity.setTopicChanged(true);
             ((SearchResultActivity) activity).showRecommTopics(sourceTopic, recommTopics);
@@ -128,7 +128,7 @@ public class CardSearchHomeTopicView extends AbstractCard<CardContent.Card> impl
     }
 
     @Override
-    public void onLikeChanged() {
+    public void onTopicUnliked() {
         searchActivity.setTopicChanged(true);
     }
 

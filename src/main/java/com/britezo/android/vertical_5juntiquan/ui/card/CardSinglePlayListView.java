@@ -174,7 +174,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
     }
 
     @Override
-    public void onAttentionCanceled() {
+    public void onAttentionRemoved() {
         attentionText.setText(activity.getString(R.string.playlist_attention_nor));
         attentionText.setBackgroundResource(R.drawable.bg_attention_btn);
 

@@ -156,7 +156,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
     
     private void showVideos(List<Video> videos) {
         hideLoading();
-        listView.refreshComplete();
+        listView.stopRefresh();
         if (CollectionUtils.isEmpty(videos)) {
             loadStatus.setStatus(1, "pplays_lv");
             adapter.clearItems();

@@ -223,7 +223,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onPullDownRefresh() {
 		detailHeader.refreshDetail(playActivity.initAnalyticsListener());
 		loadVideos(2);
 	}
@@ -234,14 +234,14 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	}
 
 	@Override
-	public void onLoadErrorRetry() {
+	public void onErrorRetry() {
 		detailHeader.loadDetail(playActivity.initAnalyticsListener());
 		loadVideos(2);
 
 	}
 
 	@Override
-	public void onFeedbackClick() {
+	public void onNoDataRetry() {
 		detailHeader.loadDetail(playActivity.initAnalyticsListener());
 		loadVideos(2);
 	}

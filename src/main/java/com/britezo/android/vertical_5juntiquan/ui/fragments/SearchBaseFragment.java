@@ -88,10 +88,10 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 	private void bindListeners() {
 		listView.setOnPullDownListener(this);
 		loadStatusView.setLoadErrorListener(this);
-		topicHeaderView.topicScrollView.setOnItemClickListener(itemClickListener);
-		secondTopicHeaderView.topicScrollView.setOnItemClickListener(itemClickListener);
-		topicHeaderView.topicScrollView.setOnHScrollListener(new SearchBaseScrollListener(this));
-		secondTopicHeaderView.topicScrollView.setOnHScrollListener(new SearchBaseScrollListener(this));
+		topicHeaderView.topicScroller.setOnItemClickListener(itemClickListener);
+		secondTopicHeaderView.topicScroller.setOnItemClickListener(itemClickListener);
+		topicHeaderView.topicScroller.setOnHScrollListener(new SearchBaseScrollListener(this));
+		secondTopicHeaderView.topicScroller.setOnHScrollListener(new SearchBaseScrollListener(this));
 		if (recommendKeyView != null) {
 			recommendKeyView.setOnRecommonKeyClickListener(this);
 		}
@@ -109,10 +109,10 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onPullDownRefresh() {
 		refreshType = 5;
 		loadPage(2);
-		topicHeaderView.topicScrollView.smoothScrollTo(0, 0);
+		topicHeaderView.topicScroller.smoothScrollTo(0, 0);
 	}
 	
 	@Override
@@ -128,12 +128,12 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 	}
 
 	@Override
-	public void onLoadErrorRetry() {
+	public void onErrorRetry() {
 		loadPage(loadType);
 	}
 
 	@Override
-	public void onFeedbackClick() {
+	public void onNoDataRetry() {
 		if(this instanceof SearchHomeFragment || this instanceof SearchVideoFragment){
 			submitFeedback(FEEDBACK_TYPE_VIDEO);
 		}else{
@@ -149,9 +149,9 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 			topics.add(0, TopicContent.getTopicByType("1"));
 			topicHeaderView.showContent();
 			topicHeaderView.setTopics(topics);
-			topicHeaderView.topicScrollView.setSelectedPosition(0);
+			topicHeaderView.topicScroller.selectPosition(0);
 			secondTopicHeaderView.setTopics(topics);
-			secondTopicHeaderView.topicScrollView.setSelectedPosition(0);
+			secondTopicHeaderView.topicScroller.selectPosition(0);
 			secondTopicHeaderView.post(new SearchBaseTopicRunnable(this));
 		
 			StringBuilder ids = new StringBuilder("");

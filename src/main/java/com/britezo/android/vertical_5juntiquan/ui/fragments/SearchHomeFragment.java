@@ -120,7 +120,7 @@ public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorL
 	}
 
 	@Override
-	public void onPullRefresh() {
+	public void onPullDownRefresh() {
 		resultActivity.setRefreshType(5);
 		loadPage(2);
 	}
@@ -131,8 +131,8 @@ public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorL
 	}
 
 	@Override
-	public void onFeedbackClick() {
-		super.onFeedbackClick();
+	public void onNoDataRetry() {
+		super.onNoDataRetry();
 	}
 	
 	private void updateNoResultView() {
@@ -157,7 +157,7 @@ public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorL
 	}
 
 	@Override
-	public void onLoadErrorRetry() {
+	public void onErrorRetry() {
 		loadPage(2);
 	}
 

@@ -75,7 +75,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 	
 	private void bindListeners() {
 			needRefresh = false;
-			listView.refreshComplete();
+			listView.stopRefresh();
 			listView.loadMoreComplete();
 			if (loadType == 2 || loadType == 4) {
 				loadStatusView.setStatus(3, getPageSource());

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * 列表下拉刷新、上拉加载更多的回调
+ */
+public interface PullDownListener2 {
+    void onPullDownRefresh();
+    void onLoadMore();
+}
