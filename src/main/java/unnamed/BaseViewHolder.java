@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class BaseViewHolder extends dg implements View.OnClickListener {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     protected Context context;
 
@@ -22,7 +23,7 @@ public abstract class BaseViewHolder extends dg implements View.OnClickListener 
     @Override
     public void onClick(final View itemView) {
         if (clickListener != null) {
-            clickListener.onItemClick(itemView, d());
+            clickListener.onItemClick(itemView, getPosition());
         }
     }
 

@@ -26,7 +26,7 @@ public class PlayHeaderAdapter extends VideoListAdapter {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final int position) {
         if (!CollectionUtils.isEmpty(getItems())) {
             currentVideo = getItems().get(position);
             this.position = position;

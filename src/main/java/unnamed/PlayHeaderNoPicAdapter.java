@@ -23,7 +23,7 @@ public class PlayHeaderNoPicAdapter extends VideoListAdapter {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(BaseViewHolder holder, final int position) {
         if (!CollectionUtils.isEmpty(getItems())) {
             Video video = getItems().get(position);
             VideoTitleHolder titleHolder = (VideoTitleHolder) holder;

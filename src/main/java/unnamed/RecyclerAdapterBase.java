@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * recycler view adapter基类，通过T把数据的底层实现抽象掉.子类只需要关心如何写底层方法
  */
-public abstract class RecyclerAdapterBase<T> extends BaseRecyclerAdapter {
+public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected Context context;
 
@@ -69,7 +69,7 @@ public abstract class RecyclerAdapterBase<T> extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerItemHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return buildHolder(parent, viewType);
     }
 
