@@ -8,7 +8,7 @@ public class PageSlidingChangeListener implements ViewPager.OnPageChangeListener
 
     final PageSlidingIndicator indicator;
 
-    private PageSlidingChangeListener(PageSlidingIndicator pageSlidingView) {
+    public PageSlidingChangeListener(PageSlidingIndicator pageSlidingView) {
         this.indicator = pageSlidingView;
     }
 

@@ -15,7 +15,7 @@ public class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.titleBar != null && v == activity.titleBar.searchButton) {
+        if (activity.titleBar != null && (v == activity.titleBar.searchView || v == activity.titleBar.searchIcon)) {
             SearchActivity.start(activity.activity, activity.getPageName());
         }
     }

@@ -62,8 +62,8 @@ public class UserRecommendActivity extends BaseTabActivity implements
 		stickyHeaderView = (FilterTopicHeaderView) findViewById(R.id.fth_view);
 		listView.setAdapter(adapter);
 		listView.setCoverLayView(headerView, stickyHeaderView);
-		headerView.reset();
-		stickyHeaderView.reset();
+		headerView.resetTopics();
+		stickyHeaderView.resetTopics();
 		List<Topic> cachedTopics = TopicManager.getTopics();
 		if (!CollectionUtils.isEmpty(cachedTopics)) {
 			showTopics(cachedTopics);

@@ -117,14 +117,14 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	private void appendVideos() {
 		adapter.setCurrentWid(playVideo.wid);
 		if (playlistContent.loadType == 2) {
-			videoList.locatePosition(playlistContent.videos.size());
+			videoList.scrollToPosition(playlistContent.videos.size());
 			adapter.getList().addAll(0, playlistContent.videos);
 			adapter.refresh();
 		} else if (playlistContent.loadType == 3) {
 			int size = adapter.getList().size();
 			adapter.getList().addAll(playlistContent.videos);
 			adapter.refresh();
-			videoList.locatePosition(size);
+			videoList.scrollToPosition(size);
 		} else {
 			adapter.getList().addAll(playlistContent.videos);
 			adapter.refresh();

@@ -50,8 +50,8 @@ public abstract class BaseTopicFilterFragment extends BaseFragment implements It
     protected void initHeaders(View rootView) {
         primaryHeader = new FilterTopicHeaderView(hostActivity);
         secondaryHeader = (FilterTopicHeaderView) rootView.findViewById(R.id.fth_view);
-        primaryHeader.setTopicOnClickListener(this);
-        secondaryHeader.setTopicOnClickListener(this);
+        primaryHeader.topicScroller.setOnItemClickListener(this);
+        secondaryHeader.topicScroller.setOnItemClickListener(this);
         
         primaryHeader.topicScroller.setOnHScrollListener(new FilterScrollSyncListener(this));
         secondaryHeader.topicScroller.setOnHScrollListener(new FilterScrollSyncListener(this));
