@@ -24,7 +24,6 @@ import unnamed.CollectionUtils;
 import unnamed.DaoProvider;
 import unnamed.ImageLoader;
 import unnamed.OnCardItemClickListener;
-import unnamed.ProgressCircleStyleable;
 import unnamed.ScreenUtils;
 import unnamed.TopicClickListener2;
 
@@ -54,7 +53,7 @@ public class CardIncludeTopicsView extends LinearLayout {
 
     public CardIncludeTopicsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, ProgressCircleStyleable.card_topic_view);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardIncludeTopicsView);
         dividerWidth = ta.getDimensionPixelSize(0, 0);
         ta.recycle();
         initView();

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ProgressCircleStyleable;
+import com.britezo.android.vertical_5juntiquan.R;
 
 public class ProgressCircleView extends View {
     private static final String DEFAULT_COLOR = "#dddddd";
@@ -32,7 +32,7 @@ public class ProgressCircleView extends View {
 
     public ProgressCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ProgressCircleStyleable.progress_cirle);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressCircleView);
         progressStrokeWidth = typedArray.getDimension(2, 6);
         backgroundStrokeWidth = typedArray.getDimension(3, 6);
         int defaultColor = Color.parseColor(DEFAULT_COLOR);

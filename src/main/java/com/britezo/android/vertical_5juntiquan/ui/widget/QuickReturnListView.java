@@ -13,16 +13,8 @@ public class QuickReturnListView extends ScrollOverListView {
     private View headerView;
     private View coverLayView;
 
-    public QuickReturnListView(Context context) {
-        super(context);
-    }
-
     public QuickReturnListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QuickReturnListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**

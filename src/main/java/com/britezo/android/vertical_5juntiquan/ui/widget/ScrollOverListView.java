@@ -1,11 +1,12 @@
 package com.britezo.android.vertical_5juntiquan.ui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import unnamed.RecommendListener;
 
 /**
  * 下拉刷新、滑到底部加载更多的列表。
- * 第一个头部（superHeader）顶上是下拉刷新的提示，布局文件里写在本列表下的子视图也放在这个头部里。
+ * 第一个头部（superHeader）顶上是下拉刷新的提示，下面是布局属性superHeader指定的布局。
  */
 public class ScrollOverListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -45,30 +46,24 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     /** 松开即刷新的下拉高度 */
     private final int refreshHeight;
 
-    public ScrollOverListView(Context context) {
-        super(context);
-        refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        initViews();
-    }
-
     public ScrollOverListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        initViews();
+        initViews(attrs);
     }
 
-    public ScrollOverListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        refreshHeight = (int) (60 * getResources().getDisplayMetrics().density);
-        initViews();
-    }
-
-    private void initViews() {
+    private void initViews(AttributeSet attrs) {
         superHeader = new LinearLayout(getContext());
         superHeader.setOrientation(LinearLayout.VERTICAL);
         refreshView = new TextView(getContext());
         refreshView.setGravity(Gravity.CENTER);
         superHeader.addView(refreshView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ScrollOverListView);
+        int headerLayout = a.getResourceId(R.styleable.ScrollOverListView_superHeader, 0);
+        a.recycle();
+        if (headerLayout != 0) {
+            LayoutInflater.from(getContext()).inflate(headerLayout, superHeader);
+        }
         addHeaderView(superHeader, null, false);
 
         LinearLayout footer = new LinearLayout(getContext());
@@ -81,14 +76,6 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         addFooterView(footer, null, false);
 
         setOnScrollListener(this);
-    }
-
-    /**
-     * 布局文件里写在列表下的子视图放进superHeader
-     */
-    @Override
-    public void addView(View child, ViewGroup.LayoutParams params) {
-        superHeader.addView(child, new LinearLayout.LayoutParams(params));
     }
 
     public View getSuperHeader() {
