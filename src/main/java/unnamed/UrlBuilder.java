@@ -20,7 +20,7 @@ public class UrlBuilder {
 				try {
 					urlBuilder.append(URLEncoder.encode(param.getValue(), "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
-					ErrorLogger.logException(e);
+					ErrorLogger.log(e);
 				}
 			}
 		}
