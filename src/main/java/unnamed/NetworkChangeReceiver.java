@@ -11,7 +11,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     final PlayView playView;
 
-    private NetworkChangeReceiver(PlayView playView) {
+    public NetworkChangeReceiver(PlayView playView) {
         this.playView = playView;
     }
 
@@ -19,25 +19,25 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         final boolean isToPause = ScreenReceiver.isScreenOn(playView.getScreenReceiverOf(playView))
                 && !NetworkUtils.isWifiConnected();
-        if (isToPause && playView.getVideoViewOf(playView).isPlaying()
-                && NetworkUtils.isNetworkConnected(context) && !CacheStorage.isDownloaded(playView.getVideoOf(playView).wid)) {
+        if (isToPause && playView.getVideoView().isPlaying()
+                && NetworkUtils.isNetworkConnected(context) && !CacheStorage.isDownloaded(playView.getCurrentVideo().wid)) {
             playView.setPlayStartTime(playView, System.currentTimeMillis());
-            playView.setLastPosition(playView, playView.getVideoViewOf(playView).getCurrentPosition());
-            playView.getVideoViewOf(playView).pause();
+            playView.setLastPosition(playView, playView.getVideoView().getCurrentPosition());
+            playView.getVideoView().pause();
 
             if (playView.getTipDialogOf(playView) != null) {
-                if (!playView.getTipDialogOf(playView).isShowing() && !playView.getActivityOf(playView).isFinishing()) {
+                if (!playView.getTipDialogOf(playView).isShowing() && !playView.getActivity().isFinishing()) {
                     playView.getTipDialogOf(playView).show();
                 }
             } else {
                 // 提示移动网络播放
                 CustomDialogBuilder dialogBuilder = new CustomDialogBuilder(
-                        playView.getActivityOf(playView));
-                dialogBuilder.setTitle(playView.getActivityOf(playView).getString(R.string.mobile_net_tip));
+                        playView.getActivity());
+                dialogBuilder.setTitle(playView.getActivity().getString(R.string.mobile_net_tip));
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setLeftButton("继续播放", new ContinuePlayClickListener(this));
                 dialogBuilder.setRightButton("停止播放", new StopPlayClickListener(this));
-                if (!playView.getActivityOf(playView).isFinishing()) {
+                if (!playView.getActivity().isFinishing()) {
                     playView.setTipDialog(playView, dialogBuilder.create());
                     playView.getTipDialogOf(playView).show();
                 }

@@ -18,8 +18,8 @@ public class PlayCancelRetryListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         // 统计点击取消
         if (reportStats) {
-            EventManager.getInstance().recordEvent("pes", new String[]{"wid:" + playView.getVideoOf(playView).wid, "seq:" + playView.getVideoOf(playView).sequenceId, "ctag:"+ playView.getVideoOf(playView).ctag, "try:0"});
+            EventManager.getInstance().recordEvent("pes", new String[]{"wid:" + playView.getCurrentVideo().wid, "seq:" + playView.getCurrentVideo().sequenceId, "ctag:"+ playView.getCurrentVideo().ctag, "try:0"});
         }
-        playView.getPlayHelperOf(playView).finishPlay(true);
+        playView.getPlayer().stop(true);
     }
 }

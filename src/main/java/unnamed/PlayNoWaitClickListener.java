@@ -14,7 +14,7 @@ public class PlayNoWaitClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //统计点击不等待
-        EventManager.getInstance().recordEvent("plw", new String[]{"wid:" + playView.getVideoOf(playView).wid, "seq:" + playView.getVideoOf(playView).sequenceId, "ctag:"+ playView.getVideoOf(playView).ctag, "wait:0"});
-        playView.getPlayHelperOf(playView).finishPlay(true);
+        EventManager.getInstance().recordEvent("plw", new String[]{"wid:" + playView.getCurrentVideo().wid, "seq:" + playView.getCurrentVideo().sequenceId, "ctag:"+ playView.getCurrentVideo().ctag, "wait:0"});
+        playView.getPlayer().stop(true);
     }
 }

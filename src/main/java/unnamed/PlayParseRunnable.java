@@ -14,9 +14,9 @@ public class PlayParseRunnable implements Runnable {
     @Override
     public void run() {
         if (byType) {
-            playView.getUrlAutherOf(playView).parseByType(playView.getVideoOf(playView), playView.getResoluOf(playView), true);
+            playView.getUrlAutherOf(playView).parseByType(playView.getCurrentVideo(), playView.getResoluOf(playView), true);
         } else {
-            playView.getUrlAutherOf(playView).parse(playView.getVideoOf(playView), playView.getResoluOf(playView), true);
+            playView.getUrlAutherOf(playView).parse(playView.getCurrentVideo(), playView.getResoluOf(playView), true);
         }
         playView.handleOnlineUrlOf(playView);
     }

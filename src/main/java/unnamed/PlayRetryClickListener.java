@@ -17,7 +17,7 @@ public class PlayRetryClickListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int which) {
         if (reportStats) {
             // 统计点击重试
-            EventManager.getInstance().recordEvent("pes", new String[]{"wid:" + playView.getVideoOf(playView).wid, "seq:" + playView.getVideoOf(playView).sequenceId, "ctag:"+ playView.getVideoOf(playView).ctag, "try:1"});
+            EventManager.getInstance().recordEvent("pes", new String[]{"wid:" + playView.getCurrentVideo().wid, "seq:" + playView.getCurrentVideo().sequenceId, "ctag:"+ playView.getCurrentVideo().ctag, "try:1"});
         }
         playView.prepareAndPlay(false);
     }

@@ -14,7 +14,7 @@ public class PlayWaitClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         //统计点击等待
-        EventManager.getInstance().recordEvent("plw", new String[]{"wid:" + playView.getVideoOf(playView).wid, "seq:" + playView.getVideoOf(playView).sequenceId, "ctag:"+ playView.getVideoOf(playView).ctag, "wait:1"});
+        EventManager.getInstance().recordEvent("plw", new String[]{"wid:" + playView.getCurrentVideo().wid, "seq:" + playView.getCurrentVideo().sequenceId, "ctag:"+ playView.getCurrentVideo().ctag, "wait:1"});
         playView.startPlaybackFor(playView);
     }
 }

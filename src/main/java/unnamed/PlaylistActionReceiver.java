@@ -24,7 +24,7 @@ public class PlaylistActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("action_delete_topic".equals(action) || "action_save_topic".equals(action) || "action_change_topic".equals(action)) {
             if (activity.playerHelper != null) {
-                activity.playerHelper.getPlayController().panel.refresh();
+                activity.playerHelper.getPlayerView().topicView.refresh();
             }
         } else if ("action_playlist_update".equals(action)) {
             RelateVideoFragment relateVideoFragment = (RelateVideoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_relate_video);

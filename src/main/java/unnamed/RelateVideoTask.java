@@ -12,7 +12,7 @@ public class RelateVideoTask extends RequestStarter {
 
 	private int loadMode;
 
-	public RelateVideoTask(RelateVideoFragment relateVideoFragment, int type, RelateVideoAccessTag tag) {
+	public RelateVideoTask(RelateVideoFragment relateVideoFragment, int type, PrivateConstructorTag tag) {
 		this(relateVideoFragment, type);
 	}
 
@@ -56,12 +56,12 @@ public class RelateVideoTask extends RequestStarter {
 		RelateVideoFragment.getListView(fragment).setHideFooter();
 		RelateVideoFragment.getListView(fragment).loadMoreComplete();
 		if (loadMode == 2) {
-			fragment.videoAdapter.clearData();
+			fragment.videoAdapter.clearItems();
 			fragment.videoAdapter.notifyDataSetChanged();
 		}
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
-			if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
+			if (RelateVideoFragment.getDetailHeader(fragment).getHeaderView().hasVideos()) {
 				fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			} else if (NetworkUtils.isNetworkConnected(RelateVideoFragment.getPlayActivity(fragment))) {
 				fragment.setLoadStatus(4, RelateVideoFragment.getPlayActivity(fragment).getPageName());
@@ -82,14 +82,14 @@ public class RelateVideoTask extends RequestStarter {
 			TopicStore.saveTopics(RelateVideoFragment.getContent(fragment).topics, false);
 		}
 		if (loadMode == 2) {
-			fragment.videoAdapter.clearData();
+			fragment.videoAdapter.clearItems();
 			fragment.videoAdapter.notifyDataSetChanged();
 		}
 
 		if (RelateVideoFragment.getContent(fragment) != null && !CollectionUtils.isEmpty(RelateVideoFragment.getContent(fragment).videos)) {
 			fragment.relateTitleView.setVisibility(View.VISIBLE);
-			fragment.videoAdapter.setCurrentWid(RelateVideoFragment.getPlayActivity(fragment).getVideo().wid);
-			fragment.videoAdapter.addData(RelateVideoFragment.getContent(fragment).videos);
+			fragment.videoAdapter.setVideo(RelateVideoFragment.getPlayActivity(fragment).getVideo());
+			fragment.videoAdapter.appendItems(RelateVideoFragment.getContent(fragment).videos);
 			fragment.videoAdapter.notifyDataSetChanged();
 			if (fragment.videoAdapter.getCount() >= 10) {
 				RelateVideoFragment.getListView(fragment).setShowFooter();
@@ -97,7 +97,7 @@ public class RelateVideoTask extends RequestStarter {
 		} else {
 			RelateVideoFragment.getListView(fragment).setHideFooter();
 			if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
-				if (RelateVideoFragment.getDetailHeader(fragment).getHeaderData() != null && RelateVideoFragment.getDetailHeader(fragment).getHeaderData().isValid()) {
+				if (RelateVideoFragment.getDetailHeader(fragment).getHeaderView().hasVideos()) {
 					fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 				} else {
 					fragment.setLoadStatus(1, RelateVideoFragment.getPlayActivity(fragment).getPageName());

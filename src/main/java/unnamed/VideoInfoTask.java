@@ -50,6 +50,6 @@ public class VideoInfoTask extends RequestStarter {
         TopicStore.saveTopics(content.topics, true);
         PlayActivity.assignVideo(activity, content.videos.get(0));
         PlayActivity.initAll(activity);
-        activity.playerHelper.load(PlayActivity.getVideo(activity), PlayActivity.getRefer(activity));
+        activity.playerHelper.setVideo(activity.getVideo(), PlayActivity.getRefer(activity));
     }
 }

@@ -94,6 +94,45 @@ public class PlayController extends RelativeLayout{
 	public void setPlayHelper(PlayHelper playHelper) {
 		this.playHelper = playHelper;
 	}
+
+	// 供手势回调和Handler使用
+	public static Handler getHandler(PlayController controller) {
+		return controller.handler;
+	}
+
+	public static void setVolume(PlayController controller, int volumeLevel) {
+		controller.setVolume(volumeLevel);
+	}
+
+	public static void setBrightness(PlayController controller, float brightness) {
+		controller.setBrightness(brightness);
+		controller.setBrightnessScale(brightness);
+	}
+
+	public static void seekTo(PlayController controller, float deltaPercent, boolean forward) {
+		controller.seekTo(deltaPercent, forward);
+	}
+
+	/**
+	 * 隐藏音量、进度、亮度提示；隐藏进度提示时跳到拖动到的位置
+	 */
+	public static void hideTip(PlayController controller, int what) {
+		switch (what) {
+			case MSG_HIDE_VOLUME:
+				controller.volumeLayout.setVisibility(View.GONE);
+				break;
+			case MSG_HIDE_SEEK:
+				controller.timingLayout.setVisibility(View.GONE);
+				if (controller.seeking) {
+					controller.seeking = false;
+					controller.playHelper.getVideoView().seekTo(controller.seekPosition);
+				}
+				break;
+			case MSG_HIDE_BRIGHTNESS:
+				controller.brightnessLayout.setVisibility(View.GONE);
+				break;
+		}
+	}
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 		if (playHelper.getPlayerView().isLocked()) {

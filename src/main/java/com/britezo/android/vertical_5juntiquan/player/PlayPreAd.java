@@ -63,6 +63,7 @@ public class PlayPreAd extends RelativeLayout implements View.OnClickListener {
     }
 
     public void bindPlayView(PlayView playView) {
+        this.playView = playView;
     }
 
     public void reset() {
@@ -94,7 +95,7 @@ public class PlayPreAd extends RelativeLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == skipText && skippable) {
-            Video video = playView.getActivity().getCurrentVideo();
+            Video video = playView.getActivity().getVideo();
             ForceInstallManager.getInstance().showInstallPrompt(playView.getActivity(),
                     video, true, playView.getActivity().getPageName(), 8, video == null ? "" : video.title, "adskip");
         }

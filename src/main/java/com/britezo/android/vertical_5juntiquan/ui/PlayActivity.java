@@ -76,6 +76,39 @@ public class PlayActivity extends BaseActivity{
 	
 	private ProgressDialog loadingDialog;
 	
+	// 供获取视频信息的任务和对话框回调使用
+	public static String getWid(PlayActivity activity) {
+		return activity.wid;
+	}
+	
+	public static String getPid(PlayActivity activity) {
+		return activity.pid;
+	}
+	
+	public static String getRefer(PlayActivity activity) {
+		return activity.refer;
+	}
+	
+	public static ProgressDialog getLoadingDialog(PlayActivity activity) {
+		return activity.loadingDialog;
+	}
+	
+	public static void assignVideo(PlayActivity activity, Video video) {
+		activity.video = video;
+	}
+	
+	public static void initAll(PlayActivity activity) {
+		activity.initComponents();
+	}
+	
+	public static void showLoadError(PlayActivity activity) {
+		activity.showLoadErrorDialog();
+	}
+	
+	public static void requestFetchVideo(PlayActivity activity) {
+		activity.fetchVideoInfo();
+	}
+	
 	/**
 	 * 通过视频信息打开
 	 */
@@ -246,7 +279,7 @@ public class PlayActivity extends BaseActivity{
 	}
 	
 
-	public Video initAnalyticsListener() {
+	public Video getVideo() {
 		return video;
 	}
 	
@@ -302,7 +335,7 @@ public class PlayActivity extends BaseActivity{
 	 * 播放下一个视频
 	 */
 	public void playNext(int ptype) {
-		nextInfo = queue.getNext();	
+		nextInfo = queue.getNextVideoInfo();	
 		if (nextInfo.video == null || isFinishing()) {
 			switchFragment();
 			CollectionUtils.showToast(activity, "没有下一个啦！", Toast.LENGTH_SHORT);
@@ -311,7 +344,7 @@ public class PlayActivity extends BaseActivity{
 			if (ptype != 0 && !ForceInstallManager.getInstance().shouldSkipForVideo(this, nextInfo.video)) {
 				ForceInstallManager.getInstance().showInstallPrompt(this, nextInfo.video, true, getPageName(), 9, nextInfo.video.title, "ldwc");
 			} else {
-				playerHelper.setPlaying(false);
+				playerHelper.stop(false);
 				playVideo(nextInfo.video, ptype == 0 ? -5 : -4, getPageName());
 			}
 		}
@@ -369,7 +402,7 @@ public class PlayActivity extends BaseActivity{
 			nextInfo = null;
 			history.pop();
 			Video prevVideo = history.pop();	
-			playerHelper.setPlaying(false);
+			playerHelper.stop(false);
 			playVideo(prevVideo, ptype == 1 ? -2 : -3, getPageName());
 		}
 	}

@@ -56,7 +56,8 @@ import javax.imageio.ImageIO;
  * UpdateCountLoader, the topic-card requests, AppConfig.statUrl): /v4/qudan/like.json and /v4/qudan/unlike.json
  * (qdids=id;id), /v4/topic/like.json and /v4/topic/unlike.json (cids=cid;cid; like answers "success":true and the
  * topics to recommend), /v4/topic/liked.json, /v4/topic/recomm.json, /v4/app/update.json ({"soft":{..}}),
- * /v4/user/updateCount.json ({"count":n}), /v4/stat/upload.json (info, events, sid).
+ * /v4/user/updateCount.json ({"count":n}), /v4/stat/upload.json (info, events, sid), /v4/video/playUrl.json (wid,
+ * resolu; VideoUrlAuther: two sources, the second not downloadable, the duration in the url's duration parameter).
  * Any path ending in .jpg/.jpeg/.png/.gif/.webp answers a blank PNG; .mp4/.flv/.apk a 128 KB byte body with
  * Range support. A missing or wrong parameter answers HTTP 400 (an unknown id 404) with {"status":code,"msg":..},
  * which reaches the request's onError.
@@ -202,6 +203,7 @@ public class ContentServer implements HttpHandler {
             case "/v4/search/hotquery.json": return hotKeys();
             case "/v4/video/vrv.json": return related(p);
             case "/v4/video/getVideoInfo.json": return videoInfo(need(p, "video"));
+            case "/v4/video/playUrl.json": return playUrls(known(videos, need(p, "wid")), p.get("resolu"));
             case "/v4/qudan/videos.json": return playlistVideos(p);
             case "/v4/qudan/relatedQudans.json": return relatedPlaylists(p);
             case "/v4/user/qudanSubscribed.json": return subscribed(p);
@@ -350,6 +352,22 @@ public class ContentServer implements HttpHandler {
         JsonObject content = ok(200);
         content.add("videos", array(Collections.singletonList(video(v))));
         content.add("topics", topicsOf(Collections.singleton(str(v, "cid"))));
+        return content;
+    }
+
+    /** 播放地址：要的清晰度的两个源（第二个不可下载），视频时长（秒）写在地址的 duration 参数里 */
+    private JsonObject playUrls(JsonObject v, String resolu) {
+        String type = "super".equals(resolu) ? "super" : "normal";
+        JsonArray urls = new JsonArray();
+        for (String host : new String[]{"video.example", "cdn.video.example"}) {
+            JsonObject url = new JsonObject();
+            url.addProperty("url", "http://" + host + "/v/" + str(v, "wid") + "_" + type + ".mp4?duration=" + v.get("duration").getAsInt());
+            url.addProperty("type", urls.size() == 0 ? 0 : 8);
+            urls.add(url);
+        }
+        JsonObject content = ok(200);
+        content.addProperty("resolu", type);
+        content.add("urls", urls);
         return content;
     }
 

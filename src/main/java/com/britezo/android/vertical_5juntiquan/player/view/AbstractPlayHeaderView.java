@@ -17,8 +17,8 @@ import com.waqu.android.framework.store.model.Video;
 
 import unnamed.CollectionUtils;
 import unnamed.ErrorLogger;
-import unnamed.HeaderPostRunnable;
 import unnamed.LoadDataListener;
+import unnamed.LocateVideoRunnable;
 import unnamed.OnItemClickListener;
 import unnamed.OnLoadMoreListener;
 import unnamed.PlayHeaderAdapter;
@@ -127,7 +127,7 @@ public abstract class AbstractPlayHeaderView extends RelativeLayout implements O
             setPlayVideo(video);
             adapter.setVideo(video);
             adapter.notifyDataSetChanged();
-            videoList.postDelayed(new HeaderPostRunnable(this), 500);
+            videoList.postDelayed(new LocateVideoRunnable(this), 500);
         }
         checkLoadMore(video);
     }

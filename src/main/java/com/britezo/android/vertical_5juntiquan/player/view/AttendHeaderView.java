@@ -102,7 +102,7 @@ public class AttendHeaderView extends AbstractPlayHeaderView {
                 ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(),
                         9, video.title, "ldwc");
             }else{
-                activity.playerHelper.resetPlayState(false);
+                activity.playerHelper.stop(false);
                 activity.playVideo(video, position, getRefer());
             }
         }catch (Exception e){

@@ -17,7 +17,7 @@ import unnamed.CollectionUtils;
 import unnamed.ErrorLogger;
 import unnamed.ForceInstallManager;
 import unnamed.LikeApi;
-import unnamed.LocateTask;
+import unnamed.LocateVideoRunnable;
 
 /**
  * 播放页面当前播放视频的专辑Header
@@ -104,7 +104,7 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 			} else {
 				appendVideos();
 				scheduleLocate();
-				adapter.setCurrentVideo(playVideo);
+				adapter.setVideo(playVideo);
 			}
 		}
 	}
@@ -115,44 +115,44 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	}
 
 	private void appendVideos() {
-		adapter.setCurrentWid(playVideo.wid);
+		adapter.setReferWid(playVideo.wid);
 		if (playlistContent.loadType == 2) {
 			videoList.scrollToPosition(playlistContent.videos.size());
-			adapter.getList().addAll(0, playlistContent.videos);
-			adapter.refresh();
+			adapter.getItems().addAll(0, playlistContent.videos);
+			adapter.notifyDataSetChanged();
 		} else if (playlistContent.loadType == 3) {
-			int size = adapter.getList().size();
-			adapter.getList().addAll(playlistContent.videos);
-			adapter.refresh();
+			int size = adapter.getItems().size();
+			adapter.getItems().addAll(playlistContent.videos);
+			adapter.notifyDataSetChanged();
 			videoList.scrollToPosition(size);
 		} else {
-			adapter.getList().addAll(playlistContent.videos);
-			adapter.refresh();
+			adapter.getItems().addAll(playlistContent.videos);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	private void scheduleLocate() {
 		if (playlistContent.needLocate) {
-			videoList.postDelayed(new LocateTask(this), 500L);
+			videoList.postDelayed(new LocateVideoRunnable(this), 500L);
 		}
 	}
 
 	private void clearVideos() {
 		if (playlistContent.loadType == 1) {
-			adapter.removeRange(0, adapter.getList().size());
-			adapter.reset();
-			adapter.refresh();
+			adapter.notifyItemRangeRemoved(0, adapter.getItems().size());
+			adapter.clearItems();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public void onItemClick(View parent, int position) {
 		try {
-			Video video = (Video) adapter.getList().get(position);
+			Video video = (Video) adapter.getItems().get(position);
 			if (!ForceInstallManager.getInstance().shouldSkipForVideo(activity, video)) {
 				ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(), 9, video.title, "ldwc");
 			} else {
-				activity.playerView.setPaused(false);
+				activity.playerHelper.stop(false);
 				activity.playVideo(video, position, getRefer());
 			}
 		} catch(Exception e) {

@@ -100,7 +100,7 @@ public class PlayTopicView extends RelativeLayout {
 			playMode = playView.getPlayMode() == 0 ? "pplayb" : "player";
 			this.video = video;
 
-			inPlayList = playView.getActivity().getPlayList() == null || playView.getActivity().getPlayList().liked ? false : true;
+			inPlayList = playView.getActivity().getCurrentPlayList() == null || playView.getActivity().getCurrentPlayList().liked ? false : true;
 			if(inPlayList) {
 				this.setVisibility(View.VISIBLE);
 				showPlayList();
@@ -133,7 +133,7 @@ public class PlayTopicView extends RelativeLayout {
 	}
 	
 	private void showPlayList(){
-		PlayList playList = playView.getActivity().getPlayList();
+		PlayList playList = playView.getActivity().getCurrentPlayList();
 		if(playList != null){
 			titleView.setText(playList.name);
 			topicImage.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class PlayTopicView extends RelativeLayout {
 		boolean liked = false;
 		PlayList playlist = null;
 		if (inPlayList) {
-			playlist = playView.getActivity().getPlayList();
+			playlist = playView.getActivity().getCurrentPlayList();
 			if (playlist == null) {
 				return;
 			}

@@ -165,7 +165,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
         } else {
             hideLoading();
             listView.setVisibility(View.VISIBLE);
-            adapter.setPlayingWid(playActivity.initAnalyticsListener().wid);
+            adapter.setFooterTitle(playActivity.getVideo().wid);
             adapter.setItems(videos);
             adapter.notifyDataSetChanged();
         }
@@ -181,7 +181,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
                             9, selectVideo.title, "ldwc");
                 } else {
                     playActivity.getWids().add(selectVideo.wid);
-                    playActivity.playerHelper.setPlaying(false);
+                    playActivity.playerHelper.stop(false);
                     playActivity.playVideo(selectVideo, posOf, "pplays_lv");
                 }
             }

@@ -32,6 +32,7 @@ import unnamed.VideoDetailHeader;
 
 public class RelateVideoFragment extends BasePlayFragment implements LoadErrorListener, PullDownListener2, AdapterView.OnItemClickListener {
 
+	private View rootView;
 	private ScrollOverListView listView;
 	public MixedCardAdapter videoAdapter;
 	private VideosContent content;
@@ -113,10 +114,10 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 			adView3.setVisibility(View.GONE);
 		}
 		stickyView = new PlayStickyView(playActivity);
-		stickyView.setVideo(playActivity.initAnalyticsListener());
+		stickyView.setVideo(playActivity.getVideo());
 		listView.addHeaderView(stickyView);
-		detailHeader = VideoDetailHeader.newInstance(playActivity, playActivity.initAnalyticsListener(), playActivity.getSourceFlag());
-		detailHeader.loadDetail(playActivity.initAnalyticsListener());
+		detailHeader = VideoDetailHeader.newInstance(playActivity, playActivity.getVideo(), playActivity.getSourceFlag());
+		detailHeader.loadDetail(playActivity.getVideo());
 		listView.addHeaderView(detailHeader.getHeaderView());
 		relateTitleView = createTitleView();
 		relateTitleView.setText("相关视频");
@@ -164,7 +165,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 						return;
 					}
 					playActivity.setSourceFlag("");
-					playActivity.playerHelper.reset(false);
+					playActivity.playerHelper.stop(false);
 					playActivity.playVideo((Video) item, pos, "pplays");
 				}
 			}
@@ -175,12 +176,12 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	}
 
 	public void onVideoChanged() {
-		stickyView.setVideo(playActivity.initAnalyticsListener());
-		if (detailHeader.needReload(playActivity.initAnalyticsListener(), playActivity.getSourceFlag())) {
-			detailHeader.getHeaderView().reset();
-			detailHeader.loadDetail(playActivity.initAnalyticsListener());
+		stickyView.setVideo(playActivity.getVideo());
+		if (detailHeader.needReload(playActivity.getVideo(), playActivity.getSourceFlag())) {
+			detailHeader.getHeaderView().refreshList();
+			detailHeader.loadDetail(playActivity.getVideo());
 		} else {
-			detailHeader.updateVideo(playActivity.initAnalyticsListener());
+			detailHeader.updateVideo(playActivity.getVideo());
 		}
 		relateTitleView.setVisibility(View.GONE);
 		videoAdapter.clearItems();
@@ -193,7 +194,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	public Video getNextVideo() {
 		Video video = null;
 		if (detailHeader != null) {
-			video = detailHeader.getNextVideo(playActivity.initAnalyticsListener());
+			video = detailHeader.getNextVideo(playActivity.getVideo());
 		}
 		if (video == null) {
 			if (videoAdapter != null && !CollectionUtils.isEmpty(videoAdapter.getItems())) {
@@ -224,7 +225,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 
 	@Override
 	public void onPullDownRefresh() {
-		detailHeader.refreshDetail(playActivity.initAnalyticsListener());
+		detailHeader.loadDetail(playActivity.getVideo());
 		loadVideos(2);
 	}
 
@@ -235,14 +236,14 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 
 	@Override
 	public void onErrorRetry() {
-		detailHeader.loadDetail(playActivity.initAnalyticsListener());
+		detailHeader.loadDetail(playActivity.getVideo());
 		loadVideos(2);
 
 	}
 
 	@Override
 	public void onNoDataRetry() {
-		detailHeader.loadDetail(playActivity.initAnalyticsListener());
+		detailHeader.loadDetail(playActivity.getVideo());
 		loadVideos(2);
 	}
 

@@ -244,6 +244,47 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         return historyWids;
     }
 
+    // 供解析线程、播放Handler、网络和锁屏接收器、对话框回调使用
+    public static VideoUrlAuther getUrlAutherOf(PlayView view) {
+        return view.urlAuther;
+    }
+
+    public static VideoResolu getResoluOf(PlayView view) {
+        return view.resolu;
+    }
+
+    public static PlayController2 getControllerOf(PlayView view) {
+        return view.controller;
+    }
+
+    public static ScreenReceiver getScreenReceiverOf(PlayView view) {
+        return view.screenReceiver;
+    }
+
+    public static TransparentDialog getTipDialogOf(PlayView view) {
+        return view.tipDialog;
+    }
+
+    public static void setTipDialog(PlayView view, TransparentDialog tipDialog) {
+        view.tipDialog = tipDialog;
+    }
+
+    public static void setLastPosition(PlayView view, long lastPosition) {
+        view.lastPosition = lastPosition;
+    }
+
+    public static void setPlayStartTime(PlayView view, long pauseTime) {
+        view.pauseTime = pauseTime;
+    }
+
+    public static void handleOnlineUrlOf(PlayView view) {
+        view.handleOnlineUrl();
+    }
+
+    public static void startPlaybackFor(PlayView view) {
+        view.startPlayback();
+    }
+
     public void playVideoWithResolu(Video video, String resolu) {
         stopPlayback(false);
         long seq = System.currentTimeMillis();
@@ -372,6 +413,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         descActionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         descLayout.addView(descActionBar);
         preAd = (PlayPreAd)view.findViewById(R.id.ppad_view);
+        preAd.bindPlayView(this);
     }
 
     public void initPlayer() {
@@ -616,8 +658,8 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     public void resume() {
-        if ((preAd != null) && (preAd.isShowing())) {
-            preAd.resumeAd();
+        if ((preAd != null) && (preAd.isAdVisible())) {
+            preAd.resumeCountdown();
         } else {
             if (locked) {
                 locked = false;
@@ -640,8 +682,8 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     public void pause() {
-        if ((preAd != null) && preAd.isShowing()) {
-            preAd.pauseAd();
+        if ((preAd != null) && preAd.isAdVisible()) {
+            preAd.pauseCountdown();
         } else {
             pauseTime = System.currentTimeMillis();
             lastPosition = videoView.getCurrentPosition();
