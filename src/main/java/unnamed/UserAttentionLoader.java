@@ -47,7 +47,7 @@ public class UserAttentionLoader extends RequestStarter{
     @Override
     protected void onError(int statusCode, VolleyError errorInfo) {
         fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
+        fragment.listView.loadMoreComplete();
         fragment.statusView.setStatus(3, fragment.getRefer());
 
         fragment.isLoading = false;
@@ -64,7 +64,7 @@ public class UserAttentionLoader extends RequestStarter{
         fragment.isLoading = false;
 
         fragment.listView.stopRefresh();
-        fragment.listView.stopLoadMore();
+        fragment.listView.loadMoreComplete();
         if (loadType == 2) {
             fragment.statusView.setStatus(3, fragment.getRefer());
         }

@@ -66,13 +66,13 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	}
 
 	@Override
-	public void initViews() {
+	public void onAttentionAdded() {
 		likeButton.setText(R.string.app_btn_attended);
 		likeButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 	}
 
 	@Override
-	public void bindListeners() {
+	public void onAttentionRemoved() {
 		likeButton.setText(R.string.app_btn_attend);
 		likeButton.setBackgroundResource(R.drawable.bg_attention_btn);
 	}
@@ -117,14 +117,14 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	private void appendVideos() {
 		adapter.setCurrentWid(playVideo.wid);
 		if (playlistContent.loadType == 2) {
-			videoList.locatePosition(playlistContent.videos.size());
+			videoList.scrollToPosition(playlistContent.videos.size());
 			adapter.getList().addAll(0, playlistContent.videos);
 			adapter.refresh();
 		} else if (playlistContent.loadType == 3) {
 			int size = adapter.getList().size();
 			adapter.getList().addAll(playlistContent.videos);
 			adapter.refresh();
-			videoList.locatePosition(size);
+			videoList.scrollToPosition(size);
 		} else {
 			adapter.getList().addAll(playlistContent.videos);
 			adapter.refresh();
