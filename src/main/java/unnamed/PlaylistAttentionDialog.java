@@ -74,7 +74,7 @@ public class PlaylistAttentionDialog extends Dialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == attentionView) {
-            LikeApi.subscribePlaylist(context, playList,  this.source, null,"");
+            LikeApi.like(context, playList,  this.source, null,"");
             dismiss();
         } else if (v == cancelView || v == layerView) {
             dismiss();

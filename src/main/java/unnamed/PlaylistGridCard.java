@@ -186,20 +186,20 @@ public class PlaylistGridCard extends CardEventTracker implements
     public void onClick(View v) {
         if (v == rootView) {
             if (playlist.type == 2) {
-                TopPlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                TopPlayListDetailActivity.start(context, playlist, fromPage, referCid,
                         "name");
             } else {
-                PlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                PlayListDetailActivity.start(context, playlist, fromPage, referCid,
                         "name");
             }
         } else if (v == firstVideoLayout) {
             if (CollectionUtils.isEmpty(playlist.videos) || playlist.videos.size() == 0) {
                 // 视频列表为空
                 if (playlist.type == 2) {
-                    TopPlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                    TopPlayListDetailActivity.start(context, playlist, fromPage, referCid,
                             "vpic");
                 } else {
-                    PlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                    PlayListDetailActivity.start(context, playlist, fromPage, referCid,
                             "vpic");
                 }
             } else {
@@ -210,19 +210,19 @@ public class PlaylistGridCard extends CardEventTracker implements
                 playVideo(playlist.videos.get(1));
             } else {
                 if (playlist.type == 2) {
-                    TopPlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                    TopPlayListDetailActivity.start(context, playlist, fromPage, referCid,
                             "vpic");
                 } else {
-                    PlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                    PlayListDetailActivity.start(context, playlist, fromPage, referCid,
                             "vpic");
                 }
             }
         } else if (v == thirdVideoLayout) {
             if (playlist.type == 2) {
-                TopPlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                TopPlayListDetailActivity.start(context, playlist, fromPage, referCid,
                         "num");
             } else {
-                PlayListDetailActivity.startWithSource(context, playlist, fromPage, referCid,
+                PlayListDetailActivity.start(context, playlist, fromPage, referCid,
                         "num");
             }
         } else if (v == attentionButton) {

@@ -12,7 +12,7 @@ public class PlaylistVideosTask extends RequestStarter {
     private int mode;
     private String wid;
 
-    public PlaylistVideosTask(PlayListDetailActivity activity, int mode, String wid, PlayListDetailAccess access) {
+    public PlaylistVideosTask(PlayListDetailActivity activity, int mode, String wid, PrivateConstructorTag tag) {
         this(activity, mode, wid);
     }
 
@@ -100,7 +100,7 @@ public class PlaylistVideosTask extends RequestStarter {
         try {
             if (this.mode == 1 && StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid)) {
                 PlayListDetailActivity.setSelectedVideo(activity, new ScanVideo(PlayListDetailActivity.getVideosContent(activity).last_watch_wid));
-                PlayListDetailActivity.getAdapter(activity).setSelected(PlayListDetailActivity.getSelectedVideo(activity));
+                PlayListDetailActivity.getAdapter(activity).setVideo(PlayListDetailActivity.getSelectedVideo(activity));
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -135,7 +135,7 @@ public class PlaylistVideosTask extends RequestStarter {
     private void showError() {
         if (this.mode == 1) {
             PlayListDetailActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? 4 : 2, activity.getPageName());
-            PlayListDetailActivity.getAdapter(activity).markLoadFailed();
+            PlayListDetailActivity.getAdapter(activity).clearItems();
             PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
         } else if (this.mode == 3) {
             PlayListDetailActivity.getListView(activity).setHideFooter();

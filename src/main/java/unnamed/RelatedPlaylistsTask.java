@@ -8,7 +8,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
     final RelatePlayListActivity activity;
     private int mode;
 
-    public RelatedPlaylistsTask(RelatePlayListActivity activity, int mode, RelatePlayListAccess access) {
+    public RelatedPlaylistsTask(RelatePlayListActivity activity, int mode, PrivateConstructorTag tag) {
         this(activity, mode);
     }
 

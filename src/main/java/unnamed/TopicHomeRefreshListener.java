@@ -13,6 +13,6 @@ public class TopicHomeRefreshListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        activity.reloadData();
+        activity.dismissRecommend();
     }
 }

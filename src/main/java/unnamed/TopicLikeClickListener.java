@@ -25,7 +25,7 @@ public class TopicLikeClickListener implements android.view.View.OnClickListener
                     s = ((UserRecommendActivity)this.view.getContext()).releaseMemory();
                 if(liked) {
                     TopicActions.toggleLike(this.view.topic, true, true, TopicView.getFeedbackListener(this.view), 
-                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), s);
+                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), s, false);
                 } else {
                     TopicActions.toggleLike(this.view.topic, TopicView.getFeedbackListener(this.view) == null,
                             true, TopicView.getFeedbackListener(this.view),

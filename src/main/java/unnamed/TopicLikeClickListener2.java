@@ -25,9 +25,9 @@ class TopicLikeClickListener2 implements View.OnClickListener {
         if (DaoProvider.getDao(TopicDao.class).isLiked(topic.cid)) {
             //已关注
             if (adapter.context instanceof UserRecommendActivity) {
-                TopicActions.unfollow(topic, false, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory());
+                TopicActions.toggleLike(topic, false, true, null, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory(), false);
             } else {
-                TopicActions.unfollow(topic, false, adapter.source, "");
+                TopicActions.toggleLike(topic, false, true, null, adapter.source, "", false);
             }
 
             likeButton.setText(R.string.app_btn_like);
@@ -38,7 +38,7 @@ class TopicLikeClickListener2 implements View.OnClickListener {
             if (adapter.context instanceof UserRecommendActivity) {
                 s1Memory = ((UserRecommendActivity) adapter.context).releaseMemory();
             }
-            TopicActions.follow(topic, false, adapter.source, s1Memory, true);
+            TopicActions.toggleLike(topic, false, true, null, adapter.source, s1Memory, true);
             likeButton.setText(R.string.app_btn_liked);
             likeButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
         }

@@ -22,7 +22,7 @@ public class TopicOpenClickListener implements android.view.View.OnClickListener
             if (view.getContext() instanceof UserRecommendActivity) {
                 pageFlag = ((UserRecommendActivity) view.getContext()).releaseMemory();
             }
-            TopicHomeActivity.open((Activity) view.getContext(), view.topic,
+            TopicHomeActivity.start((Activity) view.getContext(), view.topic,
                     TopicView.getSourceRefer(view) == null ? ((BaseActivity)view.getContext()).getPageName() : TopicView.getSourceRefer(view), 
                             TopicView.getSourcePos(view), pageFlag);
             TopicView.updateSourcePos(view, 0);

@@ -23,7 +23,7 @@ public class TopicStateReceiver extends BroadcastReceiver{
         if (!activity.isFinishing() && TopicHomeActivity.getAdapter(activity) != null) {
             TopicHomeActivity.getAdapter(activity).notifyDataSetChanged();
             
-            if (TopicHomeActivity.getTopicInfo(activity).topicInfo != null) {
+            if (TopicHomeActivity.getTopic(activity) != null) {
                 TopicDao dao = DaoProvider.getDao(TopicDao.class);
                 boolean isSubscribed = dao.isLiked(TopicHomeActivity.getTopic(activity).cid);
                 TopicHomeActivity.setLiked(activity, isSubscribed);

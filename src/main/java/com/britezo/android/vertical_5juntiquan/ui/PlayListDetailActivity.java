@@ -23,18 +23,18 @@ import com.waqu.android.framework.store.model.ScanVideo;
 import com.waqu.android.framework.store.model.Topic;
 import com.waqu.android.framework.store.model.Video;
 
-import unnamed.Analytics;
-import unnamed.AttentionHelper;
+import unnamed.EventManager;
+import unnamed.ForceInstallManager;
 import unnamed.AttentionListener;
 import unnamed.CollectionUtils;
 import unnamed.DateFormatter;
-import unnamed.InstallPromptHelper;
+import unnamed.LikeApi;
 import unnamed.LoadErrorListener;
 import unnamed.ErrorLogger;
 import unnamed.OnListViewScrollListener;
 import unnamed.PullDownListener2;
 import unnamed.PinListener;
-import unnamed.PlaylistVideoAdapter;
+import unnamed.MixedCardAdapter;
 import unnamed.PlaylistVideosTask;
 import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
@@ -48,7 +48,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	private static final int MODE_LOAD_MORE = 3;
 
 	private ScrollOverListView listView;
-	private PlaylistVideoAdapter adapter;
+	private MixedCardAdapter adapter;
 	private PlayList playList;
 	private LoadStatusView loadStatusView;
 
@@ -70,6 +70,86 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	private String spos;
 	private int videoTotal;
 	private int page;
+
+	public static PlayList getPlayList(PlayListDetailActivity activity) {
+		return activity.playList;
+	}
+
+	public static PlaylistVideosContent getVideosContent(PlayListDetailActivity activity) {
+		return activity.videosContent;
+	}
+
+	public static PlaylistVideosContent setVideosContent(PlayListDetailActivity activity, PlaylistVideosContent videosContent) {
+		activity.videosContent = videosContent;
+		return videosContent;
+	}
+
+	public static void updateLoadStatus(PlayListDetailActivity activity, int status, String errorMsg) {
+		activity.setLoadStatus(status, errorMsg);
+	}
+
+	public static int getPage(PlayListDetailActivity activity) {
+		return activity.page;
+	}
+
+	public static int setPage(PlayListDetailActivity activity, int page) {
+		activity.page = page;
+		return page;
+	}
+
+	public static int getVideoTotal(PlayListDetailActivity activity) {
+		return activity.videoTotal;
+	}
+
+	public static int setVideoTotal(PlayListDetailActivity activity, int videoTotal) {
+		activity.videoTotal = videoTotal;
+		return videoTotal;
+	}
+
+	public static void setAttentionState(PlayListDetailActivity activity, boolean isLiked) {
+		activity.updateAttentionButtons(isLiked);
+	}
+
+	public static ListStickyView getStickyView(PlayListDetailActivity activity) {
+		return activity.stickyView;
+	}
+
+	public static ListStickyView getDetailStickyView(PlayListDetailActivity activity) {
+		return activity.detailStickyView;
+	}
+
+	public static ScrollOverListView getListView(PlayListDetailActivity activity) {
+		return activity.listView;
+	}
+
+	public static MixedCardAdapter getAdapter(PlayListDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static ScanVideo getSelectedVideo(PlayListDetailActivity activity) {
+		return activity.selectedVideo;
+	}
+
+	public static ScanVideo setSelectedVideo(PlayListDetailActivity activity, ScanVideo selectedVideo) {
+		activity.selectedVideo = selectedVideo;
+		return selectedVideo;
+	}
+
+	public static LoadStatusView getLoadStatusView(PlayListDetailActivity activity) {
+		return activity.loadStatusView;
+	}
+
+	public static String getWid(PlayListDetailActivity activity) {
+		return activity.wid;
+	}
+
+	public static int getLastWatchIndex(PlayListDetailActivity activity) {
+		return activity.findLastWatchIndex();
+	}
+
+	public static FadingActionBar getActionBar(PlayListDetailActivity activity) {
+		return activity.actionBar;
+	}
 
 	public static void start(Context c, PlayList playList, String source, String sinfo) {
 		Intent intent = new Intent(c, PlayListDetailActivity.class);
@@ -104,7 +184,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.getInstance().recordDefault(new String[]{
+		EventManager.getInstance().recordDefault(new String[]{
 				"refer:" + getPageName(),
 				"ctag:" + (StringUtils2.isEmpty(playList.ctag)? "" : playList.ctag),
 				"rseq:" + getReferSeq(),
@@ -145,7 +225,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		actionBar = (FadingActionBar) findViewById(R.id.fad_action_bar);
 		loadStatusView = (LoadStatusView) findViewById(R.id.lsv_context);
 		listView = (ScrollOverListView) findViewById(R.id.slv_playlist_detail);
-		adapter = new PlaylistVideoAdapter(this, getPageName());
+		adapter = new MixedCardAdapter(this, getPageName());
 		listView.setAdapter(adapter);
 		setupActionBar();
 		setupHeader();
@@ -155,7 +235,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	private void setupActionBar() {
 		headerBackground = getResources().getDrawable(R.drawable.ic_blue);
 		actionBar.setBackgroundDrawable(headerBackground);
-		if (InstallPromptHelper.getInstance().isForceInstallActive(activity)) {
+		if (ForceInstallManager.getInstance().isForceInstallActive(activity)) {
 			actionBar.firstActionButton.setVisibility(View.VISIBLE);
 		} else {
 			actionBar.firstActionButton.setVisibility(View.GONE);
@@ -201,7 +281,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		if (playList.makeQudan) {
 			findViewById(R.id.rlayout_pl_attention).setVisibility(View.GONE);
 		} else if (isLiked) {
-			if (InstallPromptHelper.getInstance().isForceInstallActive(activity)) {
+			if (ForceInstallManager.getInstance().isForceInstallActive(activity)) {
 				pinnedButton.setVisibility(View.VISIBLE);
 			} else {
 				pinnedButton.setVisibility(View.GONE);
@@ -261,7 +341,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			toggleLike();
 			break;
 		case R.id.imgbtn_fisrt_action:
-			InstallPromptHelper.getInstance().showInstallPrompt(this, null, true, getPageName(), 6, playList == null ? "" : playList.name, "bd_qd");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 6, playList == null ? "" : playList.name, "bd_qd");
 			break;
 		case R.id.imgbtn_second_action:
 			if (playList != null) {
@@ -276,7 +356,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			RelatePlayListActivity.startActivity(this, playList);
 			break;
 		case R.id.ib_pl_pinned:
-			InstallPromptHelper.getInstance().showInstallPrompt(this, null, true, getPageName(), 7, playList == null ? "" : playList.name, "qd_tip_on");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 7, playList == null ? "" : playList.name, "qd_tip_on");
 			break;
 		}
 	}
@@ -286,9 +366,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			hasChanged = true;
 			playList.lastVideoWid = getWatchWid();
 			if (playList.liked) {
-				AttentionHelper.unlike(this, playList, getPageName(), this, "");
+				LikeApi.unlike(this, playList, getPageName(), this, "");
 			} else {
-				AttentionHelper.like(this, playList, getPageName(), this, "");
+				LikeApi.like(this, playList, getPageName(), this, "");
 			}
 		}
 	}
@@ -309,8 +389,8 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			Object obj = adapter.getItems().get(position);
 
 			if (obj instanceof Video) {
-				if(!InstallPromptHelper.getInstance().shouldSkipForVideo(activity, (Video) obj)){
-					InstallPromptHelper.getInstance().showInstallPrompt(this, (Video)obj, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
+				if(!ForceInstallManager.getInstance().shouldSkipForVideo(activity, (Video) obj)){
+					ForceInstallManager.getInstance().showInstallPrompt(this, (Video)obj, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
 					return;
 				}
 				PlayActivity.startPlay(activity, (Video) obj, position, getPageName());
@@ -439,6 +519,14 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 	@Override
 	public void onUnpinned() {
 		pinnedButton.setImageResource(R.drawable.ic_message_nor);
+	}
+
+	/** 列表排好后再滚动到上次观看的视频 */
+	public void restoreLastPosition() {
+		int index = findLastWatchIndex();
+		if (index > 3) {
+			listView.setSelectionFromTop(index, actionBar.getHeight() + stickyView.getHeight());
+		}
 	}
 
 	private int findLastWatchIndex() {

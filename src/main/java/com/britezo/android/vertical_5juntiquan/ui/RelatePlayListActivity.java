@@ -13,17 +13,42 @@ import com.waqu.android.framework.store.model.PlayList;
 
 import unnamed.LoadErrorListener;
 import unnamed.PullDownListener2;
-import unnamed.RelatePlaylistAdapter;
-import unnamed.RelatePlaylistTask;
+import unnamed.PlayListAdapter;
+import unnamed.RelatedPlaylistsTask;
 
 public class RelatePlayListActivity extends BaseActivity implements LoadErrorListener,
 		PullDownListener2 {
 
 	private LoadStatusView loadStatusView;
 	private ScrollOverListView listView;
-	private RelatePlaylistAdapter adapter;
+	private PlayListAdapter adapter;
 	private PlayList playList;
 	private KeptPlaylistContent keptContent;
+
+	public static KeptPlaylistContent getKeptContent(RelatePlayListActivity activity) {
+		return activity.keptContent;
+	}
+
+	public static KeptPlaylistContent setKeptContent(RelatePlayListActivity activity, KeptPlaylistContent keptContent) {
+		activity.keptContent = keptContent;
+		return keptContent;
+	}
+
+	public static PlayList getPlayList(RelatePlayListActivity activity) {
+		return activity.playList;
+	}
+
+	public static ScrollOverListView getListView(RelatePlayListActivity activity) {
+		return activity.listView;
+	}
+
+	public static PlayListAdapter getAdapter(RelatePlayListActivity activity) {
+		return activity.adapter;
+	}
+
+	public static LoadStatusView getLoadStatusView(RelatePlayListActivity activity) {
+		return activity.loadStatusView;
+	}
 
 	public static void startActivity(Context c, PlayList playList) {
 		Intent intent = new Intent(c, RelatePlayListActivity.class);
@@ -45,7 +70,7 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 		playList = (PlayList) intent
 				.getSerializableExtra("extra_playlist");
 		bindTitleBar();
-		RelatePlaylistTask task = new RelatePlaylistTask(this,
+		RelatedPlaylistsTask task = new RelatedPlaylistsTask(this,
 				2, null);
 		task.start(KeptPlaylistContent.class);
 	}
@@ -56,7 +81,7 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 
 		loadStatusView = (LoadStatusView) findViewById(R.id.lsv_status);
 		listView = (ScrollOverListView) findViewById(R.id.lv_albums_of_pl);
-		adapter = new RelatePlaylistAdapter(this, getPageName());
+		adapter = new PlayListAdapter(this, getPageName());
 		listView.setAdapter(adapter);
 		listView.setOnPullDownListener(this);
 		loadStatusView.setLoadErrorListener(this);
@@ -66,7 +91,7 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 	@Override
 	public void onPullDownRefresh() {
 
-		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
+		RelatedPlaylistsTask task = new RelatedPlaylistsTask(this, 2,
 				null);
 		task.start(KeptPlaylistContent.class);
 	}
@@ -76,7 +101,7 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 		listView.setShowFooter();
 
 		if (keptContent != null && !"-1".equals(keptContent.last_pos)) {
-			RelatePlaylistTask task = new RelatePlaylistTask(this, 3,
+			RelatedPlaylistsTask task = new RelatedPlaylistsTask(this, 3,
 					null);
 			task.start(KeptPlaylistContent.class);
 		} else {
@@ -87,14 +112,14 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 
 	@Override
 	public void onErrorRetry() {
-		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
+		RelatedPlaylistsTask task = new RelatedPlaylistsTask(this, 2,
 				null);
 		task.start(KeptPlaylistContent.class);
 	}
 
 	@Override
 	public void onNoDataRetry() {
-		RelatePlaylistTask task = new RelatePlaylistTask(this, 2,
+		RelatedPlaylistsTask task = new RelatedPlaylistsTask(this, 2,
 				null);
 		task.start(KeptPlaylistContent.class);
 	}

@@ -60,13 +60,49 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	private FrameLayout coverView;
 	private ListStickyView stickyView;
 	private FadingActionBar actionBar;
-	private List<ScanVideo> videos;
+	private List<Video> videos;
 	private TextView headerTitleView;
 	private ImageButton pinButton;
 	private LinearLayout topHeaderLayout;
 	private ListStickyView detailStickyView;
 	private Drawable background;
 	private String spos;
+
+	public static PlayList getPlayList(TopPlayListDetailActivity activity) {
+		return activity.playList;
+	}
+
+	public static ScrollOverListView getPullDownList(TopPlayListDetailActivity activity) {
+		return activity.listView;
+	}
+
+	public static void setLoadState(TopPlayListDetailActivity activity, int status, String tip) {
+		activity.setStatus(status, tip);
+	}
+
+	public static void updateLikeState(TopPlayListDetailActivity activity, boolean flag) {
+		activity.updateAttentionState(flag);
+	}
+
+	public static ListStickyView getPlayListHeader(TopPlayListDetailActivity activity) {
+		return activity.stickyView;
+	}
+
+	public static ListStickyView getSecondPlayListHeader(TopPlayListDetailActivity activity) {
+		return activity.detailStickyView;
+	}
+
+	public static MixedCardAdapter getVideosAdapter(TopPlayListDetailActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setVideos(TopPlayListDetailActivity activity, List<Video> videos) {
+		activity.setVideos(videos);
+	}
+
+	public static LoadStatusView getStatusView(TopPlayListDetailActivity activity) {
+		return activity.loadStatusView;
+	}
 	
 	public static void start(Context activity, PlayList playlist,
 			String source, String sinfo) {
@@ -429,7 +465,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		pinButton.setImageResource(R.drawable.ic_message_nor);
 	}
 
-	private void setVideos(List<ScanVideo> videos) {
+	private void setVideos(List<Video> videos) {
 		this.videos = videos;
 	}
 

@@ -62,6 +62,39 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	private CardContent cardContent;
 	private FadingActionBar actionBar;
 	private Drawable background;
+
+	public static Topic getTopic(TopicHomeActivity activity) {
+		return activity.topic;
+	}
+
+	public static CardContent getCardContent(TopicHomeActivity activity) {
+		return activity.cardContent;
+	}
+
+	public static CardContent setCardContent(TopicHomeActivity activity, CardContent cardContent) {
+		activity.cardContent = cardContent;
+		return cardContent;
+	}
+
+	public static ScrollOverListView getFooterView(TopicHomeActivity activity) {
+		return activity.listView;
+	}
+
+	public static CardAdapter getAdapter(TopicHomeActivity activity) {
+		return activity.cardAdapter;
+	}
+
+	public static LoadStatusView getStatusView(TopicHomeActivity activity) {
+		return activity.loadStatusView;
+	}
+
+	public static TextView getLikeCountView(TopicHomeActivity activity) {
+		return activity.likeCountView;
+	}
+
+	public static void setLiked(TopicHomeActivity activity, boolean flag) {
+		activity.updateLikeState(flag);
+	}
 	
 	@Override
 	public String getPageName() {
@@ -149,7 +182,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		listView = (ScrollOverListView) findViewById(R.id.home_list);
 		cardAdapter = new CardAdapter(this, getPageName());
 		listView.setAdapter(cardAdapter);
-		cardAdapter.setTopicId(topic == null ? "" : topic.cid);
+		cardAdapter.setHeaderTitle(topic == null ? "" : topic.cid);
 		listView.setShowHeader();
 
 		listView.setOnPullDownListener(this);
@@ -261,9 +294,9 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		likedChanged = true;
 		boolean isLiked = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 		if (isLiked) {
-			TopicActions.toggleLike(topic, true, true, this, getPageName(), "");
+			TopicActions.toggleLike(topic, true, true, this, getPageName(), "", false);
 		} else {
-			TopicActions.toggleLikeWithRecommend(topic, false, true, this, getPageName(), "", true);
+			TopicActions.toggleLike(topic, false, true, this, getPageName(), "", true);
 		}
 	}
 

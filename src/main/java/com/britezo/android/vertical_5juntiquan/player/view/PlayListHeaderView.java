@@ -58,9 +58,9 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 			}
 		} else if (v == likeButton){
 			if(playList.liked){
-				LikeApi.cancelAttend(getContext(), playList, getRefer(), this, "");
+				LikeApi.unlike(getContext(), playList, getRefer(), this, "");
 			}else{
-				LikeApi.attend(getContext(), playList, getRefer(), this, "");
+				LikeApi.like(getContext(), playList, getRefer(), this, "");
 			}
 		}
 	}

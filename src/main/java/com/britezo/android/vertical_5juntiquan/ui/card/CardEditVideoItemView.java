@@ -85,7 +85,7 @@ public abstract class CardEditVideoItemView extends AbstractCard<Video> implemen
 	@Override
 	public void onClick(View v) {
 		if (topicLayout == v) {
-			TopicHomeActivity.open(activity, video.getTopic(), this.getCardRefer());
+			TopicHomeActivity.start(activity, video.getTopic(), this.getCardRefer());
 		}
 	}
 

@@ -112,7 +112,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
             if (v == attentionText) {
                 if (card.playlist != null) {
                     if (card.playlist.liked) {
-                        LikeApi.cancelLike(activity, card.playlist, refer, this, referCid);
+                        LikeApi.unlike(activity, card.playlist, refer, this, referCid);
                     } else {
                         LikeApi.like(activity, card.playlist, refer, this, referCid);
                     }
@@ -121,14 +121,14 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
                 if(card.playlist.type == 2){
                     TopPlayListDetailActivity.start(activity, card.playlist, refer, referCid, "name");
                 }else{
-                    PlayListDetailActivity.startWithSource(activity, card.playlist, refer, referCid, "name");
+                    PlayListDetailActivity.start(activity, card.playlist, refer, referCid, "name");
                 }
             } else if (v == firstVideoLayout) {
                 if (CollectionUtils.isEmpty(card.playlist.videos) || card.playlist.videos.size() == 0) {
                     if(card.playlist.type == 2){
                         TopPlayListDetailActivity.start(activity, card.playlist, refer, referCid, "vpic");
                     }else{
-                        PlayListDetailActivity.startWithSource(activity, card.playlist, refer, referCid, "vpic");
+                        PlayListDetailActivity.start(activity, card.playlist, refer, referCid, "vpic");
                     }
                 } else {
                     playVideo(card.playlist.videos.get(0));
@@ -140,14 +140,14 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
                     if(card.playlist.type == 2){
                         TopPlayListDetailActivity.start(activity, card.playlist, refer, referCid, "vpic");
                     }else{
-                        PlayListDetailActivity.startWithSource(activity, card.playlist, refer, referCid, "vpic");
+                        PlayListDetailActivity.start(activity, card.playlist, refer, referCid, "vpic");
                     }
                 }
             } else if (v == thirdVideoLayout) {
                  if(card.playlist.type == 2){
                      TopPlayListDetailActivity.start(activity, card.playlist, refer, referCid, "num");
                  }else{
-                     PlayListDetailActivity.startWithSource(activity, card.playlist, refer, referCid, "num");
+                     PlayListDetailActivity.start(activity, card.playlist, refer, referCid, "num");
                  }
             }
         } catch (Exception e) {

@@ -120,7 +120,7 @@ public class CardTopPlayListVideoView extends AbstractCard<Video> implements OnC
         int resId = 0;
         int index = 0;
         if (activity instanceof TopPlayListDetailActivity) {
-            index = ((TopPlayListDetailActivity) activity).getVideoRank(video);
+            index = ((TopPlayListDetailActivity) activity).indexOfVideo(video);
         }
         topLevelIcon.setVisibility(View.GONE);
 
