@@ -14,7 +14,7 @@ public class SearchEditorActionListener2 implements TextView.OnEditorActionListe
     
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        String key = SearchResultActivity.getSearchHeader(activity).searchInput.getText().toString();
+        String key = SearchResultActivity.getSearchHeader(activity).keywordInput.getText().toString();
         activity.search(key, 0);
         return true;
     }

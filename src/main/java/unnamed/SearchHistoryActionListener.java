@@ -23,10 +23,10 @@ public class SearchHistoryActionListener implements HistoryActionListener {
     @Override
     public void onDeleteClick(Object model) {
         if (model instanceof SearchHistory) {
-            SearchActivity.getViewHolder(activity).historyStore.delete((SearchHistory) model);
+            SearchActivity.getViewHolder(activity).searchHistoryDao.delete((SearchHistory) model);
             SearchActivity.refreshHistory(activity);
         } else if (model instanceof SearchTopicHistory) {
-            SearchActivity.getViewHolder(activity).topicHistoryStore.delete((SearchTopicHistory) model);
+            SearchActivity.getViewHolder(activity).searchTopicHistoryDao.delete((SearchTopicHistory) model);
             SearchActivity.refreshHistory(activity);
         }
     }

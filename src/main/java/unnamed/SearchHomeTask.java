@@ -50,7 +50,7 @@ public final class SearchHomeTask extends RequestStarter {
 		this.fragment.listView3.setHideFooter();
 		this.fragment.listView3.loadMoreComplete();
 		if (loadMode == 2) {
-			this.fragment.resultAdapter.clearData();
+			this.fragment.resultAdapter.clearItems();
 			this.fragment.listView3.stopRefresh();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
@@ -63,7 +63,7 @@ public final class SearchHomeTask extends RequestStarter {
 		if (loadMode == 2) {
 			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
 			this.fragment.listView3.stopRefresh();
-			this.fragment.resultAdapter.clearData();
+			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 		}
 		this.fragment.listView3.loadMoreComplete();
@@ -77,7 +77,7 @@ public final class SearchHomeTask extends RequestStarter {
 		}
 		if (this.fragment.searchContent != null && !CollectionUtils.isEmpty(this.fragment.searchContent.sr)) {
 			this.fragment.recommendKeyView.setVisibility(View.GONE);
-			this.fragment.resultAdapter.setKeyword(this.fragment.resultActivity.getKeyword());
+			this.fragment.resultAdapter.setHeaderId(this.fragment.resultActivity.getKeyword());
 			if (loadMode == 2) {
 				if (this.fragment.resultActivity.autoJump && this.fragment.searchContent.sr.get(0).ct.equals("v")) {
 					this.fragment.resultActivity.autoJump = false;
@@ -89,10 +89,10 @@ public final class SearchHomeTask extends RequestStarter {
 					this.fragment.resultActivity.switchTab(2);
 					EventManager.getInstance().recordEvent("pjump", new String[] { "refer:psresult_all", "info:" + (this.fragment.resultActivity == null ? "" : this.fragment.resultActivity.getKeyword()), "rseq:" + this.fragment.referSeq });
 				}
-				SearchHomeFragment.assignFilterIndex(fragment, 0);
-				this.fragment.resultAdapter.setData(this.fragment.searchContent.sr);
+				SearchHomeFragment.updateFilterIndex(fragment, 0);
+				this.fragment.resultAdapter.setItems(this.fragment.searchContent.sr);
 			} else {
-				this.fragment.resultAdapter.addData(this.fragment.searchContent.sr);
+				this.fragment.resultAdapter.appendItems(this.fragment.searchContent.sr);
 			}
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			if (!"-1".equals(this.fragment.searchContent.last_pos) && this.fragment.resultAdapter.getCount() >= 10) {
@@ -103,7 +103,7 @@ public final class SearchHomeTask extends RequestStarter {
 		} else {
 			if (loadMode == 2) {
 				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
-				SearchHomeFragment.onNoResult(fragment);
+				SearchHomeFragment.notifyNoResult(fragment);
 			}
 			this.fragment.listView3.setHideFooter();
 		}
@@ -114,7 +114,7 @@ public final class SearchHomeTask extends RequestStarter {
 		if (loadMode == 2 || loadMode == 4) {
 			EventManager.getInstance().recordEvent("search", new String[] { "kw:" + this.fragment.resultActivity.getKeyword(), "rseq:" + this.fragment.resultActivity.getSearchSeq(), "refer:" + fragment.getPageSource(), "pos:" + this.fragment.resultActivity.getSearchPos(), "type:all" });
 			this.fragment.listView3.setHideFooter();
-			this.fragment.resultAdapter.clearData();
+			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
 			this.fragment.resultActivity.setEditing(false);

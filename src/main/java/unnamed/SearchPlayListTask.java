@@ -31,7 +31,7 @@ public final class SearchPlayListTask extends RequestStarter {
 			this.fragment.recommendKeyView.setVisibility(View.GONE);
 			EventManager.getInstance().recordEvent("search", new String[] { "kw:" + this.fragment.resultActivity.getKeyword(), "rseq:" + this.fragment.resultActivity.getSearchSeq(), "refer:" + fragment.getPageSource(), "pos:" + this.fragment.refreshType, "type:pl" });
 			this.fragment.listView.setHideFooter();
-			this.fragment.resultAdapter.clearData();
+			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
 		}
@@ -90,11 +90,11 @@ public final class SearchPlayListTask extends RequestStarter {
 			if (this.fragment.loadType == 2) {
 				this.fragment.showTopics(this.fragment.searchContent.getFilterTopicList());
 			}
-			this.fragment.resultAdapter.setKeyword(this.fragment.resultActivity.getKeyword());
+			this.fragment.resultAdapter.setHeaderId(this.fragment.resultActivity.getKeyword());
 			if (this.fragment.loadType == 2) {
-				this.fragment.resultAdapter.setData(this.fragment.searchContent.sr);
+				this.fragment.resultAdapter.setItems(this.fragment.searchContent.sr);
 			} else {
-				this.fragment.resultAdapter.addData(this.fragment.searchContent.sr);
+				this.fragment.resultAdapter.appendItems(this.fragment.searchContent.sr);
 			}
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			if (!"-1".equals(this.fragment.searchContent.last_pos) && this.fragment.resultAdapter.getCount() >= 10) {

@@ -61,7 +61,7 @@ public final class SearchVideoTask extends RequestStarter {
 		if (this.fragment.loadType == 2 || this.fragment.loadType == 4) {
 			this.fragment.listView.stopRefresh();
 			if (this.fragment.resultAdapter != null) {
-				this.fragment.resultAdapter.clearData();
+				this.fragment.resultAdapter.clearItems();
 				this.fragment.resultAdapter.notifyDataSetChanged();
 			}
 		}
@@ -78,7 +78,7 @@ public final class SearchVideoTask extends RequestStarter {
 			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
 			this.fragment.listView.stopRefresh();
 			if (this.fragment.resultAdapter != null) {
-				this.fragment.resultAdapter.clearData();
+				this.fragment.resultAdapter.clearItems();
 				this.fragment.resultAdapter.notifyDataSetChanged();
 			}
 		}
@@ -96,8 +96,8 @@ public final class SearchVideoTask extends RequestStarter {
 			if (this.fragment.loadType == 2) {
 				this.fragment.showTopics(this.fragment.searchContent.getFilterTopicList());
 			}
-			this.fragment.resultAdapter.setKeyword(this.fragment.resultActivity.getKeyword());
-			this.fragment.resultAdapter.addData(this.fragment.searchContent.sr);
+			this.fragment.resultAdapter.setHeaderId(this.fragment.resultActivity.getKeyword());
+			this.fragment.resultAdapter.appendItems(this.fragment.searchContent.sr);
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			if (!"-1".equals(this.fragment.searchContent.last_pos) && this.fragment.resultAdapter.getCount() >= 10) {
 				this.fragment.listView.setShowFooter();
@@ -121,7 +121,7 @@ public final class SearchVideoTask extends RequestStarter {
 			this.fragment.recommendKeyView.setVisibility(View.GONE);
 			EventManager.getInstance().recordEvent("search", new String[] { "kw:" + this.fragment.resultActivity.getKeyword(), "rseq:" + this.fragment.resultActivity.getSearchSeq(), "refer:" + fragment.getPageSource(), "pos:" + this.fragment.refreshType, "type:v" });
 			this.fragment.listView.setHideFooter();
-			this.fragment.resultAdapter.clearData();
+			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
 		}

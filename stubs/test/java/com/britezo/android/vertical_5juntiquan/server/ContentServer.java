@@ -57,7 +57,8 @@ import javax.imageio.ImageIO;
  * (qdids=id;id), /v4/topic/like.json and /v4/topic/unlike.json (cids=cid;cid; like answers "success":true and the
  * topics to recommend), /v4/topic/liked.json, /v4/topic/recomm.json, /v4/app/update.json ({"soft":{..}}),
  * /v4/user/updateCount.json ({"count":n}), /v4/stat/upload.json (info, events, sid), /v4/video/playUrl.json (wid,
- * resolu; VideoUrlAuther: two sources, the second not downloadable, the duration in the url's duration parameter).
+ * resolu; VideoUrlAuther: two sources, the second not downloadable, the duration in the url's duration parameter),
+ * /v4/user/feedback.json (feedbacks=[{info,feedbackType,pageSource},..], FeedbackSyncManager).
  * Any path ending in .jpg/.jpeg/.png/.gif/.webp answers a blank PNG; .mp4/.flv/.apk a 128 KB byte body with
  * Range support. A missing or wrong parameter answers HTTP 400 (an unknown id 404) with {"status":code,"msg":..},
  * which reaches the request's onError.
@@ -226,6 +227,7 @@ public class ContentServer implements HttpHandler {
             case "/v4/topic/recomm.json": return topicList(false);
             case "/v4/app/update.json": return update();
             case "/v4/user/updateCount.json": return updateCount();
+            case "/v4/user/feedback.json": return feedback(need(p, "feedbacks"));
             default: return null;
         }
     }
@@ -540,6 +542,14 @@ public class ContentServer implements HttpHandler {
         JsonObject content = ok(200);
         content.add("topics", array(list));
         return content;
+    }
+
+    /** 搜索无结果的反馈：每条要有 info（关键词） */
+    private JsonObject feedback(String feedbacks) {
+        for (JsonElement e : JsonParser.parseString(feedbacks).getAsJsonArray()) {
+            if (str(e, "info").isEmpty()) throw new Failure(400, "feedback without info");
+        }
+        return ok(200);
     }
 
     private JsonObject update() {

@@ -70,7 +70,7 @@ public class SearchHistoryView extends RelativeLayout {
 			if (getChildCount() > 0) {
 				removeAllViews();
 			}
-			historyAdapter.setList(histories);
+			historyAdapter.setItems(histories);
 			listView.setAdapter(historyAdapter);
 			addView(listView);
 		}
@@ -81,7 +81,7 @@ public class SearchHistoryView extends RelativeLayout {
 			if (getChildCount() > 0) {
 				removeAllViews();
 			}
-			topicAdapter.setList(histories);
+			topicAdapter.setItems(histories);
 			listView.setAdapter(topicAdapter);
 			addView(listView);
 		}

@@ -123,22 +123,22 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 	private void search(String keyword) {
 		if (searchType == 1) {
 			if (TextUtils.isEmpty(keyword)) {
-				historyAdapter.clearList();
+				historyAdapter.clearItems();
 				historyAdapter.notifyDataSetChanged();
 				listArea.setVisibility(View.GONE);
 			} else {
 				List<SearchHistory> histories = searchHistoryDao.queryByKeyword(keyword);
-				historyAdapter.setList(histories);
+				historyAdapter.setItems(histories);
 				historyAdapter.notifyDataSetChanged();
 			}
 		} else {
 			if (TextUtils.isEmpty(keyword)) {
-				topicAdapter.clearList();
+				topicAdapter.clearItems();
 				topicAdapter.notifyDataSetChanged();
 				listArea.setVisibility(View.GONE);
 			} else {
 				List<SearchTopicHistory> histories = searchTopicHistoryDao.queryByKeyword(keyword);
-				topicAdapter.setList(histories);
+				topicAdapter.setItems(histories);
 				topicAdapter.notifyDataSetChanged();
 			}
 		}

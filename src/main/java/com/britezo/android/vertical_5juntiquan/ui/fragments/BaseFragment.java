@@ -14,6 +14,9 @@ import unnamed.ImageLoader;
 public abstract class BaseFragment extends Fragment implements Serializable {
 
     private static final long serialVersionUID = -1227939717518142102L;
+
+    /** 分页的根视图，第一次创建后复用 */
+    protected View rootView;
     
     public void onShow(){
         

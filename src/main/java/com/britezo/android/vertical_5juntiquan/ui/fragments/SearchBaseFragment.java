@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.ItemClickListener;
 import unnamed.LoadErrorListener;
 import unnamed.OnKeywordSelectedListener;
-import unnamed.SearchBaseTopicRunnable;
+import unnamed.HideSecondTopicHeaderRunnable;
 import unnamed.SearchBaseItemClickListener;
 import unnamed.SearchBaseResetListener;
 import unnamed.SearchBaseScrollListener;
@@ -152,7 +152,7 @@ public abstract class SearchBaseFragment extends BaseAdFragment implements LoadE
 			topicHeaderView.topicScroller.selectPosition(0);
 			secondTopicHeaderView.setTopics(topics);
 			secondTopicHeaderView.topicScroller.selectPosition(0);
-			secondTopicHeaderView.post(new SearchBaseTopicRunnable(this));
+			secondTopicHeaderView.post(new HideSecondTopicHeaderRunnable(this));
 		
 			StringBuilder ids = new StringBuilder("");
 			for(Topic topic:topics){
