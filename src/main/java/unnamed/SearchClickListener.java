@@ -7,7 +7,7 @@ import com.britezo.android.vertical_5juntiquan.ui.SearchActivity;
 
 public class SearchClickListener implements View.OnClickListener {
 
-    private SearchClickListener(BaseActivity activity) {
+    public SearchClickListener(BaseActivity activity) {
         this.activity = activity;
     }
 

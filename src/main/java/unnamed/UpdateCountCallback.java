@@ -12,7 +12,7 @@ public class UpdateCountCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(int statusCode, String content) {
+    public void onResult(int statusCode, String content) {
         if (!StringUtils2.isEmpty(content)) {
             try {
                 JSONObject ja = new JSONObject(content);

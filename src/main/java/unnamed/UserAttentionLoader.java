@@ -85,11 +85,11 @@ public class UserAttentionLoader extends RequestStarter{
             }
 
             //添加或者更新数据
-            fragment.adapter.setType("3");
+            fragment.adapter.setHeaderTitle("3");
             if (loadType == 2) {
-                fragment.adapter.setList(fragment.content.data);
+                fragment.adapter.setItems(fragment.content.data);
             } else {
-                fragment.adapter.addAll(fragment.content.data);
+                fragment.adapter.appendItems(fragment.content.data);
             }
 
             fragment.adapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ public class UserAttentionLoader extends RequestStarter{
         } else {
             fragment.listView.setHideFooter();
             if (loadType == 2) {
-                fragment.adapter.clean();
+                fragment.adapter.clearItems();
                 fragment.adapter.notifyDataSetChanged();
                 fragment.statusView.setStatus(1, fragment.getRefer());
             }

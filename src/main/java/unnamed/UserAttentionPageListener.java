@@ -31,9 +31,9 @@ public class UserAttentionPageListener implements ViewPager.OnPageChangeListener
             UserAttentionActivity.getFragments(activity)[index + 1].onHide();
         }
         if (index == 0) {
-            ((UserAttentionUpdateFragment) UserAttentionActivity.getFragments(activity)[index]).load("", activity.getSourceTag());
+            ((UserAttentionUpdateFragment) UserAttentionActivity.getFragments(activity)[index]).load("", activity.getPageName());
         } else {
-            ((UserAttentionPlFragment) UserAttentionActivity.getFragments(activity)[index]).load("", activity.getSourceTag());
+            ((UserAttentionPlFragment) UserAttentionActivity.getFragments(activity)[index]).load("", activity.getPageName());
         }
     }
 }

@@ -82,7 +82,7 @@ public class UserAttentionPlTask extends RequestStarter {
 			UserAttentionPlFragment.getListView(this.fragment).setHideFooter();
 			// 首次加载无内容
 			if (loadMode == 2) {
-				UserAttentionPlFragment.getAdapter(this.fragment).clearData();
+				UserAttentionPlFragment.getAdapter(this.fragment).clearItems();
 				UserAttentionPlFragment.getAdapter(this.fragment).notifyDataSetChanged();
 				UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(1, this.fragment.getPageSource());
 			}
@@ -94,25 +94,25 @@ public class UserAttentionPlTask extends RequestStarter {
 		}
 		if (loadMode == 2) {
 			this.fragment.attentionCount = 0;
-			UserAttentionPlFragment.getAdapter(this.fragment).clearData();
+			UserAttentionPlFragment.getAdapter(this.fragment).clearItems();
 			if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).playlists)) {
-				UserAttentionPlFragment.getAdapter(this.fragment).addData(UserAttentionPlFragment.getKeptContent(this.fragment).playlists);
+				UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).playlists);
 				if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans)) {
 					this.fragment.attentionCount = UserAttentionPlFragment.getKeptContent(this.fragment).playlists.size();
-					UserAttentionPlFragment.getAdapter(this.fragment).addData(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
+					UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
 				}
 			} else {
 				if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans)) {
-					UserAttentionPlFragment.getAdapter(this.fragment).addData(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
+					UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
 				}
 			}
 		} else {
 			if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).playlists)) {
-				UserAttentionPlFragment.getAdapter(this.fragment).addData(UserAttentionPlFragment.getKeptContent(this.fragment).playlists);
+				UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).playlists);
 				this.fragment.attentionCount += UserAttentionPlFragment.getKeptContent(this.fragment).playlists.size();
 			}
 			if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans)) {
-				UserAttentionPlFragment.getAdapter(this.fragment).addData(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
+				UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
 			}
 		}
 		UserAttentionPlFragment.getAdapter(this.fragment).notifyDataSetChanged();

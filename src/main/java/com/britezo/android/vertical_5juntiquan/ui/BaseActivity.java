@@ -76,7 +76,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 		if (titleBar == null) {
 			return;
 		}
-		SearchClickListener searchClickListener = new SearchClickListener(this, null);
+		SearchClickListener searchClickListener = new SearchClickListener(this);
 		titleBar.searchView.setOnClickListener(searchClickListener);
 		titleBar.searchIcon.setOnClickListener(searchClickListener);
 	}

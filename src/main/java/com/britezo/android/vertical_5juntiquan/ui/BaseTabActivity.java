@@ -23,4 +23,11 @@ public abstract class BaseTabActivity extends BaseActivity {
 	}
 
 	public abstract void refreshData();
+
+	/**
+	 * 返回键：返回false表示本页已处理，主页不再处理
+	 */
+	public boolean initAnalyticsListener() {
+		return true;
+	}
 }

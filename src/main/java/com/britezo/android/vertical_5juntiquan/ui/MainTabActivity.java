@@ -121,6 +121,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         setContentView(R.layout.layer_main_tab);
         tabHelper = new MainTabHandler(this);
         tabHost = this.getTabHost();
+        selectedTab = getIntent().getIntExtra("selectTab", TAB_ATTENTION);
         AppInitializer.initialize();
         AppInitializer.prepare();
         initViews();
@@ -159,7 +160,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
             Video video = (Video) getIntent().getSerializableExtra("notification_extra");
             getIntent().getStringExtra("notification_action_key");
             if (video != null)
-                PlayActivity.startPlay(this, video, 0, refer, "");
+                PlayActivity.startPlayWithQuery(this, video, 0, refer, "");
             else {
                 String pos = getIntent().getStringExtra("notification_extra_pid");
                 PlayActivity.startPlayByIds(this, wid, pos, refer);
@@ -375,7 +376,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
                 pendingRefresh = false;
             } else {
                 BaseTabActivity activity = (BaseTabActivity) getLocalActivityManager().getCurrentActivity();
-                activity.bindTitleBar();
+                activity.refreshData();
             }
         } else if (v == adImage) {
             Message message = new Message();

@@ -106,7 +106,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 	 * 若刷新间隔已到，则刷新当前tab所在的fragment
 	 */
 	@Override
-	public void bindTitleBar() {
+	public void refreshData() {
 		if(isIntervalElapsed() && fragments!=null && fragments[viewPager.getCurrentItem()] != null) {
 			fragments[viewPager.getCurrentItem()].onRefresh();
 		}
