@@ -14,13 +14,13 @@ public class HistoryItemClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (CardHistoryVideoView.getActivity(itemView).selectedVideos.contains(itemView.video)) {
-			CardHistoryVideoView.getActivity(itemView).selectedVideos.remove(itemView.video);
+		if (CardHistoryVideoView.getHostActivity(itemView).selectedItems.contains(itemView.video)) {
+			CardHistoryVideoView.getHostActivity(itemView).selectedItems.remove(itemView.video);
 		}else {
-			CardHistoryVideoView.getActivity(itemView).selectedVideos.add(itemView.video);
+			CardHistoryVideoView.getHostActivity(itemView).selectedItems.add(itemView.video);
 		}
-		itemView.setCheckBtnStatus(CardHistoryVideoView.getActivity(itemView).selectedVideos.contains(itemView.video));
-		CardHistoryVideoView.getActivity(itemView).refreshSelectState();
+		itemView.setCheckBtnStatus(CardHistoryVideoView.getHostActivity(itemView).selectedItems.contains(itemView.video));
+		CardHistoryVideoView.getHostActivity(itemView).refreshSelectState();
 	}
 
 }

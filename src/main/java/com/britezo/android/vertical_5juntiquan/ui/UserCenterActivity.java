@@ -143,7 +143,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 	}
 
 	@Override
-	public void bindTitleBar() {}
+	public void refreshData() {}
 
 	@Override
 	public boolean initAnalyticsListener() {
