@@ -88,7 +88,7 @@ public class CardAdapter extends BaseCardListAdapter<CardContent.Card> {
             } else if ("tbad-single".equals(卡片.ct)) {
                 type = VIEW_TYPE_TBAD;
             } else if ("tbad-multi".equals(卡片.ct)) {
-                type = VIEW_TYPE_TBAD;
+                type = VIEW_TYPE_MORE_PIC_AD;
             } else if ("day".equals(卡片.ct)) {
                 type = VIEW_TYPE_DAY;
             } else if ("pl-byday".equals(卡片.ct)) {

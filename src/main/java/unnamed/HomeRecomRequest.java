@@ -91,11 +91,11 @@ public class HomeRecomRequest extends RequestStarter {
 			}
 			if (!CollectionUtils.isEmpty(HomeRecomFragment.getCardContent(fragment).topics))
 				TopicStore.saveTopics(HomeRecomFragment.getCardContent(fragment).topics, true);
-			HomeRecomFragment.getAdapter(fragment).setRefer(fragment.category == null ? "" : fragment.category.cid);
+			HomeRecomFragment.getAdapter(fragment).setHeaderTitle(fragment.category == null ? "" : fragment.category.cid);
 			if (requestType == 2) {
-				HomeRecomFragment.getAdapter(fragment).setCards(HomeRecomFragment.getCardContent(fragment).cards);
+				HomeRecomFragment.getAdapter(fragment).setItems(HomeRecomFragment.getCardContent(fragment).cards);
 			} else {
-				HomeRecomFragment.getAdapter(fragment).addCards(HomeRecomFragment.getCardContent(fragment).cards);
+				HomeRecomFragment.getAdapter(fragment).appendItems(HomeRecomFragment.getCardContent(fragment).cards);
 			}
 			HomeRecomFragment.getAdapter(fragment).notifyDataSetChanged();
 		}

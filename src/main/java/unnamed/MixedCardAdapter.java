@@ -76,9 +76,9 @@ public class MixedCardAdapter extends BaseCardListAdapter<Object> {
 
             abstractCard.statsHelper = this;
             // 设置需要统计的相关参数
-            abstractCard.headerId = headerId;
-            abstractCard.headerTitle = headerTitle;
-            abstractCard.footerTitle = footerTitle;
+            abstractCard.query = headerId;
+            abstractCard.referCid = headerTitle;
+            abstractCard.referWid = footerTitle;
         } catch (Exception e) {
             ErrorLogger.log(e);
             abstractCard = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.britezo.android.vertical_5juntiquan.ui.card.AbstractCard;
-import com.britezo.android.vertical_5juntiquan.ui.card.SinglePlayListView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardSinglePlayListView;
 import com.waqu.android.framework.store.model.PlayList;
 
 /**
@@ -31,7 +31,7 @@ public class PlayListAdapter extends BaseCardListAdapter<PlayList> {
 
     @Override
     public AbstractCard<PlayList> createCard(ViewGroup parent, int position, int viewType) {
-        AbstractCard card = new SinglePlayListView(context, referrer);
+        AbstractCard card = new CardSinglePlayListView(context, referrer);
         card.statsHelper = this;
         card.query = headerId;
         card.referCid = headerTitle;

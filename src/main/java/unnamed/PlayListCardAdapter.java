@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.card.AbstractCard;
-import com.britezo.android.vertical_5juntiquan.ui.card.SinglePlayListView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardSinglePlayListView;
 import com.waqu.android.framework.store.model.PlayList;
 
 /**
@@ -60,7 +60,7 @@ public class PlayListCardAdapter extends BaseCardListAdapter<Object> {
             switch (viewType) {
                 case VIEW_TYPE_PLAYLIST:
                 default:
-                    card = new SinglePlayListView(context, referrer, this);
+                    card = new CardSinglePlayListView(context, referrer);
                     break;
             }
             card.statsHelper = this;

@@ -19,11 +19,11 @@ public class TopicClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (CardIncludeTopicsView.getItemClickListener(view) != null) {
+		if (CardIncludeTopicsView.getTopicItemClickListener(view) != null) {
             if ("1".equals(topic.cid)) {
-            	CardIncludeTopicsView.getItemClickListener(view).onItemClick(view, index);
+            	CardIncludeTopicsView.getTopicItemClickListener(view).onItemClick(view, index);
             } else {
-            	CardIncludeTopicsView.getItemClickListener(view).onTopicClick(view, v, (Topic) v.getTag());
+            	CardIncludeTopicsView.getTopicItemClickListener(view).onTopicClick(view, v, (Topic) v.getTag());
             }
         }	
 	}

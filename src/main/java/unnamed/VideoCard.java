@@ -49,7 +49,7 @@ public class VideoCard extends CardEventTracker implements View.OnClickListener{
 		this.titleView.setText(video.title);
 		// duration is stored in seconds
 		this.durationView.setText(StringUtils2.formatDuration(video.duration * 1000L));
-		this.playCountView.setText(String.format(context.getString(R.string.video_desc_play_count_time), CollectionUtils.formatCount((long) video.watchCount),DateFormatter.formatTime(this.video.createTime)));
+		this.playCountView.setText(String.format(context.getString(R.string.video_desc_play_count_time), CollectionUtils.formatCount((long) video.watchCount),DateFormatter.formatTime(String.valueOf(this.video.createTime))));
 		if (video.getTopic() != null) {
 			this.topicView.setText(video.getTopic().name);
 			ImageLoader.displayWithOptions(
@@ -65,7 +65,7 @@ public class VideoCard extends CardEventTracker implements View.OnClickListener{
 	}
 	
 	public View getView() {
-		reportShow(video, video.getTopic() == null ? "" : video.getTopic().cid, source, position);
+		reportVideoEvent(video, video.getTopic() == null ? "" : video.getTopic().cid, source, position);
 		return itemView;
 	}
 

@@ -49,9 +49,9 @@ public class VideoCardAdapter extends BaseCardListAdapter<Video> {
         }
 
         // 设置需要统计的相关参数
-        abstractCard.headerId = headerId;
-        abstractCard.headerTitle = headerTitle;
-        abstractCard.footerTitle = footerTitle;
+        abstractCard.query = headerId;
+        abstractCard.referCid = headerTitle;
+        abstractCard.referWid = footerTitle;
 
         return abstractCard;
     }

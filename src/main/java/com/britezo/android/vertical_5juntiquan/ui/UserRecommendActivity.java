@@ -130,7 +130,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 	}
 
 	@Override
-	public void bindTitleBar() {
+	public void refreshData() {
 		if (adapter != null && !loading) {
 			EventManager.getInstance().recordEvent("refresh",
 					new String[] { "refer:" + getPageName(), "ntype:2" });

@@ -49,7 +49,7 @@ public class CardChildAd extends AbstractCard<CardContent.Card> implements View.
         }
         this.card = content;
         bindAdImage();
-        logAdChildEvent(position, "3");
+        logAdEvent(position, "3");
     }
 
     private void bindAdImage() {

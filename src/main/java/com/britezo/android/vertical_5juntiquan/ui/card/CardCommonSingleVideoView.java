@@ -43,7 +43,7 @@ public class CardCommonSingleVideoView extends AbstractCard<CardContent.Card> {
 		if (content.video != null && container != null) {
 			container.removeAllViews();
 			VideoCard videoCard = new VideoCard(activity, content.video, position, 0, this.getCardRefer());
-			videoCard.query = statsHelper == null ? query : statsHelper.getQuery();
+			videoCard.query = statsHelper == null ? query : statsHelper.getHeaderId();
 			videoCard.referWid = referWid;
 			videoCard.referCid = referCid;
 			container.addView(videoCard.getView());

@@ -40,7 +40,7 @@ public class CardPlaylistVideoView extends CardSmallVideoView {
             videoTitle.setText(video.title);
             duration.setText(StringUtils2.formatDuration(video.duration * 1000L));
             playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),
-                    DateFormatter.formatTime(video.createTime)));
+                    DateFormatter.formatTime(String.valueOf(video.createTime))));
         }
     }
 }

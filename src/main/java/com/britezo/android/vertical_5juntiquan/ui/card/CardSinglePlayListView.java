@@ -10,6 +10,7 @@ import com.britezo.android.vertical_5juntiquan.content.CardContent.Card;
 import com.britezo.android.vertical_5juntiquan.ui.PlayActivity;
 import com.britezo.android.vertical_5juntiquan.ui.PlayListDetailActivity;
 import com.britezo.android.vertical_5juntiquan.ui.TopPlayListDetailActivity;
+import com.waqu.android.framework.store.model.PlayList;
 import com.waqu.android.framework.store.model.Video;
 
 import unnamed.AttentionListener;
@@ -21,7 +22,7 @@ import unnamed.ImageLoader;
 import unnamed.LikeApi;
 import unnamed.StringUtils2;
 
-public class CardSinglePlayListView extends AbsPlayListView<Card> implements AttentionListener {
+public class CardSinglePlayListView extends AbsPlayListView<Object> implements AttentionListener {
 
     private int position;
 
@@ -38,7 +39,11 @@ public class CardSinglePlayListView extends AbsPlayListView<Card> implements Att
     }
 
     @Override
-    public void setCardContent(Card card, int position, ViewGroup parent) {
+    public void setCardContent(Object item, int position, ViewGroup parent) {
+        Card card = item instanceof PlayList ? new Card() : (Card) item;
+        if (item instanceof PlayList) {
+            card.playlist = (PlayList) item;
+        }
         if (card != null && card.playlist != null) {
             this.position = position;
             this.card = card;
