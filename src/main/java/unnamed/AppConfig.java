@@ -34,7 +34,7 @@ public class AppConfig {
     public static String launchParams = "";
 
     public static boolean statEnabled = true;
-    public static String statUrl = "http://stat.app.example/v4/stat.json";
+    public static String statUrl = "http://stat.app.example/v4/stat/upload.json";
 
     public static void init(Context context) {
         packageName = context.getPackageName();

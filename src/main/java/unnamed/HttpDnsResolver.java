@@ -8,12 +8,12 @@ import java.util.concurrent.Future;
 
 public class HttpDnsResolver {
 	
-	private static final String DNS_SERVER_IP = "203.107.1.1";
-	private static final String ACCOUNT_ID = "YOUR_ACCOUNT_ID";
+	static final String DNS_SERVER_IP = "203.107.1.1";
+	static final String ACCOUNT_ID = "YOUR_ACCOUNT_ID";
 	private static final int MAX_THREADS = 3;
-	private static final int MAX_RETRIES = 3;
-	private static final int CACHE_LIMIT = 16;
-	private static final int TIMEOUT_SECONDS = 30;
+	static final int MAX_RETRIES = 3;
+	static final int CACHE_LIMIT = 16;
+	static final int TIMEOUT_SECONDS = 30;
 
 	private static HttpDnsResolver instance = new HttpDnsResolver();
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
+import unnamed.ManagerRegistry;
 
 /**
  * 框架的进程对象：全局 Context、版本信息与打开中的 Activity 栈
@@ -25,6 +26,7 @@ public class Application extends android.app.Application {
         super.onCreate();
         instance = this;
         AppConfig.init(this);
+        ManagerRegistry.init(this);
     }
 
     public static Application getInstance() {
