@@ -53,6 +53,7 @@ public class PushBindRequest extends ApiTask {
 	}
 
 	protected void onBindSucceeded(String result) {
+		PrefUtil.putPrefString(Constants.PUSH_BIND_CID_VALUE, clientId);
 		PrefUtil.putPrefBoolean(BIND_ERROR_RETRY, false);
 	}
 }

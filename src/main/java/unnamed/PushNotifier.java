@@ -50,7 +50,9 @@ public abstract class PushNotifier {
         intent.setClass(Application.getInstance(), ActionWebviewActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置通知栏显示内容
-        notification.setLatestEventInfo(Application.getInstance(), title, pushMessageContent.desc, contentIntent);
+        notification = new Notification.Builder(Application.getInstance()).setSmallIcon(R.drawable.app_icon).setTicker(title)
+                .setContentTitle(title).setContentText(pushMessageContent.desc).setContentIntent(contentIntent)
+                .setDefaults(notification.defaults).setAutoCancel(true).build();
         // 发送通知
         long ts = System.currentTimeMillis();
         manager.notify(Integer.parseInt(String.valueOf(ts).substring(5)), notification);
