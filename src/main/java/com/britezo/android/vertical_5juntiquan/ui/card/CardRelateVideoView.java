@@ -29,6 +29,6 @@ public class CardRelateVideoView extends CardSmallVideoView{
         videoTitle.setText(video.title);
         duration.setText(StringUtils2.formatDuration(video.duration * 1000L));
         playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),
-                DateFormatter.formatTime(video.createTime)));
+                DateFormatter.formatTime(String.valueOf(video.createTime))));
     }
 }
