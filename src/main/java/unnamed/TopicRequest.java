@@ -27,6 +27,11 @@ class TopicRequest extends ApiTask {
         if (!StringUtils2.isEmpty(response)) {
             PrefUtil.putPrefString("topic_show_flag", response);
             TopicManager.topicContent = JsonUtils.fromJson(response, TopicContent.class);
+            // 关注的频道已转为趣单：下次打开页面时提示（BaseActivity.syncTranPlaylists）
+            if (TopicManager.topicContent != null && TopicManager.topicContent.tranPlaylists != null
+                    && !TopicManager.topicContent.tranPlaylists.isEmpty()) {
+                PrefUtil.putPrefString(Constants.SYNC_TRAN_PL, response);
+            }
         }
     }
 

@@ -83,6 +83,8 @@ public class ContentServer implements HttpHandler {
     /** 升级接口给出的版本号；强装接口的内容（null 时回空，功能关闭） */
     public volatile int updateVersion;
     public volatile JsonObject forceApp;
+    /** 已转为趣单的话题：cid -> 趣单 id；关注着的这些话题随话题列表下发（tranPlaylists） */
+    public final Map<String, List<String>> transferredTopics = Collections.synchronizedMap(new LinkedHashMap<String, List<String>>());
 
     private final Map<String, String> history = new LinkedHashMap<>();
     private final Map<String, String> lastWatched = new LinkedHashMap<>();
@@ -466,12 +468,21 @@ public class ContentServer implements HttpHandler {
         return content;
     }
 
+    /** 话题列表、儿童话题，及关注着的已转为趣单的话题 */
     private JsonObject special() {
         JsonObject content = ok(200);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : topics.values()) list.add(topic(t));
         content.add("topics", array(list));
         content.add("children", seed.get("children"));
+        JsonObject tran = new JsonObject();
+        for (Map.Entry<String, List<String>> e : transferredTopics.entrySet()) {
+            if (!followedTopics.contains(e.getKey())) continue;
+            List<JsonObject> pls = new ArrayList<>();
+            for (String id : e.getValue()) pls.add(playlist(known(playlists, id)));
+            tran.add(e.getKey(), array(pls));
+        }
+        content.add("tranPlaylists", tran);
         return content;
     }
 
