@@ -62,7 +62,6 @@ public abstract class KeptBaseActivity extends BaseActivity implements ItemClick
 		deleteView = (TextView) findViewById(R.id.tv_delete);
 		statusView = (LoadStatusView) findViewById(R.id.lsv_status);
 		listView = (QuickReturnListView) findViewById(R.id.lv_kept_video);
-		listView.setHideHeader();
 		headerView = new FilterTopicHeaderView(this);
 		listView.addHeaderView(headerView);
 		coverHeaderView = (FilterTopicHeaderView) findViewById(R.id.fth_view);
