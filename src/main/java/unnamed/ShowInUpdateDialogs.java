@@ -44,7 +44,7 @@ public class ShowInUpdateDialogs {
 			sb.append("(可点击");
 		}
 		// img 的 src 是 drawable 资源 id，由 DrawableResImageGetter 解析
-		sb.append("\"<img src=\"2130837593\" />\"恢复显示)");
+		sb.append("\"<img src=\"" + R.drawable.ic_message_nor + "\" />\"恢复显示)");
 		sb.append("<br />");
 		if (show) {
 			sb.append("<br />");

@@ -10,7 +10,7 @@ import com.britezo.android.vertical_5juntiquan.ui.BaseWebviewActivity;
 
 public class WebNavigationClient extends WebViewClient {
 
-    private WebNavigationClient(BaseWebviewActivity activity) {
+    public WebNavigationClient(BaseWebviewActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.britezo.android.vertical_5juntiquan.ui.BaseWebviewActivity;
 public class WebProgressClient extends WebChromeClient {
 
 
-    private WebProgressClient(BaseWebviewActivity activity) {
+    public WebProgressClient(BaseWebviewActivity activity) {
         this.activity = activity;
 
     }

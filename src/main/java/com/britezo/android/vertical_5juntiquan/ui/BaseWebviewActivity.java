@@ -36,8 +36,8 @@ public abstract class BaseWebviewActivity extends BaseActivity implements View.O
 
 	protected void loadPage(String url) {
 		initWebSettings();
-		webView.setWebViewClient(new WebNavigationClient(this, null));
-		webView.setWebChromeClient(new WebProgressClient(this, null));
+		webView.setWebViewClient(new WebNavigationClient(this));
+		webView.setWebChromeClient(new WebProgressClient(this));
 		initDownloadListener();
 		webView.loadUrl(url);
 	}

@@ -227,6 +227,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     }
 
     private void initViews() {
+        this.shareGridLayout = (LinearLayout) findViewById(R.id.layout_share_grid);
         if (uriType != -1) {
             if (shareType == SHARE_TYPE_URL) {
                 shareUrl(uriType);
@@ -241,7 +242,6 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 
-            this.shareGridLayout = (LinearLayout) findViewById(R.id.layout_share_grid);
             this.shareGridView = (GridView) findViewById(R.id.gv_share_view);
             this.shareAdapter = new AppListAdapter(this);
             this.shareGridView.setAdapter(this.shareAdapter);
@@ -428,7 +428,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     private void shareUrl(int target) {
         if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
-        } else if (!StringUtils2.isEmpty(shareUrl) && target <= TARGET_QZONE) {
+        } else if (!StringUtils2.isEmpty(shareUrl) && (target <= TARGET_QZONE || target == TARGET_COPY_LINK)) {
             switch (target) {
                 case TARGET_WEIXIN_FRIEND:
                 case TARGET_WEIXIN_MOMENTS: {
@@ -463,7 +463,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
         if (!NetworkUtils.isNetworkConnected(BlutoothShareActivity.this)) {
             CollectionUtils.showToast(BlutoothShareActivity.this, R.string.net_error, Toast.LENGTH_SHORT);
         } else if (topic != null) {
-            if (target > TARGET_QZONE) {
+            if (target > TARGET_QZONE && target != TARGET_COPY_LINK) {
                 animateOut();
             } else {
                 String content = "这里有好多" + topic.name + "视频，赶紧来看吧！";
@@ -542,7 +542,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
                     Message message = new Message();
                     message.title = "豆瓣";
                     message.url = buildThirdPartyShareUrl(video, target, "douban");
-                    CommonWebviewActivity.start(this, message);
+                    CommonWebviewActivity.openMessage(this, message);
                 }
                     break;
                 default:
@@ -673,7 +673,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
                     Message message = new Message();
                     message.title = "豆瓣";
                     message.url = buildThirdPartyShareUrl(playList, target, "douban");
-                    CommonWebviewActivity.start(this, message);
+                    CommonWebviewActivity.openMessage(this, message);
                 }
                     break;
                 default:

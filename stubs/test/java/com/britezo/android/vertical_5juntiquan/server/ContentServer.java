@@ -53,8 +53,9 @@ import javax.imageio.ImageIO;
  * /v4/user/0dataflowList.json, /v4/user/syncPlayHistory.json, /v4/user/verticalSyncUserLikeQudan.json,
  * /v4/qudan/recordWatchWid.json, /v4/zhuanji/recordWatchWid.json, /m/forceapp.json.
  * Paths for requests whose classes the first commit lacks (LikeApi, TopicActions, UpdateChecker,
- * UpdateCountLoader, the topic-card requests, AppConfig.statUrl): /v4/qudan/like.json and /v4/qudan/unlike.json
- * (qdids=id;id), /v4/topic/like.json and /v4/topic/unlike.json (cids=cid;cid; like answers "success":true and the
+ * UpdateCountLoader, the topic-card requests, AppConfig.statUrl, ShowInUpdateTask): /v4/qudan/like.json and
+ * /v4/qudan/unlike.json (qdids=id;id), /v4/qudan/showInUpdate.json (qdid, action 0 show in updates / 1 pin,
+ * result true|false), /v4/topic/like.json and /v4/topic/unlike.json (cids=cid;cid; like answers "success":true and the
  * topics to recommend), /v4/topic/liked.json, /v4/topic/recomm.json, /v4/app/update.json ({"soft":{..}}),
  * /v4/user/updateCount.json ({"count":n}), /v4/stat/upload.json (info, events, sid), /v4/video/playUrl.json (wid,
  * resolu; VideoUrlAuther: two sources, the second not downloadable, the duration in the url's duration parameter).
@@ -80,6 +81,9 @@ public class ContentServer implements HttpHandler {
     /** 关注的趣单、话题（关注/取消关注改变它们） */
     public final Set<String> followedPlaylists = Collections.synchronizedSet(new LinkedHashSet<String>());
     public final Set<String> followedTopics = Collections.synchronizedSet(new LinkedHashSet<String>());
+    /** 置顶的趣单、不在更新中显示的趣单 */
+    public final Set<String> pinnedPlaylists = Collections.synchronizedSet(new LinkedHashSet<String>());
+    public final Set<String> hiddenPlaylists = Collections.synchronizedSet(new LinkedHashSet<String>());
     /** 升级接口给出的版本号；强装接口的内容（null 时回空，功能关闭） */
     public volatile int updateVersion;
     public volatile JsonObject forceApp;
@@ -220,6 +224,7 @@ public class ContentServer implements HttpHandler {
             case "/m/forceapp.json": return forceApp == null ? "" : forceApp;
             case "/v4/qudan/like.json": return follow(followedPlaylists, playlists, need(p, "qdids"), true);
             case "/v4/qudan/unlike.json": return follow(followedPlaylists, playlists, need(p, "qdids"), false);
+            case "/v4/qudan/showInUpdate.json": return showInUpdate(p);
             case "/v4/topic/like.json": return follow(followedTopics, topics, need(p, "cids"), true);
             case "/v4/topic/unlike.json": return follow(followedTopics, topics, need(p, "cids"), false);
             case "/v4/topic/liked.json": return topicList(true);
@@ -444,7 +449,7 @@ public class ContentServer implements HttpHandler {
     /** 关注更新：关注的趣单按更新时间排，按天插日期卡；lastSeq 翻页 */
     private JsonObject subscribedItems(Map<String, String> p) {
         List<JsonObject> mine = new ArrayList<>();
-        for (String id : followedPlaylists) mine.add(playlist(playlists.get(id)));
+        for (String id : followedPlaylists) if (!hiddenPlaylists.contains(id)) mine.add(playlist(playlists.get(id)));
         mine.sort((a, b) -> Long.compare(b.get("update").getAsLong(), a.get("update").getAsLong()));
         List<JsonObject> cards = new ArrayList<>();
         String today = day(now);
@@ -533,6 +538,18 @@ public class ContentServer implements HttpHandler {
         return content;
     }
 
+    /** action 0：在更新中显示与否；1：置顶与否 */
+    private JsonObject showInUpdate(Map<String, String> p) {
+        String id = str(known(playlists, need(p, "qdid")), "id");
+        boolean result = Boolean.parseBoolean(need(p, "result"));
+        if ("1".equals(need(p, "action"))) {
+            if (result) pinnedPlaylists.add(id); else pinnedPlaylists.remove(id);
+        } else {
+            if (result) hiddenPlaylists.remove(id); else hiddenPlaylists.add(id);
+        }
+        return ok(200);
+    }
+
     private JsonObject topicList(boolean liked) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject t : topics.values()) if (followedTopics.contains(str(t, "cid")) == liked) list.add(topic(t));
@@ -589,7 +606,7 @@ public class ContentServer implements HttpHandler {
         for (JsonObject v : vs) if (createTime(v) > now - 24 * HOUR) fresh++;
         long update = vs.isEmpty() ? 0 : createTime(vs.get(0));
         out.addProperty("liked", followedPlaylists.contains(str(pl, "id")));
-        out.addProperty("isPinned", false);
+        out.addProperty("isPinned", pinnedPlaylists.contains(str(pl, "id")));
         out.addProperty("makeQudan", false);
         out.addProperty("hot", pl.get("favCount").getAsInt() >= 2000);
         out.addProperty("total", vs.size());

@@ -107,7 +107,7 @@ public class CardMorePicChildAd extends AbstractCard<CardContent.Card> implement
             Message message = new Message();
             message.title = "淘宝商品";
             message.url = StringUtils2.isEmpty(card.ad.url)?"":card.ad.url;
-            TaoBaoDetailWebViewActivity.open(activity, message);
+            TaoBaoDetailWebViewActivity.start(activity, message);
             EventManager.getInstance().recordEvent("adcli", new String[]{"adid:"
                     + (StringUtils2.isEmpty(card.ad.adid)?"":card.ad.adid),
                     "refer:" + this.getCardRefer()});
