@@ -1,0 +1,102 @@
+package com.britezo.android.vertical_5juntiquan.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.britezo.android.vertical_5juntiquan.receiver.NetworkChangeReceiver;
+import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.PrefUtil;
+import unnamed.PushBindRequest;
+
+/**
+ * 推送入口：个推透传消息出视频通知，拉取通知，clientid 绑定失败后联网重试
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+	private ContentServer server;
+	private Application app;
+	private NotificationManager notificationManager;
+
+	@Before
+	public void setUp() throws Exception {
+		server = ContentServer.start();
+		app = RuntimeEnvironment.getApplication();
+		notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		assertTrue(done.call());
+	}
+
+	@Test
+	public void payloadShowsVideoNotificationThatOpensThePlayer() {
+		Intent intent = new Intent("com.igexin.sdk.action.appid");
+		intent.putExtra("action", 10001);
+		intent.putExtra("payload", "{\"wid\":\"v1\",\"title\":\"军体拳\",\"desc\":\"第一套\",\"refer\":\"push\"}".getBytes());
+
+		new WaquPushReceiver().onReceive(app, intent);
+
+		assertEquals(1, shadowOf(notificationManager).size());
+		Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(MainTabActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("v1", open.getStringExtra("notification_extra_wid"));
+	}
+
+	@Test
+	public void pullNoticeFetchesAndNotifies() throws Exception {
+		Intent intent = new Intent("com.waqu.android.vertical.WaquPullReceiver");
+		intent.putExtra("package", app.getPackageName());
+
+		new WaquPushReceiver().onReceive(app, intent);
+
+		idleUntil(() -> shadowOf(notificationManager).size() == 1);
+	}
+
+	@Test
+	public void bindFailureIsRetriedOnReconnect() throws Exception {
+		Intent clientId = new Intent("com.igexin.sdk.action.appid");
+		clientId.putExtra("action", 10002);
+		clientId.putExtra("clientid", "cid1");
+		new WaquPushReceiver().onReceive(app, clientId);
+		idleUntil(() -> "cid1".equals(PrefUtil.getPrefString("push_bind_cid_value", null)));
+		new PushBindRequest("").start();
+		idleUntil(() -> PrefUtil.getPrefBoolean(PushBindRequest.BIND_ERROR_RETRY, false));
+
+		new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+		idleUntil(() -> !PrefUtil.getPrefBoolean(PushBindRequest.BIND_ERROR_RETRY, true));
+		assertEquals("cid1", server.posted("/v4/user/uploadPushInfo.json").get(2).get("clientId"));
+	}
+}
