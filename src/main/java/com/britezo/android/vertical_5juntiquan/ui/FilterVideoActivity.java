@@ -43,7 +43,8 @@ public class FilterVideoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_filter_video);
 		listView = (ListView) findViewById(R.id.lv_filter_videos);
-		adapter = new VideoCardAdapter(this, getPageName());
+		// 与相关视频同样的视频卡片
+		adapter = new VideoCardAdapter(this, "pplays");
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new FilterItemClickListener(this));
 		new FilterMessageHandler(this).obtainMessage(1000, getIntent().getStringExtra("keyword")).sendToTarget();
