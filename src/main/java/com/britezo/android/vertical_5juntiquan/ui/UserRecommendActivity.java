@@ -11,6 +11,7 @@ import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.widget.QuickReturnListView;
 import com.waqu.android.framework.store.model.Topic;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardAdapter;
@@ -66,7 +67,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 		stickyHeaderView.resetTopics();
 		List<Topic> cachedTopics = TopicManager.getTopics();
 		if (!CollectionUtils.isEmpty(cachedTopics)) {
-			showTopics(cachedTopics);
+			showTopics(new ArrayList<Topic>(cachedTopics));
 		}
 	}
 
@@ -157,7 +158,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 
 	@Override
 	public void onPullDownRefresh() {
-		loadCards(cardType);
+		loadCards(2);
 	}
 
 	public void onPullUp() {
