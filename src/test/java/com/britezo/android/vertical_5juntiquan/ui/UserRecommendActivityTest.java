@@ -1,0 +1,130 @@
+package com.britezo.android.vertical_5juntiquan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.britezo.android.vertical_5juntiquan.content.CardContent;
+import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.TopicManager;
+
+/**
+ * 推荐页：卡片流从内容服务器加载、翻页、按话题重载、失败后重试
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserRecommendActivityTest {
+
+	private ContentServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ContentServer.start();
+		TopicManager.topicContent = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** 空转主线程，直到 Volley 把回应送到 */
+	private static void idleUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(10);
+		}
+		assertTrue("no response delivered", done.call());
+	}
+
+	private static UserRecommendActivity open() throws Exception {
+		final UserRecommendActivity activity = Robolectric.buildActivity(UserRecommendActivity.class).setup().get();
+		idleUntil(() -> !UserRecommendActivity.isLoading(activity));
+		return activity;
+	}
+
+	private static CardContent.Card card(UserRecommendActivity activity, int position) {
+		return (CardContent.Card) activity.adapter.getItem(position);
+	}
+
+	@Test
+	public void feedLoadsTheListEndLoadsTheNextPageAndRefreshStartsOver() throws Exception {
+		final UserRecommendActivity activity = open();
+
+		assertEquals(10, activity.adapter.getCount());
+		assertEquals("v", card(activity, 0).ct);
+		assertEquals("q", card(activity, 3).ct);
+		assertEquals(View.GONE, activity.statusView.getVisibility());
+
+		activity.listView.setSelection(activity.listView.getCount() - 2);
+		idleUntil(() -> activity.adapter.getCount() == 20);
+		assertEquals("v", card(activity, 10).ct);
+
+		activity.listView.startRefresh();
+		idleUntil(() -> activity.adapter.getCount() == 10);
+	}
+
+	@Test
+	public void topicTapReloadsTheFeedForThatTopic() throws Exception {
+		new TopicManager().fetchTopics();
+		idleUntil(() -> TopicManager.topicContent != null);
+		final UserRecommendActivity activity = open();
+		ViewGroup chips = (ViewGroup) activity.headerView.topicScroller.getChildAt(0);
+		assertEquals(5, chips.getChildCount());
+
+		chips.getChildAt(4).performClick();
+		assertEquals(0, activity.adapter.getCount());
+		idleUntil(() -> activity.adapter.getCount() > 0);
+
+		assertEquals("qdq", UserRecommendActivity.getTopicId(activity));
+		assertEquals(10, activity.adapter.getCount());
+		for (int i = 0; i < 10; i++) {
+			CardContent.Card card = card(activity, i);
+			assertEquals("qdq", card.video != null ? card.video.ctag : card.playlist.cid);
+		}
+	}
+
+	@Test
+	public void aSecondTabShowsThePseudoTopicsOnce() throws Exception {
+		new TopicManager().fetchTopics();
+		idleUntil(() -> TopicManager.topicContent != null);
+		open();
+
+		ViewGroup chips = (ViewGroup) open().headerView.topicScroller.getChildAt(0);
+		assertEquals(5, chips.getChildCount());
+	}
+
+	@Test
+	public void failedLoadShowsRetryAndRetryLoads() throws Exception {
+		int deadPort = server.port();
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(deadPort));
+		UserRecommendActivity activity = open();
+
+		LoadStatusView status = activity.statusView;
+		assertEquals(View.VISIBLE, status.getVisibility());
+		assertEquals(0, activity.adapter.getCount());
+
+		server = ContentServer.start();
+		status.getChildAt(2).performClick();
+		idleUntil(() -> activity.adapter.getCount() == 10);
+		assertEquals(View.GONE, status.getVisibility());
+	}
+}
