@@ -1,0 +1,146 @@
+package com.britezo.android.vertical_5juntiquan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5juntiquan.R;
+import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.fragments.RelateVideoFragment;
+import com.waqu.android.framework.store.dao.HisVideoDao;
+import com.waqu.android.framework.store.model.Video;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import unnamed.DaoProvider;
+import unnamed.PrefUtil;
+
+/**
+ * 播放页：从内容服务器解析地址播放，记下并续播播放位置，播完按队列播下一个，相关视频列表，解析失败的重试框
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.start();
+        // Robolectric 的网络是移动网络：允许移动网络播放，不弹提示
+        PrefUtil.putPrefBoolean("flag_switch_mobile_play", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void playedPositionIsSavedAndPlayResumesFromIt() throws Exception {
+        final PlayActivity activity = open("v0101");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.playerHelper.getVideoView().isPlaying();
+            }
+        });
+        idle(10);
+        activity.onBackPressed();
+
+        long msec = DaoProvider.getDao(HisVideoDao.class).load("v0101").msec;
+        assertTrue(activity.isFinishing());
+        assertTrue("msec " + msec, msec >= 10000 && msec < 12000);
+
+        final PlayActivity again = open("v0101");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.playerHelper.getVideoView().isPlaying();
+            }
+        });
+        assertTrue(again.playerHelper.getVideoView().getCurrentPosition() >= msec);
+    }
+
+    @Test
+    public void relatedListLoadsAndNextFollowsThePlaylistThenPreviousGoesBack() throws Exception {
+        final PlayActivity activity = open("v0101");
+        final RelateVideoFragment relate = (RelateVideoFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_relate_video);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return relate.videoAdapter.getCount() > 0 && activity.getCurrentPlayList() != null;
+            }
+        });
+        assertEquals("v0102", ((Video) relate.videoAdapter.getItems().get(0)).wid);
+        assertEquals("q01", activity.getCurrentPlayList().id);
+
+        // 播完自动播趣单里的下一个
+        idle(95);
+        assertEquals("v0102", activity.getVideo().wid);
+        activity.playPrevious(0);
+        assertEquals("v0101", activity.getVideo().wid);
+
+        // 点相关视频在本页播放
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return relate.videoAdapter.getCount() > 2;
+            }
+        });
+        ListView listView = (ListView) relate.getView().findViewById(R.id.home_list);
+        Video tapped = (Video) relate.videoAdapter.getItems().get(2);
+        listView.performItemClick(null, listView.getHeaderViewsCount() + 2, 0);
+        assertEquals(tapped.wid, activity.getVideo().wid);
+    }
+
+    @Test
+    public void failedUrlResolveShowsTheRetryDialog() throws Exception {
+        open("nowhere");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.VideoView_error_text_unknown),
+                ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("再试试", ((TextView) dialog.findViewById(R.id.btn_right)).getText().toString());
+    }
+
+    private static PlayActivity open(String wid) {
+        Video video = new Video(wid);
+        video.title = wid;
+        video.playlist = "q01";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
+        intent.putExtra("extra_video", video);
+        intent.putExtra("refer", "ptest");
+        return Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** 地址和列表在后台线程里取，结果经主线程送回：边走主线程边等 */
+    private static void waitUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.call());
+    }
+}
