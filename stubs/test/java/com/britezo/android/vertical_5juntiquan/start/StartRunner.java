@@ -1,98 +1,125 @@
 package com.britezo.android.vertical_5juntiquan.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.LaunchActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 启动器（不是测试，不做断言）：起内容服务器并设好代理，像桌面图标那样打开 LaunchActivity，
- * 等它跳到 MainTabActivity 并加载内容，把到达的画面截图到 target/start.png，打印画面上的文字。
- * 运行：mvn -B -q test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
+ * 启动：开内容服务器，像桌面图标那样打开 LaunchActivity，等开屏走到主页，
+ * 把到达的屏幕截成 target/start.png，并打印屏幕上看得见的文字。
+ * The start runner (not a test, it asserts nothing): starts the content server (which sets the
+ * http.proxyHost/Port setting), launches LaunchActivity with the launcher's intent under Robolectric,
+ * lets the splash hand over to MainTabActivity, writes a screenshot of the screen reached and prints its
+ * visible text. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StartRunner.EmptyTabHost.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabShadows.RealTabActivity.class,
+        RealTabShadows.RealActivityGroup.class, RealTabShadows.RealTabHost.class, RealTabShadows.RealTabSpec.class,
+        RealTabShadows.NoSdkSandbox.class})
 public class StartRunner {
 
-	/** Robolectric 的 TabHost 只记下 tab，不建 TabWidget：清空 tab 时无事可做 */
-	@Implements(TabHost.class)
-	public static class EmptyTabHost extends ShadowTabHost {
-		@Implementation
-		protected void clearAllTabs() {
-		}
-	}
+    @Test
+    public void start() throws Exception {
+        ContentServer server = ContentServer.start();
+        try {
+            Intent launcher = new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(RuntimeEnvironment.getApplication(), LaunchActivity.class.getName());
+            LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+            // 开屏倒计时结束后跳到主页
+            shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+            Intent next = shadowOf(launch).getNextStartedActivity();
+            Activity screen = launch;
+            if (next != null && MainTabActivity.class.getName().equals(next.getComponent().getClassName())) {
+                screen = Robolectric.buildActivity(MainTabActivity.class, next).setup().get();
+            }
+            settle(screen);
+            View root = screen.getWindow().getDecorView();
+            File png = new File("target", "start.png");
+            write(root, png);
+            System.out.println("screen: " + screen.getClass().getSimpleName() + " -> " + png.getPath());
+            for (String text : visibleText(root)) {
+                System.out.println("  " + text);
+            }
+        } finally {
+            server.stop();
+        }
+    }
 
-	@Test
-	public void start() throws Exception {
-		ContentServer server = ContentServer.start();
-		server.forceApp = null;
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		Activity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 10 && next == null; i++) {
-			ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-			next = shadowOf(launch).getNextStartedActivity();
-		}
-		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity tabs = Robolectric.buildActivity(screen, next).setup().get();
-		// Robolectric 的 TabHost 不在 tab 里启动页面：照 tab 的 Intent 打开当前 tab 的页面
-		TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(((TabActivity) tabs).getTabHost())).getCurrentTabSpec();
-		Intent tabIntent = shadowOf(spec).getContentAsIntent();
-		Activity main = Robolectric.buildActivity(Class.forName(tabIntent.getComponent().getClassName()).asSubclass(Activity.class), tabIntent).setup().get();
-		for (int i = 0; i < 50; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
-		View root = main.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		File png = new File("target/start.png");
-		try (FileOutputStream out = new FileOutputStream(png)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("screen: " + screen.getSimpleName() + " / " + main.getClass().getSimpleName() + ", screenshot: " + png.getPath());
-		printText(root);
-		server.stop();
-	}
+    /** 让请求回来、界面画完：主线程空转，直到屏幕上的文字一秒内不再变化（最多15秒） */
+    private static void settle(Activity screen) throws InterruptedException {
+        String last = "";
+        long stableSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            String now = visibleText(screen.getWindow().getDecorView()).toString();
+            if (!now.equals(last)) {
+                last = now;
+                stableSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - stableSince > 1000) {
+                return;
+            }
+        }
+    }
 
-	private static void printText(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printText(group.getChildAt(i));
-			}
-		}
-	}
+    private static void write(View root, File png) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        root.draw(canvas);
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static List<String> visibleText(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts, new Rect());
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts, Rect rect) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts, rect);
+            }
+        }
+    }
 }
