@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import unnamed.AppConfig;
 import unnamed.DaoProvider;
 import unnamed.PrefUtil;
 
@@ -42,12 +43,15 @@ public class PlayActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ContentServer.start();
+        // 统计关掉：攒满一批的上传要等主线程送回应，测试结束后会卡住统计的上传线程
+        AppConfig.statEnabled = false;
         // Robolectric 的网络是移动网络：允许移动网络播放，不弹提示
         PrefUtil.putPrefBoolean("flag_switch_mobile_play", true);
     }
 
     @After
     public void tearDown() {
+        AppConfig.statEnabled = true;
         server.stop();
     }
 

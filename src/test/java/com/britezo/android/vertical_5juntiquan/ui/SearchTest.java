@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppConfig;
 import unnamed.DaoProvider;
 
 /**
@@ -43,13 +44,16 @@ public class SearchTest {
 
 	private ContentServer server;
 
+	/** 统计关掉：攒满一批的上传要等主线程送回应，测试结束后会卡住上传线程 */
 	@Before
 	public void startServer() throws Exception {
 		server = ContentServer.start();
+		AppConfig.statEnabled = false;
 	}
 
 	@After
 	public void stopServer() {
+		AppConfig.statEnabled = true;
 		server.stop();
 	}
 
