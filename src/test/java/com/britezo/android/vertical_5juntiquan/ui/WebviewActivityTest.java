@@ -1,0 +1,52 @@
+package com.britezo.android.vertical_5juntiquan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.britezo.android.vertical_5juntiquan.content.PushMessageContent;
+import com.waqu.android.framework.store.model.Message;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * 应用内网页：打开给的链接；通知打开的活动页是最后一个页面时，关掉后回到启动页
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebviewActivityTest {
+
+	@Test
+	public void pushActionPageLoadsItsUrlAndLeavesToLaunchWhenLast() {
+		PushMessageContent pmc = new PushMessageContent();
+		pmc.actionUrl = "http://m.videoshare.example/act/1";
+		pmc.actionId = "a1";
+		pmc.title = "活动";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionWebviewActivity.class);
+		intent.putExtra("notification_extra_msg", pmc);
+		ActionWebviewActivity activity = Robolectric.buildActivity(ActionWebviewActivity.class, intent).setup().get();
+		assertEquals(pmc.actionUrl, shadowOf(activity.webView).getLastLoadedUrl());
+		assertEquals("活动", activity.titleBar.titleView.getText().toString());
+
+		activity.finish();
+		assertEquals(LaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void taobaoAdPageOpensTheAdsUrl() {
+		Activity card = Robolectric.setupActivity(Activity.class);
+		Message message = new Message();
+		message.title = "淘宝商品";
+		message.url = "http://item.taobao.example/1";
+		TaoBaoDetailWebViewActivity.start(card, message);
+
+		Intent intent = shadowOf(card).getNextStartedActivity();
+		TaoBaoDetailWebViewActivity page = Robolectric.buildActivity(TaoBaoDetailWebViewActivity.class, intent).setup().get();
+		assertEquals(message.url, shadowOf(page.webView).getLastLoadedUrl());
+	}
+}
