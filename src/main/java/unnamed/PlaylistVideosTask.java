@@ -82,7 +82,7 @@ public class PlaylistVideosTask extends RequestStarter {
                 PlayListDetailActivity.getStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
                 PlayListDetailActivity.getDetailStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
             }
-        } else if (this.mode == 2) {
+        } else if (this.mode == 3) {
             PlayListDetailActivity.getListView(activity).loadMoreComplete();
         }
         PlayListDetailActivity.getListView(activity).stopRefresh();

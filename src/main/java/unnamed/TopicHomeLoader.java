@@ -61,10 +61,10 @@ public class TopicHomeLoader extends RequestStarter {
     protected void bindContent( CardContent content ) {
         TopicHomeActivity.setCardContent(activity, content);
         if (mode == 2) {
-            TopicHomeActivity.getFooterView(activity).loadMoreComplete();
             // 恢复正常
             TopicHomeActivity.getStatusView(activity).setStatus(3, activity.getPageName());
         }
+        TopicHomeActivity.getFooterView(activity).loadMoreComplete();
         TopicHomeActivity.getFooterView(activity).stopRefresh();
         
         // 更新请求时间

@@ -85,10 +85,26 @@ public class PlayListDetailActivityTest {
 		assertEquals(new Video("v0101"), adapter.getItems().get(0));
 		activity.onPullDownRefresh();
 		assertEquals("已经是第一页了", ShadowToast.getTextOfLatestToast());
+	}
 
-		activity.onLoadMore();
+	@Test
+	public void scrollingToTheEndLoadsTheNextPages() throws Exception {
+		PlayListDetailActivity activity = open("q01", "plike", null);
+		MixedCardAdapter adapter = PlayListDetailActivity.getAdapter(activity);
+		ScrollOverListView listView = PlayListDetailActivity.getListView(activity);
+		idleUntil(() -> adapter.getCount() == 10);
+
+		scrollToEnd(listView);
+		idleUntil(() -> adapter.getCount() == 20);
+		scrollToEnd(listView);
 		idleUntil(() -> adapter.getCount() == 24);
 		assertEquals(new Video("v0124"), adapter.getItems().get(23));
+	}
+
+	private static void scrollToEnd(ScrollOverListView listView) {
+		for (int i = 0; i < listView.getCount(); i++) {
+			listView.scrollListBy(listView.getHeight());
+		}
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
 import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.model.Topic;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.CardAdapter;
 import unnamed.DaoProvider;
 
 /**
@@ -53,15 +55,18 @@ public class TopicHomeActivityTest {
 		assertTrue("not reached in time", done.call());
 	}
 
-	@Test
-	public void loadsTheTopicFeedAndLikesAndUnlikesIt() throws Exception {
+	private static TopicHomeActivity open(String cid) {
 		Topic topic = new Topic();
-		topic.cid = "jtq2";
-		topic.name = "军体拳第二套";
+		topic.cid = cid;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicHomeActivity.class);
 		intent.putExtra("extra_topic", topic);
 		intent.putExtra("sourceRefer", "phome");
-		TopicHomeActivity activity = Robolectric.buildActivity(TopicHomeActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(TopicHomeActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void loadsTheTopicFeedAndLikesAndUnlikesIt() throws Exception {
+		TopicHomeActivity activity = open("jtq2");
 		idleUntil(() -> TopicHomeActivity.getAdapter(activity).getCount() > 0);
 		TextView likeCount = (TextView) activity.findViewById(R.id.tv_topic_like_count);
 		assertEquals("4个趣单", likeCount.getText().toString());
@@ -79,5 +84,24 @@ public class TopicHomeActivityTest {
 		idleUntil(() -> "喜欢".equals(likeButton.getText().toString()));
 		assertFalse(server.followedTopics.contains("jtq2"));
 		assertFalse(DaoProvider.getDao(TopicDao.class).isLiked("jtq2"));
+	}
+
+	@Test
+	public void scrollingToTheEndLoadsTheNextPages() throws Exception {
+		TopicHomeActivity activity = open("jtq1");
+		CardAdapter adapter = TopicHomeActivity.getAdapter(activity);
+		ScrollOverListView listView = TopicHomeActivity.getFooterView(activity);
+		idleUntil(() -> adapter.getCount() == 10);
+
+		scrollToEnd(listView);
+		idleUntil(() -> adapter.getCount() == 20);
+		scrollToEnd(listView);
+		idleUntil(() -> adapter.getCount() == 30);
+	}
+
+	private static void scrollToEnd(ScrollOverListView listView) {
+		for (int i = 0; i < listView.getCount(); i++) {
+			listView.scrollListBy(listView.getHeight());
+		}
 	}
 }
