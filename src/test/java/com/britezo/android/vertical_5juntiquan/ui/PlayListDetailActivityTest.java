@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.MixedCardAdapter;
 
 /**
- * 趣单详情：从上次看的视频所在页打开并滚到它，向前、向后翻页；关注、取消关注改变服务器上的状态
+ * 趣单详情：从上次看的视频所在页打开并滚到它，向前、向后翻页；关注、取消关注改变服务器上的状态；“相关趣单”打开相关趣单页
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListDetailActivityTest {
@@ -108,7 +108,7 @@ public class PlayListDetailActivityTest {
 	}
 
 	@Test
-	public void followButtonFollowsAndUnfollowsOnTheServer() throws Exception {
+	public void followRoundTripAndMoreOpensTheRelatedPlaylists() throws Exception {
 		PlayListDetailActivity activity = open("q02", "plike", null);
 		idleUntil(() -> PlayListDetailActivity.getAdapter(activity).getCount() == 3);
 		TextView attention = (TextView) activity.findViewById(R.id.tv_pl_attention);
@@ -120,6 +120,11 @@ public class PlayListDetailActivityTest {
 		attention.performClick();
 		idleUntil(() -> "关注".equals(attention.getText().toString()));
 		assertFalse(server.followedPlaylists.contains("q02"));
+
+		PlayListDetailActivity.getStickyView(activity).findViewById(R.id.tv_more_pl).performClick();
+		Intent more = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RelatePlayListActivity.class.getName(), more.getComponent().getClassName());
+		assertEquals("q02", ((PlayList) more.getSerializableExtra("extra_playlist")).id);
 		activity.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}
