@@ -14,6 +14,7 @@ import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.RelateVideoFragment;
 import com.waqu.android.framework.store.dao.HisVideoDao;
+import com.waqu.android.framework.store.model.HisVideo;
 import com.waqu.android.framework.store.model.Video;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -92,11 +94,15 @@ public class PlayActivityTest {
         assertEquals("v0102", ((Video) relate.videoAdapter.getItems().get(0)).wid);
         assertEquals("q01", activity.getCurrentPlayList().id);
 
-        // 播完自动播趣单里的下一个
+        // 播完自动播趣单里的下一个；全屏时点上一个、下一个的缩略图
         idle(95);
         assertEquals("v0102", activity.getVideo().wid);
-        activity.playPrevious(0);
+        activity.findViewById(R.id.mediacontroller_to_screen).performClick();
+        activity.findViewById(R.id.iv_pre_img).performClick();
         assertEquals("v0101", activity.getVideo().wid);
+        activity.findViewById(R.id.iv_next_img).performClick();
+        assertEquals("v0102", activity.getVideo().wid);
+        activity.findViewById(R.id.iv_pre_img).performClick();
 
         // 点相关视频在本页播放
         waitUntil(new Callable<Boolean>() {
@@ -108,6 +114,42 @@ public class PlayActivityTest {
         Video tapped = (Video) relate.videoAdapter.getItems().get(2);
         listView.performItemClick(null, listView.getHeaderViewsCount() + 2, 0);
         assertEquals(tapped.wid, activity.getVideo().wid);
+    }
+
+    @Test
+    public void downloadedVideoOpenedFromTheHistoryListPlays() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads/v0103.mp4");
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+        DaoProvider.getDao(HisVideoDao.class).save(new HisVideo(new Video("v0103")));
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        history.listView.performItemClick(null, history.listView.getHeaderViewsCount(), 0);
+        Intent intent = shadowOf(history).getNextStartedActivity();
+
+        final PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
+        idle(5);
+        assertTrue(activity.playerHelper.getVideoView().isPlaying());
+    }
+
+    @Test
+    public void loopPlaysTheVideoAgainFromItsStart() throws Exception {
+        final PlayActivity activity = open("v0101", true);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.playerHelper.getVideoView().isPlaying();
+            }
+        });
+        activity.findViewById(R.id.btn_play_action_loop).performClick();
+        for (int i = 0; i < 2; i++) {
+            idle(91);
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return activity.playerHelper.getVideoView().isPlaying();
+                }
+            });
+            assertEquals("v0101", activity.getVideo().wid);
+            assertTrue(activity.playerHelper.getVideoView().getCurrentPosition() < 10000);
+        }
     }
 
     @Test
@@ -126,7 +168,12 @@ public class PlayActivityTest {
     }
 
     private static PlayActivity open(String wid) {
+        return open(wid, false);
+    }
+
+    private static PlayActivity open(String wid, boolean loop) {
         Video video = new Video(wid);
+        video.loop = loop;
         video.title = wid;
         video.playlist = "q01";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);

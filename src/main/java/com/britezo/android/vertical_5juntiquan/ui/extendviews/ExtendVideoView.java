@@ -8,9 +8,11 @@ import android.view.SurfaceView;
 import io.vov.vitamio.MediaPlayer;
 
 /**
- * 播放器的视频视图，在Vitamio的MediaPlayer上播放单个地址或分段文件
+ * 播放器的视频视图，在Vitamio的MediaPlayer上播放单个地址或分段文件；
+ * 播放器的回调经由本视图转给当前设置的监听器，打开视频之后设置的监听器也能收到
  */
-public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPreparedListener {
+public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPreparedListener,
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener {
 
 	private MediaPlayer mediaPlayer;
 	private String path;
@@ -72,9 +74,9 @@ public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPrepar
 		release();
 		mediaPlayer = new MediaPlayer(getContext());
 		mediaPlayer.setOnPreparedListener(this);
-		mediaPlayer.setOnCompletionListener(onCompletionListener);
-		mediaPlayer.setOnBufferingUpdateListener(onBufferingUpdateListener);
-		mediaPlayer.setOnInfoListener(onInfoListener);
+		mediaPlayer.setOnCompletionListener(this);
+		mediaPlayer.setOnBufferingUpdateListener(this);
+		mediaPlayer.setOnInfoListener(this);
 		if (segments != null) {
 			mediaPlayer.setDataSegments(segments, cacheDir);
 		} else {
@@ -107,6 +109,25 @@ public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPrepar
 		if (startWhenPrepared) {
 			mp.start();
 		}
+	}
+
+	@Override
+	public void onCompletion(MediaPlayer mp) {
+		if (onCompletionListener != null) {
+			onCompletionListener.onCompletion(mp);
+		}
+	}
+
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		if (onBufferingUpdateListener != null) {
+			onBufferingUpdateListener.onBufferingUpdate(mp, percent);
+		}
+	}
+
+	@Override
+	public boolean onInfo(MediaPlayer mp, int what, int extra) {
+		return onInfoListener != null && onInfoListener.onInfo(mp, what, extra);
 	}
 
 	public void start() {

@@ -323,6 +323,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void replay() {
+        completed = true;
         reportPlayStats();
         currentVideo.sequenceId = System.currentTimeMillis();
         prepareAndPlay(false);
@@ -655,6 +656,8 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         loopButton.setOnClickListener(this);
         slowButton.setOnClickListener(this);
         videoView.setOnBufferingUpdateListener(this);
+        prevImageView.setOnClickListener(this);
+        nextImageView.setOnClickListener(this);
     }
 
     public void resume() {
@@ -832,6 +835,10 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             toggleSlow();
         } else if (view == resoluSwitchView) {
             switchToSuper();
+        } else if (view == prevImageView) {
+            updateActivityFlags(1);
+        } else if (view == nextImageView) {
+            updateActivityOrientation(1);
         }
     }
 
