@@ -32,6 +32,7 @@ public class PushBindRequest extends ApiTask {
 				return;
 			}
 		}
+		PrefUtil.putPrefString(Constants.PUSH_BIND_CID_VALUE, clientId);
 		super.start(1);
 	}
 
@@ -53,7 +54,6 @@ public class PushBindRequest extends ApiTask {
 	}
 
 	protected void onBindSucceeded(String result) {
-		PrefUtil.putPrefString(Constants.PUSH_BIND_CID_VALUE, clientId);
 		PrefUtil.putPrefBoolean(BIND_ERROR_RETRY, false);
 	}
 }

@@ -26,7 +26,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
     protected String generalUrl() {
         RequestParams p = new RequestParams();
         p.addParam("size", 10);
-        if (RelatePlayListActivity.getKeptContent(activity) != null) {
+        if (this.mode == 3 && RelatePlayListActivity.getKeptContent(activity) != null) {
             p.addParam("start", RelatePlayListActivity.getKeptContent(activity).last_pos);
         }
         p.addParam("qdid", RelatePlayListActivity.getPlayList(activity) == null ? "" : RelatePlayListActivity.getPlayList(activity).id);

@@ -34,6 +34,9 @@ import unnamed.PushBindRequest;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 
+	/** 个推的广播：com.igexin.sdk.action.<个推 appid>，清单里的占位 appid */
+	private static final String GETUI_ACTION = "com.igexin.sdk.action.gt5juntiquan0000";
+
 	private ContentServer server;
 	private Application app;
 	private NotificationManager notificationManager;
@@ -61,11 +64,13 @@ public class PushReceiverTest {
 
 	@Test
 	public void payloadShowsVideoNotificationThatOpensThePlayer() {
-		Intent intent = new Intent("com.igexin.sdk.action.appid");
+		Intent intent = new Intent(GETUI_ACTION);
 		intent.putExtra("action", 10001);
 		intent.putExtra("payload", "{\"wid\":\"v1\",\"title\":\"军体拳\",\"desc\":\"第一套\",\"refer\":\"push\"}".getBytes());
 
-		new WaquPushReceiver().onReceive(app, intent);
+		// 个推 SDK 发的广播，经清单里的过滤器送到接收器
+		app.sendBroadcast(intent);
+		ShadowLooper.idleMainLooper();
 
 		assertEquals(1, shadowOf(notificationManager).size());
 		Notification notification = shadowOf(notificationManager).getAllNotifications().get(0);
@@ -86,17 +91,20 @@ public class PushReceiverTest {
 
 	@Test
 	public void bindFailureIsRetriedOnReconnect() throws Exception {
-		Intent clientId = new Intent("com.igexin.sdk.action.appid");
+		int deadPort = server.port();
+		server.stop();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(deadPort));
+		Intent clientId = new Intent(GETUI_ACTION);
 		clientId.putExtra("action", 10002);
 		clientId.putExtra("clientid", "cid1");
 		new WaquPushReceiver().onReceive(app, clientId);
-		idleUntil(() -> "cid1".equals(PrefUtil.getPrefString("push_bind_cid_value", null)));
-		new PushBindRequest("").start();
 		idleUntil(() -> PrefUtil.getPrefBoolean(PushBindRequest.BIND_ERROR_RETRY, false));
 
+		server = ContentServer.start();
 		new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		idleUntil(() -> !PrefUtil.getPrefBoolean(PushBindRequest.BIND_ERROR_RETRY, true));
-		assertEquals("cid1", server.posted("/v4/user/uploadPushInfo.json").get(2).get("clientId"));
+		assertEquals("cid1", server.posted("/v4/user/uploadPushInfo.json").get(0).get("clientId"));
 	}
 }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.PlayListAdapter;
 
 /**
- * 相关趣单：同话题的在前，加载更多接着翻页
+ * 相关趣单：同话题的在前，加载更多接着翻页，下拉刷新从头再来
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelatePlayListActivityTest {
@@ -49,7 +49,7 @@ public class RelatePlayListActivityTest {
 	}
 
 	@Test
-	public void listsRelatedPlaylistsPageByPage() throws Exception {
+	public void listsRelatedPlaylistsPageByPageAndRefreshStartsOver() throws Exception {
 		PlayList playList = new PlayList();
 		playList.id = "q01";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelatePlayListActivity.class);
@@ -62,5 +62,8 @@ public class RelatePlayListActivityTest {
 
 		activity.onLoadMore();
 		idleUntil(() -> adapter.getCount() == 11);
+
+		RelatePlayListActivity.getListView(activity).startRefresh();
+		idleUntil(() -> adapter.getCount() == 10 && "q12".equals(adapter.getItems().get(0).id));
 	}
 }

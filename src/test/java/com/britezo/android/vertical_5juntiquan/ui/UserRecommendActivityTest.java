@@ -1,18 +1,24 @@
 package com.britezo.android.vertical_5juntiquan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.britezo.android.vertical_5juntiquan.R;
 
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
+import com.waqu.android.framework.store.model.Topic;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.TopicManager;
 
 /**
- * 推荐页：卡片流从内容服务器加载、翻页、按话题重载、失败后重试
+ * 推荐页：卡片流从内容服务器加载、翻页、按话题重载、失败后重试，新用户话题卡片
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRecommendActivityTest {
@@ -108,6 +114,27 @@ public class UserRecommendActivityTest {
 
 		ViewGroup chips = (ViewGroup) open().headerView.topicScroller.getChildAt(0);
 		assertEquals(5, chips.getChildCount());
+	}
+
+	@Test
+	public void newUserTopicCardKeepsItsTitleAndSwitchOverItsTopics() throws Exception {
+		final UserRecommendActivity activity = open();
+		CardContent.Card ptc = new CardContent.Card();
+		ptc.ct = "ptc";
+		ptc.title = "你可能喜欢";
+		ptc.topics = new ArrayList<Topic>();
+		for (String cid : new String[] {"jtq1", "jtq2"}) {
+			Topic topic = new Topic();
+			topic.cid = cid;
+			topic.name = cid;
+			ptc.topics.add(topic);
+		}
+		activity.adapter.addItem(0, ptc);
+
+		View card = activity.adapter.getView(0, null, activity.listView);
+		assertEquals("你可能喜欢", ((TextView) card.findViewById(R.id.profile_title)).getText().toString());
+		assertNotNull(card.findViewById(R.id.ll_recomm_switch));
+		assertEquals(2 * 2 + 1, ((ViewGroup) card.findViewById(R.id.ll_context)).getChildCount());
 	}
 
 	@Test
