@@ -54,7 +54,7 @@ public class AdDownloadNotifier {
         Notification notification = new Notification(R.drawable.app_icon, context.getResources().getString(R.string.app_download_notice), System.currentTimeMillis());
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.contentView = createRemoteViews();
-        notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+        notification.contentIntent = PendingIntent.getActivity(context, 0, new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
         return notification;
     }
 

@@ -10,14 +10,15 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 public class ApkInstaller {
 
     public static void installApk(Context context, String fileName) {
         String string = context.getCacheDir().getAbsolutePath() + "/temp.apk";
-        copyFile(fileName, string);
-        chmod("777", string);
+        if (!copyFile(fileName, string)) {
+            return;
+        }
+        chmod("644", string);
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -41,13 +42,14 @@ public class ApkInstaller {
 
     private static void chmod(String permission, String filePath) {
         try {
-            Runtime.getRuntime().exec("chmod " + permission + " " + filePath);
-        } catch (IOException e) {
+            Runtime.getRuntime().exec("chmod " + permission + " " + filePath).waitFor();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static void copyFile(String strSource, String dest) {
+    private static boolean copyFile(String strSource, String dest) {
+        boolean copied = false;
         FileOutputStream fileOutputStream = null;
         FileInputStream fileInputStream = null;
         try {
@@ -62,6 +64,7 @@ public class ApkInstaller {
                 fileOutputStream.write(bts, 0, n);
             }
             fileOutputStream.flush();
+            copied = true;
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -76,6 +79,7 @@ public class ApkInstaller {
                 e3.printStackTrace();
             }
         }
+        return copied;
     }
 
     public static boolean isPackageInstalled(Context context, String appPackage) {
@@ -140,7 +144,11 @@ public class ApkInstaller {
                     }
                     int fileVersion = 0;
                     if (apkName.indexOf("_") != apkName.lastIndexOf("_")) {
-                        fileVersion = Integer.parseInt(apkName.substring(apkName.indexOf("_") + 1, apkName.lastIndexOf("_")));
+                        try {
+                            fileVersion = Integer.parseInt(apkName.substring(apkName.indexOf("_") + 1, apkName.lastIndexOf("_")));
+                        } catch (NumberFormatException e) {
+                            ErrorLogger.log(e);
+                        }
                     }
                     if (lastVersion < fileVersion) {
                         lastVersion = fileVersion;

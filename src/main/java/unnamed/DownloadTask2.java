@@ -106,7 +106,7 @@ class DownloadTask2 implements Callable<Boolean> {
 				resolu.index++;
 				manager.videoUrlAuther.parseByType(video, resolu, false);
 			}
-			if (resolu.playUrl == null || TextUtils.isEmpty(resolu.playUrl.url)) {
+			if (!resolu.retryable || resolu.playUrl == null || TextUtils.isEmpty(resolu.playUrl.url)) {
 				manager.reportDownloadEnd(false, video, resolu, 1);
 				return false;
 			}

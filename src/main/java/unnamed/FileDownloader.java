@@ -67,15 +67,16 @@ public class FileDownloader {
 			while ((bufferLength = inputStream.read(buffer)) > 0) {
 				outputStream.write(buffer, 0, bufferLength);
 				downloadSize += bufferLength;
-				if(precent==0 || (downloadSize*100/fileSize-2)>precent){
+				if(precent==0 || (downloadSize*100L/fileSize-2)>precent){
 					precent+=2;
-					sendStatus(handler, downloadSize*100/fileSize, STATE_PROGRESS);
+					sendStatus(handler, (int) (downloadSize*100L/fileSize), STATE_PROGRESS);
 				}
 			}
 			renameTempFile(fileName);
-			sendStatus(handler, downloadSize*100/fileSize, STATE_SUCCESS);
+			sendStatus(handler, (int) (downloadSize*100L/fileSize), STATE_SUCCESS);
 		} catch (MalformedURLException e) {
 			ErrorLogger.log(e);
+			sendStatus(handler, 0, STATE_FAILED);
 		} catch (SocketTimeoutException e) {
 			ErrorLogger.log(e);
 			sendStatus(handler, 0, STATE_FAILED);

@@ -78,7 +78,7 @@ public class FileDownloader2 {
           fos.write(temp, 0, n);
           len += n;
           // report progress at the start and then roughly every 8 percent
-          if (percent == 0 || (len * 100) / max - 8 > percent) {
+          if (percent == 0 || (len * 100L) / max - 8 > percent) {
             percent += 8;
             this.handler.sendMessage(createMessage(2, max, len));
           }

@@ -134,7 +134,7 @@ public class ForceInstallHelper {
                 String pkg = object.optString("pkg");
 
                 if (!TextUtils.isEmpty(pkg)) {
-                    ApkInstaller.uninstallApp(activity, Application.getInstance().getPackageName());
+                    activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(pkg));
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

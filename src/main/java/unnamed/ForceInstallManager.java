@@ -161,7 +161,7 @@ public class ForceInstallManager {
 					"iswaqu:1"
 			});
 		} else {
-			ForceInstallHelper.installCachedApk(activity);
+			ForceInstallHelper.launchRecommendApp(activity, topicVideo);
 			RecommHistoryExporter.getInstance().exportHistoryVideos();
 		}
 	}

@@ -37,8 +37,10 @@ public class MultiThreadDownloader extends Downloader {
 	}
 
 	private void prepareDownload() {
+		video.fileSize = 0;
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10 * 1000);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Connection", "Keep-Alive");
@@ -84,6 +86,10 @@ public class MultiThreadDownloader extends Downloader {
 		} catch (IOException e) {
 			ErrorLogger.log(e);
 			video.downloadStatus = 0;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 	}
 
@@ -108,8 +114,11 @@ public class MultiThreadDownloader extends Downloader {
 			Timer timer = new Timer();
 			try {
 				RandomAccessFile raf = new RandomAccessFile(targetFile, "rw");
-				raf.setLength(video.fileSize);
-				raf.close();
+				try {
+					raf.setLength(video.fileSize);
+				} finally {
+					raf.close();
+				}
 				URL url = new URL(this.url);
 				for (int i = 0; i < threads.length; i++) {
 					long downloadedBytes = threadProgress.get(i + 1);

@@ -22,7 +22,7 @@ class NotificationProgressListener implements DownloadListener2 {
     if (fileTotalSize == 0) {
       fileTotalSize = 1;
     }
-    int downloadPercent = (fileReadSize * 100) / fileTotalSize;
+    int downloadPercent = (int) ((fileReadSize * 100L) / fileTotalSize);
     owner.notification.contentView.setProgressBar(R.id.notification_pro, 100, downloadPercent, false);
     owner.notificationManager.notify(owner.notificationId, owner.notification);
   }

@@ -11,6 +11,9 @@ import android.content.Intent;
 
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -67,6 +70,8 @@ public class ForceInstallHelperTest {
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(activity.getCacheDir() + "/temp.apk", install.getData().getPath());
+		// 安装器只需读：别的应用不能改写
+		assertEquals(PosixFilePermissions.fromString("rw-r--r--"), Files.getPosixFilePermissions(Paths.get(install.getData().getPath())));
 		assertTrue(activity.isFinishing());
 		idleUntil(() -> !server.posted("/v4/user/verticalSyncUserLikeQudan.json").isEmpty());
 	}

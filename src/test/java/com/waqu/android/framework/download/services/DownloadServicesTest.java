@@ -128,6 +128,22 @@ public class DownloadServicesTest {
     }
 
     @Test
+    public void keepDownloadWhoseFileCannotBeWrittenEndsAsFailed() throws Exception {
+        KeepVideo video = new KeepVideo();
+        video.wid = "v0103";
+        // 下载中的文件写不了：那个位置被一个非空目录占着
+        new File(CacheStorage.getRealDownloadingPath() + video.wid + ".0.downloading", "x").mkdirs();
+
+        DownloadManager.getInstance().startKeepDownload(video);
+        KeepDownloadService service = start(KeepDownloadService.class, app.getNextStartedService());
+        await(() -> shadowOf(service).isStoppedBySelf());
+
+        KeepVideo saved = DaoProvider.getDao(KeepVideoDao.class).load(video.wid);
+        assertEquals(0, saved.downloadStatus);
+        assertEquals(1, saved.tryCount);
+    }
+
+    @Test
     public void preCacheQueueSavesTodaysVideosAndStartsTheFirst() throws Exception {
         ZeromVideoDao dao = DaoProvider.getDao(ZeromVideoDao.class);
         ZeromVideo kept = new ZeromVideo();
