@@ -21,7 +21,7 @@ class ForceInstallFetchTask implements Runnable {
             RequestParams params = new RequestParams();
             params.addParam("app", AppConfig.channel);
             String url = UrlBuilder.build(params.getParams(),
-                    "http://appupdate.video.example/m/forceapp.json");
+                    "https://appupdate.video.example/m/forceapp.json");
             String json = ManagerRegistry.getDataHelper().fetchStringSync(url);
 
             if (StringUtils2.isEmpty(json)) {

@@ -31,7 +31,7 @@ public class UpdateChecker extends ApiTask implements DialogInterface.OnClickLis
 
 	@Override
 	protected String generalUrl() {
-		return UrlBuilder.build(new RequestParams().getParams(), "http://appupdate.video.example/v4/app/update.json");
+		return UrlBuilder.build(new RequestParams().getParams(), "https://appupdate.video.example/v4/app/update.json");
 	}
 
 	@Override

@@ -9,17 +9,25 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,11 +38,18 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * 内容服务器：代替厂商的 HTTP 接口（拿不到）。
@@ -43,6 +58,9 @@ import javax.imageio.ImageIO;
  * {@code http.proxyPort=<port>}, so every such request reaches this server, which routes on the path alone
  * and answers from the seed data in {@code contentserver/seed.json} (test resources) plus the state the
  * app's own requests change (follows, play history, last watched video per playlist, searches).
+ * {@code https://*.example/...} URLs come the same way: {@code https.proxyHost/https.proxyPort} name a tunnel port
+ * that answers the JDK's CONNECT and joins it to this server's HTTPS port, whose self-signed certificate
+ * {@link #start()} makes the JVM's HttpsURLConnection trust for the *.example hosts until {@link #stop()}.
  * No route names or calls any outside address (the code's HTTPDNS IP 203.107.1.1 included).
  *
  * Maker's paths (GET query or POST form; the common params platform/appName/profile/sid/partner/appVersion[/uid]
@@ -72,6 +90,13 @@ public class ContentServer implements HttpHandler {
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
 
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final SSLContext tls;
+    private final ExecutorService threads;
+    /** start() 之前 JVM 的 https 设置，stop() 时还原 */
+    private SSLSocketFactory appSocketFactory;
+    private HostnameVerifier appHostnameVerifier;
     private final JsonObject seed;
     private final long now = System.currentTimeMillis();
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
@@ -119,15 +144,72 @@ public class ContentServer implements HttpHandler {
         png = out.toByteArray();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "content-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(threads);
         http.start();
+        tls = tls();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this);
+        https.setExecutor(threads);
+        https.start();
+        tunnel = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        threads.execute(this::tunnel);
     }
 
-    /** 在 127.0.0.1 的空闲端口上启动，并让本 JVM 的 http 请求经它走 */
+    /**
+     * 自签名证书，测试资源 contentserver/server.p12，生成：keytool -genkeypair -alias example -keyalg RSA -dname CN=example
+     * -startdate 2000/01/01 -validity 73000 -storetype PKCS12 -keystore server.p12 -storepass contentserver
+     */
+    private static SSLContext tls() throws IOException {
+        try {
+            char[] pass = "contentserver".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(ContentServer.class.getResourceAsStream("/contentserver/server.p12"), pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, pass);
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(keys);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** https 的代理：读完 JDK 发来的 CONNECT 请求头，回 200，再把这条连接接到 HTTPS 端口 */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                for (int crlf = 0, c; crlf < 4 && (c = in.read()) != -1; ) crlf = c == '\r' || c == '\n' ? crlf + 1 : 0;
+                Socket server = new Socket("127.0.0.1", https.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(client, server);
+                pipe(server, client);
+            } catch (IOException e) {
+                // stop() 关了端口，或这条连接断了
+            }
+        }
+    }
+
+    private void pipe(Socket from, Socket to) {
+        threads.execute(() -> {
+            try (from; to) {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // 一头关了，两头都关
+            }
+        });
+    }
+
+    /** 在 127.0.0.1 的空闲端口上启动，并让本 JVM 的 http、https 请求经它走 */
     public static ContentServer start() throws IOException {
         return start(0);
     }
@@ -136,13 +218,20 @@ public class ContentServer implements HttpHandler {
         ContentServer server = new ContentServer(port);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnel.getLocalPort()));
+        server.appSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        server.appHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.tls.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> host.endsWith(".example"));
         return server;
     }
 
     public static void main(String[] args) throws IOException {
         ContentServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("content server on 127.0.0.1:" + server.port()
-                + " (point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port() + ")");
+                + " (point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+                + ", https with -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.tunnel.getLocalPort() + ")");
     }
 
     public int port() {
@@ -151,8 +240,18 @@ public class ContentServer implements HttpHandler {
 
     public void stop() {
         http.stop(0);
+        https.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException e) {
+            // 已关
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(appSocketFactory);
+        HttpsURLConnection.setDefaultHostnameVerifier(appHostnameVerifier);
     }
 
     /** 某路径收到的每次 POST 的参数，按到达顺序 */
