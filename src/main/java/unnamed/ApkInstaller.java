@@ -42,7 +42,7 @@ public class ApkInstaller {
 
     private static void chmod(String permission, String filePath) {
         try {
-            Runtime.getRuntime().exec("chmod " + permission + " " + filePath).waitFor();
+            Runtime.getRuntime().exec(new String[]{"chmod", permission, filePath}).waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
