@@ -5,6 +5,7 @@
  * buffering end; while started the position advances with the clock (times the playback speed)
  * and completion is reported when it reaches the duration. The duration is the one the source
  * gives in its "duration" query parameter, in seconds (60 s when the source gives none).
+ * It draws nothing on the display it is given and reports no error.
  * Only the members the app (PlayView, ExtendVideoView) calls.
  */
 package io.vov.vitamio;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
 
 public class MediaPlayer {
 
@@ -56,6 +58,9 @@ public class MediaPlayer {
     }
 
     public void setVideoChroma(int chroma) {
+    }
+
+    public void setDisplay(SurfaceHolder holder) {
     }
 
     public void prepareAsync() {
@@ -202,6 +207,9 @@ public class MediaPlayer {
 
     public void setOnInfoListener(OnInfoListener listener) {
         onInfoListener = listener;
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
     }
 
     public interface OnPreparedListener {

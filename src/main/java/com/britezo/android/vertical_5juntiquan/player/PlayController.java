@@ -164,6 +164,9 @@ public class PlayController extends RelativeLayout{
 						flag = super.dispatchKeyEvent(event);
 						break;
 					}
+					if (event.getAction() != KeyEvent.ACTION_DOWN) {
+						break;
+					}
 					volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 					setVolume(volumeLevel + (keyCode == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1));
 					handler.removeMessages(MSG_HIDE_VOLUME);
@@ -238,7 +241,7 @@ public class PlayController extends RelativeLayout{
 	private void seekTo(float deltaPercent, boolean forward) {
 		long totalTime = playHelper.getVideoView().getDuration();
 		long currentTime = playHelper.getVideoView().getCurrentPosition();
-		long newPosition = currentTime + (long) (totalTime * deltaPercent);
+		long newPosition = Math.max(0, currentTime + (long) (totalTime * deltaPercent));
 
 		if (newPosition <= totalTime) {
 			seekPosition = newPosition;

@@ -487,7 +487,10 @@ public class PlayActivity extends BaseActivity{
 				((RelateVideoFragment) relateFragment).onVideoChanged();
 			}
 		} else {
-			Fragment newRelateVideoFragment = RelateVideoFragment.newInstance(video, getReferSeq(), getPageName());
+			if (relateFragment != null) {
+				ft.remove(relateFragment);
+			}
+			Fragment newRelateVideoFragment = RelateVideoFragment.newInstance(video, getReferSeq(), sourceFlag);
 			ft.add(R.id.frame_relate_video, newRelateVideoFragment);
 		}
 		

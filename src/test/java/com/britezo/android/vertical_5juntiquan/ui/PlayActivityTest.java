@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +38,10 @@ import java.util.concurrent.Callable;
 import unnamed.AppConfig;
 import unnamed.DaoProvider;
 import unnamed.PrefUtil;
+import unnamed.ScreenUtils;
 
 /**
- * 播放页：从内容服务器解析地址播放，记下并续播播放位置，播完按队列播下一个，相关视频列表，解析失败的重试框
+ * 播放页：从内容服务器解析地址播放，记下并续播播放位置，播完按队列播下一个，相关视频列表（换趣单时换掉），全屏排版和音量键，解析失败的重试框
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayActivityTest {
@@ -167,6 +173,50 @@ public class PlayActivityTest {
         assertEquals("再试试", ((TextView) dialog.findViewById(R.id.btn_right)).getText().toString());
     }
 
+    @Test
+    public void relatedVideoOfAnotherPlaylistReplacesTheRelatedList() throws Exception {
+        Video video = new Video("v0201");
+        video.title = "v0201";
+        video.playlist = "q02";
+        final PlayActivity activity = open(video);
+        final RelateVideoFragment relate = (RelateVideoFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.frame_relate_video);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return relate.videoAdapter.getCount() > 2;
+            }
+        });
+        // 前两个同趣单，第三个是别的趣单的
+        ListView listView = (ListView) relate.getView().findViewById(R.id.home_list);
+        assertEquals("q01", ((Video) relate.videoAdapter.getItems().get(2)).playlist);
+        listView.performItemClick(null, listView.getHeaderViewsCount() + 2, 0);
+        idle(1);
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.frame_relate_video)).getChildCount());
+    }
+
+    @Test
+    public void fullScreenLayoutAndVolumeKeys() throws Exception {
+        // 尺寸里没有"*"时按默认宽高比排版
+        Video video = new Video("v0101");
+        video.title = "v0101";
+        video.playlist = "q01";
+        video.videoSize = "640x360";
+        PlayActivity activity = open(video);
+        int width = activity.playerHelper.getVideoView().getLayoutParams().width;
+        assertTrue("width " + width, width > 0 && width <= ScreenUtils.getScreenWidth(activity));
+
+        // 全屏时按一下音量键，音量变一格
+        activity.findViewById(R.id.mediacontroller_to_screen).performClick();
+        width = activity.playerHelper.getVideoView().getLayoutParams().width;
+        assertTrue("width " + width, width > 0 && width < Integer.MAX_VALUE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        View controller = activity.findViewById(R.id.play_controller);
+        controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        controller.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
     private static PlayActivity open(String wid) {
         return open(wid, false);
     }
@@ -176,6 +226,10 @@ public class PlayActivityTest {
         video.loop = loop;
         video.title = wid;
         video.playlist = "q01";
+        return open(video);
+    }
+
+    private static PlayActivity open(Video video) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
         intent.putExtra("extra_video", video);
         intent.putExtra("refer", "ptest");

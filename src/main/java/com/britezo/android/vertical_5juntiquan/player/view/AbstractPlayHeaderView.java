@@ -177,7 +177,7 @@ public abstract class AbstractPlayHeaderView extends RelativeLayout implements O
             String pid = (playList == null ? "" : playList.id);
             boolean notInVideos = adapter == null || adapter.getItems().indexOf(video) < 0;
             if (StringUtils2.isNotEmpty(curAid)) {
-                reload = !curAid.equals("") || notInVideos;
+                reload = !curAid.equals(playVideo.albumId) || notInVideos;
             } else if (StringUtils2.isNotEmpty(curPid)) {
                 reload = !curPid.equals(pid) || notInVideos;
             }

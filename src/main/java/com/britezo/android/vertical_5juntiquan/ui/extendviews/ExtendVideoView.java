@@ -12,7 +12,8 @@ import io.vov.vitamio.MediaPlayer;
  * 播放器的回调经由本视图转给当前设置的监听器，打开视频之后设置的监听器也能收到
  */
 public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPreparedListener,
-		MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener {
+		MediaPlayer.OnCompletionListener, MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnInfoListener,
+		MediaPlayer.OnErrorListener {
 
 	private MediaPlayer mediaPlayer;
 	private String path;
@@ -77,6 +78,8 @@ public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPrepar
 		mediaPlayer.setOnCompletionListener(this);
 		mediaPlayer.setOnBufferingUpdateListener(this);
 		mediaPlayer.setOnInfoListener(this);
+		mediaPlayer.setOnErrorListener(this);
+		mediaPlayer.setDisplay(getHolder());
 		if (segments != null) {
 			mediaPlayer.setDataSegments(segments, cacheDir);
 		} else {
@@ -128,6 +131,11 @@ public class ExtendVideoView extends SurfaceView implements MediaPlayer.OnPrepar
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		return onInfoListener != null && onInfoListener.onInfo(mp, what, extra);
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		return onErrorListener != null && onErrorListener.onError(mp, what, extra);
 	}
 
 	public void start() {

@@ -186,6 +186,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         unregisterReceivers();
+        executor.shutdown();
     }
 
     private void initView() {
@@ -368,6 +369,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         playHandler.sendEmptyMessage(PlayView.MSG_STOP_REPORT);
         lastPosition = videoView.getCurrentPosition();
         watchDuration = watchDuration == 0 ? 0
+                : pauseTime > watchDuration ? pauseTime - watchDuration // 暂停中停止：算到暂停时
                 : (System.currentTimeMillis() - watchDuration - pauseTime);
         if (currentVideo != null) {
             Topic topic = currentVideo.getTopic();
@@ -705,7 +707,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                     ratio = parsed < aspectRatio ? aspectRatio : parsed;
                 }
             } else {
-                ratio = 0;
+                ratio = aspectRatio;
             }
         } else {
             ratio = aspectRatio;
