@@ -26,7 +26,9 @@ public class BootStrapMerger {
             if (action.titles == null) {
                 action.titles = new ArrayList<String>();
             }
-            action.titles.addAll(draft.titles);
+            if (draft.titles != null) {
+                action.titles.addAll(draft.titles);
+            }
         }
         PrefUtil.putPrefString("flag_bootstrap_general_pl", JsonUtils.toJson(action));
     }
@@ -40,7 +42,9 @@ public class BootStrapMerger {
             if (action.titles == null) {
                 action.titles = new ArrayList<String>();
             }
-            action.titles.addAll(draft.titles);
+            if (draft.titles != null) {
+                action.titles.addAll(draft.titles);
+            }
         }
         PrefUtil.putPrefString("flag_bootstrap_general_album", JsonUtils.toJson(action));
     }
@@ -54,7 +58,9 @@ public class BootStrapMerger {
             if (action.titles == null) {
                 action.titles = new ArrayList<String>();
             }
-            action.titles.addAll(draft.titles);
+            if (draft.titles != null) {
+                action.titles.addAll(draft.titles);
+            }
         }
         PrefUtil.putPrefString("flag_bootstrap_general_offline_pl", JsonUtils.toJson(action));
     }
@@ -68,7 +74,9 @@ public class BootStrapMerger {
             if (action.titles == null) {
                 action.titles = new ArrayList<String>();
             }
-            action.titles.addAll(draft.titles);
+            if (draft.titles != null) {
+                action.titles.addAll(draft.titles);
+            }
         }
         PrefUtil.putPrefString("flag_bootstrap_general_offline_album", JsonUtils.toJson(action));
     }

@@ -80,6 +80,21 @@ public class RequestTest {
 	}
 
 	@Test
+	public void bootStrapMergesOverAStoredActionWithoutTitles() throws Exception {
+		Action stored = new Action();
+		stored.type = 1;
+		stored.count = 1;
+		PrefUtil.putPrefString("flag_bootstrap_general_pl", JsonUtils.toJson(stored));
+
+		new BootStrapMerger().startBootStrapSync(null);
+		idleUntil(() -> "1".equals(PrefUtil.getPrefString("flag_bootstrap_general", "")));
+
+		Action merged = JsonUtils.fromJson(PrefUtil.getPrefString("flag_bootstrap_general_pl", ""), Action.class);
+		assertEquals(2, merged.count);
+		assertEquals(Arrays.asList("军体拳第一套完整教学"), merged.titles);
+	}
+
+	@Test
 	public void statusOnlyAnswerCountsAsSuccess() throws Exception {
 		PrefUtil.putPrefBoolean(PushBindRequest.BIND_ERROR_RETRY, true);
 
