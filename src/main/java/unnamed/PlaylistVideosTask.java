@@ -159,7 +159,7 @@ public class PlaylistVideosTask extends RequestStarter {
         } else {
             PlayListDetailActivity.getListView(activity).setShowHeader();
         }
-        if (PlayListDetailActivity.getVideosContent(activity).last_pos != PlayListDetailActivity.getVideosContent(activity).playlist.total && PlayListDetailActivity.getVideosContent(activity).last_pos != -1) {
+        if ((PlayListDetailActivity.getVideosContent(activity).playlist == null || PlayListDetailActivity.getVideosContent(activity).last_pos != PlayListDetailActivity.getVideosContent(activity).playlist.total) && PlayListDetailActivity.getVideosContent(activity).last_pos != -1) {
             PlayListDetailActivity.getListView(activity).setShowFooter();
         } else {
             PlayListDetailActivity.getListView(activity).setHideFooter();

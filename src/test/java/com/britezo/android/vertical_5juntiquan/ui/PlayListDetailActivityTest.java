@@ -13,9 +13,17 @@ import android.widget.TextView;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.waqu.android.framework.store.model.PlayList;
 import com.waqu.android.framework.store.model.Video;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -99,6 +107,34 @@ public class PlayListDetailActivityTest {
 		scrollToEnd(listView);
 		idleUntil(() -> adapter.getCount() == 24);
 		assertEquals(new Video("v0124"), adapter.getItems().get(23));
+	}
+
+	@Test
+	public void aPageWithoutThePlaylistStillFillsTheList() throws Exception {
+		PlayListDetailActivity activity = open("q01", "plike", null);
+		MixedCardAdapter adapter = PlayListDetailActivity.getAdapter(activity);
+		idleUntil(() -> adapter.getCount() == 10);
+		JsonObject page;
+		try (InputStreamReader in = new InputStreamReader(new URL("http://api.example/v4/qudan/videos.json?qdid=q01&size=10&start=10").openStream(), StandardCharsets.UTF_8)) {
+			page = JsonParser.parseReader(in).getAsJsonObject();
+		}
+		page.remove("playlist");
+		byte[] body = page.toString().getBytes(StandardCharsets.UTF_8);
+		HttpServer answer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		answer.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		answer.start();
+		System.setProperty("http.proxyPort", String.valueOf(answer.getAddress().getPort()));
+		try {
+			scrollToEnd(PlayListDetailActivity.getListView(activity));
+			idleUntil(() -> adapter.getCount() == 20);
+			ShadowLooper.idleMainLooper();
+		} finally {
+			answer.stop(0);
+		}
 	}
 
 	private static void scrollToEnd(ScrollOverListView listView) {
