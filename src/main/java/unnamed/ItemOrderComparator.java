@@ -19,7 +19,7 @@ public class ItemOrderComparator implements Comparator {
     public int compareItems(TopicPosition o1, TopicPosition o2) {
         int i = o2.position - o1.position;
         if (i == 0) {
-            if (StringUtils2.isEmpty(o1.topic.name)) {
+            if (StringUtils2.isEmpty(o1.topic.name) || StringUtils2.isEmpty(o2.topic.name)) {
                 i = o1.topic.cid.compareTo(o2.topic.cid);
             } else {
                 i = o1.topic.name.compareTo(o2.topic.name);

@@ -109,4 +109,24 @@ public class HistoryActivityTest {
 		assertEquals(1, HistoryActivity.getAdapter(activity).getCount());
 		assertEquals("w1", HistoryActivity.getAdapter(activity).getItems().get(0).wid);
 	}
+
+	@Test
+	public void topicsWithAsManyVideosAreOrderedWhenOneHasNoName() throws Exception {
+		for (String cid : new String[] {"c1", "c2"}) {
+			Topic topic = new Topic();
+			topic.cid = cid;
+			topic.name = "c1".equals(cid) ? cid : null;
+			DaoProvider.getDao(TopicDao.class).insertOrReplace(topic);
+		}
+		HisVideoDao dao = DaoProvider.getDao(HisVideoDao.class);
+		dao.save(history("w1", "c1", 0));
+		Thread.sleep(2);
+		dao.save(history("w2", "c2", 0));
+
+		HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		List<Topic> topics = activity.headerView.topicAdapter.getItems();
+		assertEquals(3, topics.size());
+		assertEquals("c1", topics.get(1).cid);
+		assertEquals("c2", topics.get(2).cid);
+	}
 }
