@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.waqu.android.framework.store.dao.LdwEventDao;
+import com.waqu.android.framework.store.dao.LpwEventDao;
 import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.model.Event;
 import com.waqu.android.framework.store.model.LdwEvent;
+import com.waqu.android.framework.store.model.LpwEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +68,25 @@ public class BaseActivityTest {
 		assertTrue(ldw.get(0), ldw.get(0).contains(",wids:w1##t#pos!0#off!0#keep!0#auto!0~w2##t#pos!0#off!0#keep!0#auto!0~,refer:home,tids:c1~~,"));
 		assertTrue(ldw.get(1), ldw.get(1).contains(",refer:play,tids:c3~,"));
 		assertEquals(0, dao.getUnsentGroups().size());
+	}
+
+	@Test
+	public void stopFlushesExposuresThatHaveNoRefer() {
+		LdwEventDao ldw = DaoProvider.getDao(LdwEventDao.class);
+		ldw.save(new LdwEvent("w1", "c1", "t", 1, null));
+		LpwEventDao lpw = DaoProvider.getDao(LpwEventDao.class);
+		lpw.save(new LpwEvent("c2", 2, null, 0));
+
+		Robolectric.buildActivity(PlainActivity.class).setup().pause().stop();
+
+		List<String> ldc = new ArrayList<String>();
+		for (Event event : EventManager.getInstance().getEventStore().getEvents()) {
+			if (event.getInfo().startsWith("ldc,")) ldc.add(event.getInfo());
+		}
+		assertEquals(1, ldc.size());
+		assertTrue(ldc.get(0), ldc.get(0).contains(",cids:c2~,"));
+		assertEquals(0, lpw.getUnsentGroups().size());
+		assertEquals(0, ldw.getUnsentGroups().size());
 	}
 
 	@Test

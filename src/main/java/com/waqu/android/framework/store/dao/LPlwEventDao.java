@@ -210,7 +210,7 @@ public class LPlwEventDao extends AbstractDao<LPlwEvent, Long> {
      * 某个 refer 下未发送的事件
      */
     public List<LPlwEvent> getUnsentByRefer(String refer) {
-        return queryBuilder().where(Properties.Refer.eq(refer), Properties.IsSend.eq(0)).list();
+        return queryBuilder().where(refer == null ? Properties.Refer.isNull() : Properties.Refer.eq(refer), Properties.IsSend.eq(0)).list();
     }
 
 }

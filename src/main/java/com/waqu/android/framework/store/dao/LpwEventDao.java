@@ -150,7 +150,7 @@ public class LpwEventDao extends AbstractDao<LpwEvent, Long> {
      * 某个 refer 下未发送的事件
      */
     public List<LpwEvent> getUnsentByRefer(String refer) {
-        return queryBuilder().where(Properties.Refer.eq(refer), Properties.IsSend.eq(0)).list();
+        return queryBuilder().where(refer == null ? Properties.Refer.isNull() : Properties.Refer.eq(refer), Properties.IsSend.eq(0)).list();
     }
 
 }
