@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.card.AbstractCard;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardAttentionPlVideoView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeAdView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeBigAdView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardBigPicVideoView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardChildAd;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardCommonSingleVideoView;
@@ -156,6 +158,12 @@ public class CardAdapter extends BaseCardListAdapter<CardContent.Card> {
                 break;
             case VIEW_TYPE_S_TOPIC:
                 card = new CardSearchHomeTopicView(context, referrer);
+                break;
+            case VIEW_TYPE_BDAD_SINGLE:
+                card = new CardBaiduNativeAdView(context, referrer);
+                break;
+            case VIEW_TYPE_BDAD_MULTI:
+                card = new CardBaiduNativeBigAdView(context, referrer);
                 break;
             default:
                 card = new CardPlVideoView(context, referrer);

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.card.AbstractCard;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeAdView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeBigAdView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardPlaylistVideoView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardRelateVideoView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardTopPlayListVideoView;
@@ -58,6 +60,12 @@ public class MixedCardAdapter extends BaseCardListAdapter<Object> {
         AbstractCard abstractCard = null;
         try {
             switch (type) {
+                case TYPE_AD:
+                    abstractCard = new CardBaiduNativeAdView(context, referrer);
+                    break;
+                case TYPE_AD_VIDEO:
+                    abstractCard = new CardBaiduNativeBigAdView(context, referrer);
+                    break;
                 case TYPE_VIDEO:
                     // 播放列表和视频中视频相关不同的栏目模板
                     if ("pqudan".equals(referrer) || "pzhuanji".equals(referrer)) {

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.card.AbstractCard;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeAdView;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeBigAdView;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardSinglePlayListView;
 import com.waqu.android.framework.store.model.PlayList;
 
@@ -58,6 +60,12 @@ public class PlayListCardAdapter extends BaseCardListAdapter<Object> {
         AbstractCard card;
         try {
             switch (viewType) {
+                case VIEW_TYPE_AD_SINGLE:
+                    card = new CardBaiduNativeAdView(context, referrer);
+                    break;
+                case VIEW_TYPE_AD_MULTI:
+                    card = new CardBaiduNativeBigAdView(context, referrer);
+                    break;
                 case VIEW_TYPE_PLAYLIST:
                 default:
                     card = new CardSinglePlayListView(context, referrer);

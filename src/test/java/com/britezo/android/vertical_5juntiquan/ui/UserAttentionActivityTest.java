@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardBaiduNativeBigAdView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionPlFragment;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionUpdateFragment;
 import com.google.gson.JsonElement;
@@ -77,6 +78,18 @@ public class UserAttentionActivityTest {
         assertEquals(2, followed);
         assertEquals(served, shown);
         assertEquals(followed, page.attentionCount);
+    }
+
+    @Test
+    public void adItemOnThePlaylistPageGetsAnAdCard() throws Exception {
+        UserAttentionPlFragment page = (UserAttentionPlFragment) UserAttentionActivity.getFragments(open())[1];
+        waitFor(() -> UserAttentionPlFragment.getKeptContent(page) != null);
+        CardContent.Card ad = new CardContent.Card();
+        ad.ct = "bdad";
+        ad.ad_type = 1;
+        UserAttentionPlFragment.getAdapter(page).addItem(0, ad);
+
+        assertTrue(UserAttentionPlFragment.getAdapter(page).getView(0, null, UserAttentionPlFragment.getListView(page)) instanceof CardBaiduNativeBigAdView);
     }
 
     @Test
