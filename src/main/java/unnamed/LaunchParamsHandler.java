@@ -24,6 +24,7 @@ public class LaunchParamsHandler {
         if (PrefUtil.getPrefBoolean(KEY_TOPIC_LIKED, false) || StringUtils2.isEmpty(AppConfig.launchParams) || StringUtils2.isEmpty(AppConfig.launchChannel)
             || (!AppConfig.launchChannel.startsWith("general_video") && !AppConfig.launchChannel.startsWith(AppConfig.APP_NAME))) {
             handler.likeTopic(null);
+            return;
         }
         String[] temp = AppConfig.launchParams.split("[\\|]");
         if (temp.length != 0) {

@@ -13,6 +13,8 @@ import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.start.RealTabShadows;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import unnamed.AppConfig;
 import unnamed.PrefUtil;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +59,24 @@ public class MainTabActivityTest {
         assertEquals(3, PrefUtil.getPrefInt("flag_update_video_count", 0));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layer_tip_layout).getVisibility());
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void launchParamsActOnlyForThisAppsChannel() throws Exception {
+        AppConfig.launchParams = "launch=3";
+        try {
+            AppConfig.launchChannel = "other_app";
+            MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(MainTabActivity.TAB_ATTENTION, main.getTabHost().getCurrentTab());
+
+            AppConfig.launchChannel = AppConfig.APP_NAME;
+            main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(MainTabActivity.TAB_RECOMMEND, main.getTabHost().getCurrentTab());
+        } finally {
+            AppConfig.launchParams = "";
+            AppConfig.launchChannel = "";
+        }
     }
 }
