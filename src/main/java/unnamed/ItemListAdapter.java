@@ -48,7 +48,7 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 
 	public void setItems(List<T> items) {
 		if (this.items != null) {
-			this.items.clear();
+			this.items = new ArrayList<T>();
 		}
 		if (!CollectionUtils.isEmpty(items)) {
 			this.items = items;

@@ -31,7 +31,7 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<BaseVi
 
     public void setItems(List<T> items) {
         if (this.items != null) {
-            this.items.clear();
+            this.items = new ArrayList<T>();
         }
         if (!CollectionUtils.isEmpty(items)) {
             this.items = items;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
+import com.britezo.android.vertical_5juntiquan.ui.card.CardRecommTopicsView;
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.waqu.android.framework.store.model.Topic;
 
@@ -134,6 +135,26 @@ public class UserRecommendActivityTest {
 		assertEquals("你可能喜欢", ((TextView) card.findViewById(R.id.profile_title)).getText().toString());
 		assertNotNull(card.findViewById(R.id.ll_recomm_switch));
 		assertEquals(2 * 2 + 1, ((ViewGroup) card.findViewById(R.id.ll_context)).getChildCount());
+	}
+
+	@Test
+	public void topicCardKeepsItsTopicsAfterASwitch() throws Exception {
+		final UserRecommendActivity activity = open();
+		CardContent.Card trc = new CardContent.Card();
+		trc.ct = "trc";
+		trc.topics = new ArrayList<Topic>();
+		for (String cid : new String[] {"jtq1", "jtq2"}) {
+			Topic topic = new Topic();
+			topic.cid = cid;
+			topic.name = cid;
+			trc.topics.add(topic);
+		}
+		activity.adapter.addItem(0, trc);
+		final CardRecommTopicsView card = (CardRecommTopicsView) activity.adapter.getView(0, null, activity.listView);
+
+		card.findViewById(R.id.rl_recomm_topic_title).performClick();
+		idleUntil(() -> CardRecommTopicsView.getTopicsAdapter(card).getItems() != trc.topics);
+		assertEquals(2, trc.topics.size());
 	}
 
 	@Test
