@@ -97,8 +97,8 @@ public class UserAttentionPlTask extends RequestStarter {
 			UserAttentionPlFragment.getAdapter(this.fragment).clearItems();
 			if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).playlists)) {
 				UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).playlists);
+				this.fragment.attentionCount = UserAttentionPlFragment.getKeptContent(this.fragment).playlists.size();
 				if (!CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans)) {
-					this.fragment.attentionCount = UserAttentionPlFragment.getKeptContent(this.fragment).playlists.size();
 					UserAttentionPlFragment.getAdapter(this.fragment).appendItems(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans);
 				}
 			} else {

@@ -81,6 +81,18 @@ public class UserAttentionActivityTest {
     }
 
     @Test
+    public void followedCountSpansAFirstPageWithoutHotPlaylists() throws Exception {
+        server.followedPlaylists.clear();
+        for (int i = 1; i <= 11; i++) server.followedPlaylists.add(String.format("q%02d", i));
+        UserAttentionPlFragment page = (UserAttentionPlFragment) UserAttentionActivity.getFragments(open())[1];
+        waitFor(() -> UserAttentionPlFragment.getAdapter(page).getCount() == 10);
+
+        page.onLoadMore();
+        waitFor(() -> UserAttentionPlFragment.getAdapter(page).getCount() == 12);
+        assertEquals(11, page.attentionCount);
+    }
+
+    @Test
     public void adItemOnThePlaylistPageGetsAnAdCard() throws Exception {
         UserAttentionPlFragment page = (UserAttentionPlFragment) UserAttentionActivity.getFragments(open())[1];
         waitFor(() -> UserAttentionPlFragment.getKeptContent(page) != null);
