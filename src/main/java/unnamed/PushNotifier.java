@@ -48,7 +48,7 @@ public abstract class PushNotifier {
         Intent intent = new Intent();
         intent.putExtra("notification_extra_msg", pushMessageContent);
         intent.setClass(Application.getInstance(), ActionWebviewActivity.class);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, pushMessageContent.actionId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // 设置通知栏显示内容
         notification = new Notification.Builder(Application.getInstance()).setSmallIcon(R.drawable.app_icon).setTicker(title)
                 .setContentTitle(title).setContentText(pushMessageContent.desc).setContentIntent(contentIntent)

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import com.britezo.android.vertical_5juntiquan.content.PushMessageContent;
 import com.britezo.android.vertical_5juntiquan.receiver.NetworkChangeReceiver;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
@@ -77,6 +78,24 @@ public class PushReceiverTest {
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(MainTabActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("v1", open.getStringExtra("notification_extra_wid"));
+	}
+
+	@Test
+	public void eachActionNotificationOpensItsOwnMessage() throws Exception {
+		for (String id : new String[] {"a1", "a2"}) {
+			Intent intent = new Intent(GETUI_ACTION);
+			intent.putExtra("action", 10001);
+			intent.putExtra("payload", ("{\"title\":\"" + id + "\",\"actionUrl\":\"http://m.video.example/" + id + "\",\"actionId\":\"" + id + "\"}").getBytes());
+			app.sendBroadcast(intent);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(2);
+		}
+
+		assertEquals(2, shadowOf(notificationManager).size());
+		for (Notification notification : shadowOf(notificationManager).getAllNotifications()) {
+			Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+			assertEquals(notification.tickerText, ((PushMessageContent) open.getSerializableExtra("notification_extra_msg")).actionId);
+		}
 	}
 
 	@Test
