@@ -207,7 +207,7 @@ public class ImageLoader{
     }
 
     /**
-     * 按图片地址的类型包装后同步加载Bitmap
+     * 同步加载Bitmap，不带scheme的本地路径按文件加载
      * @param imageUrl 图片地址
      * @return Bitmap，地址为空或未初始化时返回null
      */
@@ -215,17 +215,8 @@ public class ImageLoader{
         Bitmap bitmap = null;
         if(!StringUtils2.isEmpty(imageUrl) && com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             switch (Scheme.ofUri(imageUrl)) {
-                case DRAWABLE:
-                    imageUrl = Scheme.DRAWABLE.wrap(imageUrl);
-                    break;
-                case FILE:
+                case UNKNOWN:
                     imageUrl = Scheme.FILE.wrap(imageUrl);
-                    break;
-                case ASSETS:
-                    imageUrl = Scheme.ASSETS.wrap(imageUrl);
-                    break;
-                case CONTENT:
-                    imageUrl = Scheme.CONTENT.wrap(imageUrl);
                     break;
             }
             bitmap = com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(imageUrl);

@@ -9,6 +9,12 @@ import android.widget.ImageView;
 
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +45,20 @@ public class ImageLoaderTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	public void getBitmapLoadsAFileByPathOrFileUri() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "thumb.png");
+		ContentServer server = ContentServer.start();
+		try (InputStream in = new URL("http://img.video.example/thumb.png").openStream()) {
+			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} finally {
+			server.stop();
+		}
+
+		assertEquals(160, ImageLoader.getBitmap(file.getPath()).getWidth());
+		assertEquals(160, ImageLoader.getBitmap("file://" + file.getPath()).getWidth());
 	}
 
 	private static int servedWidth(Drawable drawable) {
