@@ -46,11 +46,14 @@ public class KeepVideoStorage {
 						videoFile.createNewFile();
 					}
 					FileOutputStream fos = new FileOutputStream(videoFile);
-					ObjectOutputStream os = new ObjectOutputStream(fos);
-					os.writeObject(JsonUtils.toJson(v));
-					os.flush();
-					fos.close();
-					os.close();
+					try {
+						ObjectOutputStream os = new ObjectOutputStream(fos);
+						os.writeObject(JsonUtils.toJson(v));
+						os.flush();
+						os.close();
+					} finally {
+						fos.close();
+					}
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e);
@@ -164,49 +167,52 @@ public class KeepVideoStorage {
 			return null;
 		}
 		List<KeepVideo> videos = new ArrayList<KeepVideo>(cataFiles.length);
-		try {
-			for (File fw : cataFiles) {
+		for (File fw : cataFiles) {
+			try {
 				String fwname = fw.getName();
 				if (!StringUtils2.isEmpty(fwname) && fwname.contains("general_")) {
 					FileInputStream is = new FileInputStream(fw);
-					ObjectInputStream ois = new ObjectInputStream(is) {
-						@Override
-						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-							if (!String.class.getName().equals(desc.getName())) {
-								throw new InvalidClassException(desc.getName(), "unexpected class in keep video file");
+					try {
+						ObjectInputStream ois = new ObjectInputStream(is) {
+							@Override
+							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+								if (!String.class.getName().equals(desc.getName())) {
+									throw new InvalidClassException(desc.getName(), "unexpected class in keep video file");
+								}
+								return super.resolveClass(desc);
 							}
-							return super.resolveClass(desc);
-						}
 
-						@Override
-						protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
-							throw new InvalidClassException("unexpected proxy class in keep video file");
-						}
-					};
-					KeepVideo kv = JsonUtils.fromJson((String) ois.readObject(), KeepVideo.class);
-					if (kv != null && kv.wid != null) {
-						int index = fwname.lastIndexOf("general_");
-						String suffix = fwname.substring(index);
-						if (ui.isAdult()) {
-							if (suffix.contains("general_adult")) {
-								videos.add(kv);
+							@Override
+							protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+								throw new InvalidClassException("unexpected proxy class in keep video file");
 							}
-						} else {
-							if (suffix.contains("general_child")) {
-								videos.add(kv);
+						};
+						KeepVideo kv = JsonUtils.fromJson((String) ois.readObject(), KeepVideo.class);
+						if (kv != null && kv.wid != null) {
+							int index = fwname.lastIndexOf("general_");
+							String suffix = fwname.substring(index);
+							if (ui.isAdult()) {
+								if (suffix.contains("general_adult")) {
+									videos.add(kv);
+								}
+							} else {
+								if (suffix.contains("general_child")) {
+									videos.add(kv);
+								}
 							}
 						}
+						ois.close();
+					} finally {
+						is.close();
 					}
-					ois.close();
-					is.close();
 				} else {
 					if (!fw.delete()) {
 						CacheStorage.forceDelete(fw);
 					}
 				}
+			} catch (Exception e) {
+				ErrorLogger.log(e);
 			}
-		} catch (Exception e) {
-			ErrorLogger.log(e);
 		}
 		return videos;
 	}
