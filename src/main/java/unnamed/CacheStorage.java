@@ -140,6 +140,7 @@ public class CacheStorage {
                     forceDelete(file);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
+                    forceDelete(target);
                 }
             }
         }
@@ -147,16 +148,19 @@ public class CacheStorage {
 
     private static void copy(File from, File to) throws Exception {
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(to);
         try {
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) > 0) {
-                out.write(buffer, 0, length);
+            OutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
+                }
+            } finally {
+                out.close();
             }
         } finally {
             in.close();
-            out.close();
         }
     }
 

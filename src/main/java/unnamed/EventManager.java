@@ -26,7 +26,7 @@ public class EventManager {
 	
 	private EventUploader eventUploader;
 
-	public static EventManager getInstance() {
+	public static synchronized EventManager getInstance() {
 		if (instance == null) {
 			instance = new EventManager();
 		}

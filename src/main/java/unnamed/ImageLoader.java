@@ -257,6 +257,9 @@ public class ImageLoader{
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     angle = 90;
                     break;
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    angle = 180;
+                    break;
                 case ExifInterface.ORIENTATION_ROTATE_270:
                     angle = 270;
                     break;
@@ -277,7 +280,7 @@ public class ImageLoader{
                 }
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(filePath, options);
-                if (angle == 90 || angle == 270) {
+                if (bitmap != null && angle != 0) {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(angle);
                     Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),

@@ -22,7 +22,11 @@ public class ListenerRegistry {
     }
 
     public void notifyListeners(Bundle bundle) {
-        for (BundleListener listener : listeners) {
+        ArrayList<BundleListener> copy;
+        synchronized (this) {
+            copy = new ArrayList<BundleListener>(listeners);
+        }
+        for (BundleListener listener : copy) {
             listener.onNotify(this, bundle);
         }
     }

@@ -125,9 +125,13 @@ public class RecommHistoryExporter {
 	
 	private void writeObjectToFile(File file, Object data) throws IOException { 
 	    FileOutputStream fos = new FileOutputStream(file); 
-	    ObjectOutputStream os = new ObjectOutputStream(fos); 
-	    os.writeObject(data); 
-	    os.flush(); 
-	    os.close(); 
+	    try {
+	        ObjectOutputStream os = new ObjectOutputStream(fos); 
+	        os.writeObject(data); 
+	        os.flush(); 
+	        os.close(); 
+	    } finally {
+	        fos.close();
+	    }
 	}
 }

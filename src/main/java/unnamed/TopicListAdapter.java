@@ -52,7 +52,7 @@ public class TopicListAdapter extends ItemListAdapter<Topic> {
             if ("1".equals(topic.cid)) {
                 ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picView);
             } else if ("2".equals(topic.cid)) {
-                ImageLoader.displayDrawable(R.drawable.ic_headline, holder.picView);
+                ImageLoader.displayDrawable(R.drawable.ic_like, holder.picView);
             } else if ("3".equals(topic.cid)) {
                 ImageLoader.displayDrawable(R.drawable.ic_hot, holder.picView);
             } else if ("4".equals(topic.cid)) {

@@ -16,17 +16,18 @@ public class UniqueList<E> extends ArrayList<E> {
         super.add(index + k++, e);
       }
     }
-    return true;
+    return k > 0;
   }
 
   @Override
   public boolean addAll(Collection<? extends E> collection) {
+    boolean changed = false;
     for (E e : collection) {
       if (!contains(e)) {
-        super.add(e);
+        changed = super.add(e);
       }
     }
-    return true;
+    return changed;
   }
 
   @Override
