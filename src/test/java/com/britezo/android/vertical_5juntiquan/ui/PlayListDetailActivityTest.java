@@ -131,7 +131,6 @@ public class PlayListDetailActivityTest {
 		try {
 			scrollToEnd(PlayListDetailActivity.getListView(activity));
 			idleUntil(() -> adapter.getCount() == 20);
-			ShadowLooper.idleMainLooper();
 		} finally {
 			answer.stop(0);
 		}
