@@ -45,6 +45,7 @@ public class ActionWebviewActivity extends BaseWebviewActivity {
 			EventManager.getInstance().recordEvent("clv", new String[]{"v:" + actionId, "type:" + pmc.type});
 		} else {
 			LaunchActivity.startWithRefer(activity, getPageName());
+			finish();
 		}
 	}
 

@@ -64,8 +64,10 @@ public abstract class BaseWebviewActivity extends BaseActivity implements View.O
 
 	@Override
 	protected void onDestroy() {
-		webView.cancelLongPress();
-		webView.clearHistory();
+		if(webView != null){
+			webView.cancelLongPress();
+			webView.clearHistory();
+		}
 		super.onDestroy();
 	}
 

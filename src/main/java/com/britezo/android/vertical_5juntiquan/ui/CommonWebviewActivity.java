@@ -36,7 +36,9 @@ public class CommonWebviewActivity extends BaseWebviewActivity implements View.O
 			refreshButton.setOnClickListener(this);
 			
 			loadPage(message.url);
-		} 
+		} else {
+			finish();
+		}
 	}
 
 	public static void openMessage(Context context, Message message) {

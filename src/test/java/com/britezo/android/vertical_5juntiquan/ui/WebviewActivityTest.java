@@ -1,6 +1,7 @@
 package com.britezo.android.vertical_5juntiquan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.waqu.android.framework.store.model.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +37,19 @@ public class WebviewActivityTest {
 
 		activity.finish();
 		assertEquals(LaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pageWithoutAUrlClosesItself() {
+		ActivityController<ActionWebviewActivity> action = Robolectric.buildActivity(ActionWebviewActivity.class).setup();
+		assertEquals(LaunchActivity.class.getName(), shadowOf(action.get()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(action.get().isFinishing());
+		action.destroy();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaoBaoDetailWebViewActivity.class).putExtra("extra_message", new Message());
+		ActivityController<TaoBaoDetailWebViewActivity> page = Robolectric.buildActivity(TaoBaoDetailWebViewActivity.class, intent).setup();
+		assertTrue(page.get().isFinishing());
+		page.destroy();
 	}
 
 	@Test
