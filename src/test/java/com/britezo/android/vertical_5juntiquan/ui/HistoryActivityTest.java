@@ -3,12 +3,14 @@ package com.britezo.android.vertical_5juntiquan.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardHistoryVideoView;
 import com.waqu.android.framework.session.Session;
 import com.waqu.android.framework.store.dao.HisVideoDao;
+import com.waqu.android.framework.store.dao.LdwEventDao;
 import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.model.HisVideo;
 import com.waqu.android.framework.store.model.Topic;
@@ -108,5 +110,28 @@ public class HistoryActivityTest {
 
 		assertEquals(1, HistoryActivity.getAdapter(activity).getCount());
 		assertEquals("w1", HistoryActivity.getAdapter(activity).getItems().get(0).wid);
+	}
+
+	@Test
+	public void aRowLogsOneViewPerBindAndARowWithoutTopicOpensNoTopic() throws Exception {
+		Topic topic = new Topic();
+		topic.cid = "c1";
+		topic.name = "c1";
+		DaoProvider.getDao(TopicDao.class).insertOrReplace(topic);
+		HisVideoDao dao = DaoProvider.getDao(HisVideoDao.class);
+		dao.save(history("w2", null, 0));
+		Thread.sleep(2);
+		dao.save(history("w1", "c1", 0));
+
+		HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		VideoCardAdapter adapter = HistoryActivity.getAdapter(activity);
+		LdwEventDao events = DaoProvider.getDao(LdwEventDao.class);
+		long logged = events.count();
+		CardHistoryVideoView row = (CardHistoryVideoView) adapter.getView(0, null, activity.listView);
+		assertEquals(logged + 1, events.count());
+
+		adapter.getView(1, row, activity.listView);
+		row.topicLayout.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 }

@@ -108,8 +108,8 @@ public abstract class CardEditVideoItemView extends AbstractCard<Video> implemen
 		} else {
 			topicNameText.setVisibility(View.INVISIBLE);
 			topicImage.setVisibility(View.INVISIBLE);
+			topicLayout.setOnClickListener(null);
 		}
-		logVideoEvent(video, topic == null ? "" : topic.cid, refer, position);
 		logVideoEvent(video, topic == null ? "" : topic.cid, this.getCardRefer(), position);
 	}
 

@@ -26,6 +26,7 @@ public class CardHistoryVideoView extends CardEditVideoItemView {
 
     public CardHistoryVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        activity2 = (KeptBaseActivity) activity;
     }
 
     @Override
