@@ -1,11 +1,14 @@
 package com.britezo.android.vertical_5juntiquan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.server.ContentServer;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionPlFragment;
@@ -13,7 +16,10 @@ import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionUpdateF
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.model.PlayList;
+import com.waqu.android.framework.store.model.Topic;
+import com.waqu.android.framework.store.model.Video;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +32,11 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import unnamed.DaoProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAttentionActivityTest {
@@ -86,6 +95,39 @@ public class UserAttentionActivityTest {
         waitFor(() -> page.content != null);
         assertEquals(0, page.adapter.getCount());
         assertEquals(1, page.statusView.status);
+    }
+
+    @Test
+    public void updateCardWithoutPlaylistIgnoresTheTitleTap() throws Exception {
+        UserAttentionActivity activity = open();
+        UserAttentionUpdateFragment page = (UserAttentionUpdateFragment) UserAttentionActivity.getFragments(activity)[0];
+        waitFor(() -> page.content != null);
+        page.adapter.setItems(Arrays.asList(card("pl-byday", null)));
+        page.adapter.getView(0, null, null).findViewById(R.id.rl_pl_title).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void videoCardRecycledForAVideoWithoutTopicHidesThePlayCount() throws Exception {
+        Topic topic = new Topic();
+        topic.cid = "c1";
+        topic.name = "c1";
+        DaoProvider.getDao(TopicDao.class).insertOrReplace(topic);
+        UserAttentionUpdateFragment page = (UserAttentionUpdateFragment) UserAttentionActivity.getFragments(open())[0];
+        waitFor(() -> page.content != null);
+        page.adapter.setItems(Arrays.asList(card("v", "c1"), card("v", null)));
+        View view = page.adapter.getView(1, page.adapter.getView(0, null, null), null);
+        assertEquals(View.GONE, view.findViewById(R.id.tv_video_play_count).getVisibility());
+    }
+
+    private static CardContent.Card card(String ct, String cid) {
+        CardContent.Card card = new CardContent.Card();
+        card.ct = ct;
+        if ("v".equals(ct)) {
+            card.video = new Video("w" + cid);
+            card.video.cid = cid;
+        }
+        return card;
     }
 
     private UserAttentionActivity open() {

@@ -117,7 +117,7 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 
 	@Override
 	public void onClick(View v) {
-		if(v == expandAllText || v== titleLayout){
+		if((v == expandAllText || v== titleLayout) && card.playlist != null){
 			if(activity instanceof UserRecommendActivity){
 				if(card.playlist.type == 2){
 					TopPlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).releaseMemory());

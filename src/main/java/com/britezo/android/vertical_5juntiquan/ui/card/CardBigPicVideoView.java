@@ -107,9 +107,11 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
         if (topic == null || TextUtils.isEmpty(topic.name)) {
             topicPic.setVisibility(View.GONE);
             sourceText.setVisibility(View.GONE);
+            playCountText.setVisibility(View.GONE);
         } else {
             topicPic.setVisibility(View.VISIBLE);
             sourceText.setVisibility(View.VISIBLE);
+            playCountText.setVisibility(View.VISIBLE);
             playCountText.setText(String.format(getResources().getString(R.string.video_play_count_time), CollectionUtils.formatCount(card.video.watchCount)));
             sourceText.setText("来自:" + topic.name);
             ImageLoader.display(String.format("http://img.cardvideo.example/topics/icon/%s.jpg", topic.cid), topicPic);
