@@ -23,7 +23,7 @@ public class WebNavigationClient extends WebViewClient {
         } else {
             openExternalLink(url);
             activity.webView.stopLoading();
-            return false;
+            return true;
         }
     }
 

@@ -40,6 +40,16 @@ public class WebviewActivityTest {
 	}
 
 	@Test
+	public void aLinkToAnotherAppGoesToThatAppInsteadOfThePage() {
+		Message message = new Message();
+		message.url = "http://m.acme.example/career";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebviewActivity.class).putExtra("extra_message", message);
+		CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+		assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "weixin://dl/business"));
+		assertEquals("weixin://dl/business", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
 	public void pageWithoutAUrlClosesItself() {
 		ActivityController<ActionWebviewActivity> action = Robolectric.buildActivity(ActionWebviewActivity.class).setup();
 		assertEquals(LaunchActivity.class.getName(), shadowOf(action.get()).getNextStartedActivity().getComponent().getClassName());
