@@ -30,7 +30,7 @@ public class SearchTitleTextWatcher implements TextWatcher {
          } else {
             SearchTitleView.getClearButton(view).setVisibility(View.GONE);
             if (view.voiceAvailable) {
-                view.voiceButton.setVisibility(View.GONE);
+                view.voiceButton.setVisibility(View.VISIBLE);
             }
         }
         if(SearchTitleView.isIgnoreTextChange(view)){

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,20 @@ public class SearchTest {
 		title.keywordInput.setText("擒敌");
 		idleUntil(() -> title.listArea.getVisibility() == View.VISIBLE);
 		assertEquals("擒敌拳", title.historyAdapter.getHistory(0).keyword);
+	}
+
+	@Test
+	public void clearingTheKeywordBringsBackTheVoiceButton() throws Exception {
+		ResolveInfo recognizer = new ResolveInfo();
+		recognizer.activityInfo = new ActivityInfo();
+		recognizer.activityInfo.packageName = "com.example.voice";
+		recognizer.activityInfo.name = "com.example.voice.Recognizer";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
+		SearchTitleView title = SearchActivity.getViewHolder(Robolectric.buildActivity(SearchActivity.class).setup().get());
+		title.keywordInput.setText("擒敌");
+		assertEquals(View.GONE, title.voiceButton.getVisibility());
+		title.keywordInput.setText("");
+		assertEquals(View.VISIBLE, title.voiceButton.getVisibility());
 	}
 
 	@Test
