@@ -101,7 +101,11 @@ public class SearchHistoryView extends RelativeLayout {
 			return;
 		}
 		expanded = false;
-		listView.setAdapter(historyAdapter);
+		if (searchType == 1) {
+			listView.setAdapter(historyAdapter);
+		} else {
+			listView.setAdapter(topicAdapter);
+		}
 	}
 
 	public static boolean isExpanded(SearchHistoryView view) {

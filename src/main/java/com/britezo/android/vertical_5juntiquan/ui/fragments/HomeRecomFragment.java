@@ -199,9 +199,7 @@ public class HomeRecomFragment extends BaseAdFragment implements LoadErrorListen
     @Override
     public void onClick(View v) {
         if (v == searchHeader || v == searchView) {
-            if(category != null){
-                SearchActivity.start(baseActivity, baseActivity.getPageName());
-            }
+            SearchActivity.start(baseActivity, baseActivity.getPageName());
         }
     }
 
