@@ -57,6 +57,7 @@ public class SingleVideoCard extends CardEventTracker implements View.OnClickLis
             titleView.setText(this.video.title);
             durationView.setText(StringUtils2.formatDuration(this.video.duration * 1000L));
             playCountView.setText(String.format(playCountText, CollectionUtils.formatCount((long) this.video.watchCount)));
+            applyTextSizes();
 
         }
     }

@@ -347,7 +347,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
                 }
                     break;
                 case TARGET_COPY_LINK:
-                    copyToClipboard(String.format(SCREEN_APK_URL, AppConfig.APP_NAME));
+                    copyToClipboard(String.format(APP_INFO_URL, target));
                     break;
                 default:
                     break;

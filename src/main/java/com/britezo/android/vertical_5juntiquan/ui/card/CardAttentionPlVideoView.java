@@ -87,6 +87,11 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 					contentLayout.addView(singleVideoCard.getView());
 				}
 			}
+		}else{
+			expandAllText.setVisibility(View.GONE);
+			updateCountText.setText("");
+			updateTimeText.setText("");
+			playlistNameText.setText("");
 		}
 	}
 	

@@ -78,10 +78,13 @@ public class CardMorePicChildAd extends AbstractCard<CardContent.Card> implement
         if(!CollectionUtils.isEmpty(card.ad.images)){
             if(card.ad.images.size() == 1){
                 ImageLoader.display(ImageUrls.getImageUrl(card.ad.images.get(0)), adPic1);
+                ImageLoader.display(null, adPic2);
+                ImageLoader.display(null, adPic3);
             }
             if(card.ad.images.size() == 2){
                 ImageLoader.display(ImageUrls.getImageUrl(card.ad.images.get(0)), adPic1);
                 ImageLoader.display(ImageUrls.getThumbUrl(card.ad.images.get(1)), adPic2);
+                ImageLoader.display(null, adPic3);
             }
             if(card.ad.images.size() >= 3){
                 ImageLoader.display(ImageUrls.getImageUrl(card.ad.images.get(0)), adPic1);

@@ -60,6 +60,8 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
             playlistUpdate.setTextColor(getResources().getColor(R.color.text_color_gray));
             if(card.playlist.update>0){
                 playlistUpdate.setText(DateFormatter.formatTime(String.valueOf(card.playlist.update)) + "更新");
+            }else{
+                playlistUpdate.setText("");
             }
             
         }
@@ -69,6 +71,8 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
         if (card.playlist.getTopic() != null) {
             String format = getResources().getString(R.string.pl_topic_like_count);
             likeCount.setText(String.format(format, card.playlist.favCount, card.playlist.getTopic().name));
+        } else {
+            likeCount.setText("");
         }
 
         videoCount.setText(String.valueOf(card.playlist.total > 9999 ? 9999 :card.playlist.total));
@@ -105,6 +109,10 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
             }
 
         } else {
+            firstVideoTitle.setText("");
+            firstVideoDuration.setVisibility(View.GONE);
+            secondVideoTitle.setVisibility(View.GONE);
+            secondVideoDuration.setVisibility(View.GONE);
             firstVideoPic.setImageResource(R.drawable.bg_video_loading);
             secondVideoPic.setImageResource(R.drawable.bg_video_loading);
             thirdVideoPic.setImageResource(R.drawable.bg_video_loading);
@@ -139,7 +147,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
                     playVideo(card.playlist.videos.get(0));
                 }
             } else if (v == secondVideoLayout) {
-                if (card.playlist.videos.size() > 1) {
+                if (card.playlist.videos != null && card.playlist.videos.size() > 1) {
                     playVideo(card.playlist.videos.get(1));
                 } else {
                     if(card.playlist.type == 2){

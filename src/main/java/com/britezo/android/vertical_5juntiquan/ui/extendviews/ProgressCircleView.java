@@ -47,7 +47,7 @@ public class ProgressCircleView extends View {
     }
 
     public void setProgress(int max, int progress) {
-    	if(progress != this.progress){
+    	if(progress != this.progress || max != this.max){
           this.max = max;
           this.progress = progress;
           invalidate();

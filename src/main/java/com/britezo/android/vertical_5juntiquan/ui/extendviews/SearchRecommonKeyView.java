@@ -82,7 +82,7 @@ public class SearchRecommonKeyView extends LinearLayout {
 		keyView.setMaxWidth(ScreenUtils.dip2px(getContext(), 200));
 		keyView.setSingleLine();
 		keyView.setLayoutParams(lp);
-		keyView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		keyView.getPaint().setFlags(keyView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		if (StringUtils2.isNotEmpty(text)) {
 			keyView.setText(text);
 		}

@@ -109,6 +109,7 @@ public class TopicView extends LinearLayout {
 
 	public void setHideLikeButton(boolean hide) {
 		hideLikeButton = hide;
+		likeButton.setVisibility(hideLikeButton ? View.GONE : View.VISIBLE);
 	}
 
 	private void bindTopic() {
