@@ -13,9 +13,9 @@ import com.waqu.android.framework.store.model.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 应用内网页：打开给的链接；通知打开的活动页是最后一个页面时，关掉后回到启动页
