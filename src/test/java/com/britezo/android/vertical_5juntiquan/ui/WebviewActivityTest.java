@@ -1,6 +1,7 @@
 package com.britezo.android.vertical_5juntiquan.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * 应用内网页：打开给的链接；通知打开的活动页是最后一个页面时，关掉后回到启动页
@@ -35,6 +37,29 @@ public class WebviewActivityTest {
 
 		activity.finish();
 		assertEquals(LaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aLinkToAnotherAppGoesToThatAppInsteadOfThePage() {
+		Message message = new Message();
+		message.url = "http://m.acme.example/career";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebviewActivity.class).putExtra("extra_message", message);
+		CommonWebviewActivity page = Robolectric.buildActivity(CommonWebviewActivity.class, intent).setup().get();
+		assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "weixin://dl/business"));
+		assertEquals("weixin://dl/business", shadowOf(page).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void pageWithoutAUrlClosesItself() {
+		ActivityController<ActionWebviewActivity> action = Robolectric.buildActivity(ActionWebviewActivity.class).setup();
+		assertEquals(LaunchActivity.class.getName(), shadowOf(action.get()).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(action.get().isFinishing());
+		action.destroy();
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaoBaoDetailWebViewActivity.class).putExtra("extra_message", new Message());
+		ActivityController<TaoBaoDetailWebViewActivity> page = Robolectric.buildActivity(TaoBaoDetailWebViewActivity.class, intent).setup();
+		assertTrue(page.get().isFinishing());
+		page.destroy();
 	}
 
 	@Test

@@ -87,6 +87,11 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 					contentLayout.addView(singleVideoCard.getView());
 				}
 			}
+		}else{
+			expandAllText.setVisibility(View.GONE);
+			updateCountText.setText("");
+			updateTimeText.setText("");
+			playlistNameText.setText("");
 		}
 	}
 	
@@ -117,7 +122,7 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 
 	@Override
 	public void onClick(View v) {
-		if(v == expandAllText || v== titleLayout){
+		if((v == expandAllText || v== titleLayout) && card.playlist != null){
 			if(activity instanceof UserRecommendActivity){
 				if(card.playlist.type == 2){
 					TopPlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).releaseMemory());
