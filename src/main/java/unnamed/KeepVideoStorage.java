@@ -168,43 +168,41 @@ public class KeepVideoStorage {
 		}
 		List<KeepVideo> videos = new ArrayList<KeepVideo>(cataFiles.length);
 		for (File fw : cataFiles) {
+			FileInputStream is = null;
 			try {
 				String fwname = fw.getName();
 				if (!StringUtils2.isEmpty(fwname) && fwname.contains("general_")) {
-					FileInputStream is = new FileInputStream(fw);
-					try {
-						ObjectInputStream ois = new ObjectInputStream(is) {
-							@Override
-							protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
-								if (!String.class.getName().equals(desc.getName())) {
-									throw new InvalidClassException(desc.getName(), "unexpected class in keep video file");
-								}
-								return super.resolveClass(desc);
+					is = new FileInputStream(fw);
+					ObjectInputStream ois = new ObjectInputStream(is) {
+						@Override
+						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+							if (!String.class.getName().equals(desc.getName())) {
+								throw new InvalidClassException(desc.getName(), "unexpected class in keep video file");
 							}
+							return super.resolveClass(desc);
+						}
 
-							@Override
-							protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
-								throw new InvalidClassException("unexpected proxy class in keep video file");
+						@Override
+						protected Class<?> resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException {
+							throw new InvalidClassException("unexpected proxy class in keep video file");
+						}
+					};
+					KeepVideo kv = JsonUtils.fromJson((String) ois.readObject(), KeepVideo.class);
+					if (kv != null && kv.wid != null) {
+						int index = fwname.lastIndexOf("general_");
+						String suffix = fwname.substring(index);
+						if (ui.isAdult()) {
+							if (suffix.contains("general_adult")) {
+								videos.add(kv);
 							}
-						};
-						KeepVideo kv = JsonUtils.fromJson((String) ois.readObject(), KeepVideo.class);
-						if (kv != null && kv.wid != null) {
-							int index = fwname.lastIndexOf("general_");
-							String suffix = fwname.substring(index);
-							if (ui.isAdult()) {
-								if (suffix.contains("general_adult")) {
-									videos.add(kv);
-								}
-							} else {
-								if (suffix.contains("general_child")) {
-									videos.add(kv);
-								}
+						} else {
+							if (suffix.contains("general_child")) {
+								videos.add(kv);
 							}
 						}
-						ois.close();
-					} finally {
-						is.close();
 					}
+					ois.close();
+					is.close();
 				} else {
 					if (!fw.delete()) {
 						CacheStorage.forceDelete(fw);
@@ -212,6 +210,14 @@ public class KeepVideoStorage {
 				}
 			} catch (Exception e) {
 				ErrorLogger.log(e);
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						ErrorLogger.log(e);
+					}
+				}
 			}
 		}
 		return videos;
