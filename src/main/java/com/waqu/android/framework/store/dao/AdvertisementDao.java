@@ -37,14 +37,14 @@ public class AdvertisementDao extends AbstractDao<Advertisement, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'ADVERTISEMENT' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT);"); // 0: id
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ADVERTISEMENT'";
         db.execSQL(sql);
     }

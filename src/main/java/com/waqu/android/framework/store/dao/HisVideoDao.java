@@ -56,7 +56,7 @@ public class HisVideoDao extends AbstractDao<HisVideo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'HIS_VIDEO' (" + //
                 "'WID' TEXT PRIMARY KEY NOT NULL ," + // 0: wid
@@ -80,7 +80,7 @@ public class HisVideoDao extends AbstractDao<HisVideo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'HIS_VIDEO'";
         db.execSQL(sql);
     }

@@ -57,7 +57,7 @@ public class KeepVideoDao extends AbstractDao<KeepVideo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'KEEP_VIDEO' (" + //
                 "'WID' TEXT PRIMARY KEY NOT NULL ," + // 0: wid
@@ -82,7 +82,7 @@ public class KeepVideoDao extends AbstractDao<KeepVideo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'KEEP_VIDEO'";
         db.execSQL(sql);
     }

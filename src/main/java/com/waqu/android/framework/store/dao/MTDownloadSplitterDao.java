@@ -45,7 +45,7 @@ public class MTDownloadSplitterDao extends AbstractDao<MTDownloadSplitter, Long>
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'MTDOWNLOAD_SPLITTER' (" + //
                 "'_id' INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
@@ -56,7 +56,7 @@ public class MTDownloadSplitterDao extends AbstractDao<MTDownloadSplitter, Long>
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'MTDOWNLOAD_SPLITTER'";
         db.execSQL(sql);
     }

@@ -37,14 +37,14 @@ public class PlaylistDao extends AbstractDao<PlayList, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'PLAY_LIST' (" + //
                 "'_id' TEXT PRIMARY KEY NOT NULL);"); // 0: id
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'PLAY_LIST'";
         db.execSQL(sql);
     }

@@ -37,14 +37,14 @@ public class ScanVideoDao extends AbstractDao<ScanVideo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'SCAN_VIDEO' (" + //
                 "'WID' TEXT PRIMARY KEY NOT NULL);"); // 0: wid
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SCAN_VIDEO'";
         db.execSQL(sql);
     }

@@ -39,14 +39,14 @@ public class SearchTopicHistoryDao extends AbstractDao<SearchTopicHistory, Strin
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'SEARCH_TOPIC_HISTORY' (" + //
                 "'KEYWORD' TEXT PRIMARY KEY NOT NULL);"); // 0: keyword
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'SEARCH_TOPIC_HISTORY'";
         db.execSQL(sql);
     }

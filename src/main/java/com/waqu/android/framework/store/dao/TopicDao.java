@@ -47,7 +47,7 @@ public class TopicDao extends AbstractDao<Topic, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'TOPIC' (" + //
                 "'CID' TEXT PRIMARY KEY NOT NULL ," + // 0: cid
@@ -60,7 +60,7 @@ public class TopicDao extends AbstractDao<Topic, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'TOPIC'";
         db.execSQL(sql);
     }

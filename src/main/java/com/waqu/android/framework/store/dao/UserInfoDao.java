@@ -39,7 +39,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'USER_INFO' (" + //
                 "'UID' TEXT PRIMARY KEY NOT NULL ," + // 0: uid
@@ -48,7 +48,7 @@ public class UserInfoDao extends AbstractDao<UserInfo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'USER_INFO'";
         db.execSQL(sql);
     }

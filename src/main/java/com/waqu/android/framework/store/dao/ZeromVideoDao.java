@@ -57,7 +57,7 @@ public class ZeromVideoDao extends AbstractDao<ZeromVideo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void a(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "'ZEROM_VIDEO' (" + //
                 "'WID' TEXT PRIMARY KEY NOT NULL ," + // 0: wid
@@ -81,7 +81,7 @@ public class ZeromVideoDao extends AbstractDao<ZeromVideo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void b(SQLiteDatabase db, boolean ifExists) {
+    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ZEROM_VIDEO'";
         db.execSQL(sql);
     }
