@@ -11,7 +11,7 @@ public class SearchPageChangeListener implements ViewPager.OnPageChangeListener 
         this.activity = activity;
     }
     
-    public SearchPageChangeListener(SearchResultActivity activity, SearchEditorActionListener2 tag) {
+    public SearchPageChangeListener(SearchResultActivity activity, SearchResultEditorActionListener tag) {
         this(activity);
     }
     

@@ -61,7 +61,7 @@ public class TopicGridAdapter extends ItemListAdapter<Topic> {
 			boolean isLike = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 			likeBtn.setText(isLike ? R.string.app_btn_liked : R.string.app_btn_like);
 			likeBtn.setBackgroundResource(isLike ? R.drawable.bg_attention_btn_sel : R.drawable.bg_attention_btn);
-			likeBtn.setOnClickListener(new TopicLikeClickListener2(this,topic,likeBtn));
+			likeBtn.setOnClickListener(new TopicGridLikeClickListener(this,topic,likeBtn));
 		}
 
 		logTopicEvent(topic, source);

@@ -23,8 +23,8 @@ import com.waqu.android.framework.store.model.Topic;
 
 import java.util.List;
 
-import unnamed.SearchEditorActionListener2;
 import unnamed.SearchPageChangeListener;
+import unnamed.SearchResultEditorActionListener;
 import unnamed.SearchResultPagerAdapter;
 import unnamed.SearchTabClickListener;
 import unnamed.StringUtils2;
@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
 		searchHeader = (SearchTitleView) findViewById(R.id.v_search_title);
 		searchHeader.setSearchType(1);
 		searchHeader.setKeyword(keyword);
-		searchHeader.keywordInput.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchHeader.keywordInput.setOnEditorActionListener(new SearchResultEditorActionListener(this));
 		searchHeader.tipsList.setOnItemClickListener(this);
 		searchHeader.listArea.setOnClickListener(new SearchTabClickListener(this));
 		searchHeader.backLayout.setOnClickListener(this);

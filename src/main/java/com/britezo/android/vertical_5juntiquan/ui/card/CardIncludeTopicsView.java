@@ -20,12 +20,12 @@ import com.waqu.android.framework.store.model.Topic;
 
 import java.util.List;
 
+import unnamed.CardTopicClickListener;
 import unnamed.CollectionUtils;
 import unnamed.DaoProvider;
 import unnamed.ImageLoader;
 import unnamed.OnCardItemClickListener;
 import unnamed.ScreenUtils;
-import unnamed.TopicClickListener2;
 
 /**
  * 标签Layout
@@ -149,7 +149,7 @@ public class CardIncludeTopicsView extends LinearLayout {
         likeImg.setVisibility(likeVisible == true ? View.VISIBLE : View.GONE);
         ImageLoader.displayWithOptions(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
                 shareImg, R.drawable.topic_default);
-        shareImg.setOnClickListener(new TopicClickListener2(this, topic, position));
+        shareImg.setOnClickListener(new CardTopicClickListener(this, topic, position));
         logTopicEvent(topic, refer);
         return item;
     }

@@ -24,8 +24,8 @@ import java.util.List;
 
 import unnamed.DaoProvider;
 import unnamed.RequestFocusRunnable;
-import unnamed.SearchHistoryAdapter2;
 import unnamed.SearchSuggestTask;
+import unnamed.SearchTitleHistoryAdapter;
 import unnamed.SearchTitleTextWatcher;
 import unnamed.ShowSoftInputRunnable;
 import unnamed.StringUtils2;
@@ -44,7 +44,7 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 	public View divider;
 	public ViewGroup listArea;
 	public SearchHistoryDao searchHistoryDao;
-	public SearchHistoryAdapter2 historyAdapter;
+	public SearchTitleHistoryAdapter historyAdapter;
 	public SearchTopicHistoryDao searchTopicHistoryDao;
 	public TopicHistoryAdapter topicAdapter;
 
@@ -80,7 +80,7 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 	private void updateAdapter() {
 		if (searchType == 1) {
 			searchHistoryDao = DaoProvider.getDao(SearchHistoryDao.class);
-			historyAdapter = new SearchHistoryAdapter2(this, getContext());
+			historyAdapter = new SearchTitleHistoryAdapter(this, getContext());
 			tipsList.setAdapter(historyAdapter);
 		} else {
 			searchTopicHistoryDao = DaoProvider.getDao(SearchTopicHistoryDao.class);

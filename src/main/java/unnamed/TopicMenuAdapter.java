@@ -11,24 +11,24 @@ import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.ui.widget.roundimage.CircularImage;
 import com.waqu.android.framework.store.model.Topic;
 
-public class TopicListAdapter2 extends ItemListAdapter<Topic> {
+public class TopicMenuAdapter extends ItemListAdapter<Topic> {
 
-	public TopicListAdapter2(Context context) {
+	public TopicMenuAdapter(Context context) {
 		super(context);
 	}
 
 	@Override  
     public View getView(int position, View convertView, ViewGroup parent) { 
-    	TopicViewHolder2 holder;
+    	TopicMenuViewHolder holder;
     	if (convertView == null) {
     		convertView = LayoutInflater.from(context).inflate(R.layout.list_menu_item_topic, null);
-    		holder = new TopicViewHolder2(this);
+    		holder = new TopicMenuViewHolder(this);
     		holder.title = (TextView) convertView.findViewById(R.id.tv_topic_name);
     		holder.container = (RelativeLayout) convertView.findViewById(R.id.rlayout_topic_pic);
     		holder.picture = (CircularImage) convertView.findViewById(R.id.cir_topic_pic);
     		convertView.setTag(holder);
     	}else {
-    		holder = (TopicViewHolder2) convertView.getTag();
+    		holder = (TopicMenuViewHolder) convertView.getTag();
 		}
     	
     	Topic topic = getItems().get(position);

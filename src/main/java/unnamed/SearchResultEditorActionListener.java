@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.ui.SearchResultActivity;
 
-public class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+public class SearchResultEditorActionListener implements TextView.OnEditorActionListener {
     final SearchResultActivity activity;
     
-    public SearchEditorActionListener2( SearchResultActivity activity ) {
+    public SearchResultEditorActionListener( SearchResultActivity activity ) {
         this.activity = activity;
     }
     

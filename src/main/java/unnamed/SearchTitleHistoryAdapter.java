@@ -9,7 +9,7 @@ import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.SearchTitleView;
 import com.waqu.android.framework.store.model.SearchHistory;
 
-public class SearchHistoryAdapter2 extends ItemListAdapter<SearchHistory> {
+public class SearchTitleHistoryAdapter extends ItemListAdapter<SearchHistory> {
 
 	final SearchTitleView view;
 
@@ -18,7 +18,7 @@ public class SearchHistoryAdapter2 extends ItemListAdapter<SearchHistory> {
 		return getHistory(position);
 	}
 
-	public SearchHistoryAdapter2(SearchTitleView view, Context ctx) {
+	public SearchTitleHistoryAdapter(SearchTitleView view, Context ctx) {
 		super(ctx);
 		this.view = view;
 	}

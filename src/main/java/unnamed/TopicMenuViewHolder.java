@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.britezo.android.vertical_5juntiquan.ui.widget.roundimage.CircularImage;
 
-class TopicViewHolder2 {
+class TopicMenuViewHolder {
 	RelativeLayout container;
 	TextView title;
 	CircularImage picture;
-	final TopicListAdapter2 owner;
+	final TopicMenuAdapter owner;
 	
-	TopicViewHolder2(TopicListAdapter2 topicListAdapter) {
+	TopicMenuViewHolder(TopicMenuAdapter topicListAdapter) {
 		owner = topicListAdapter;
 	}
 }

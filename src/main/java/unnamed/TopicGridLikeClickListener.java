@@ -8,13 +8,13 @@ import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
 import com.waqu.android.framework.store.dao.TopicDao;
 import com.waqu.android.framework.store.model.Topic;
 
-class TopicLikeClickListener2 implements View.OnClickListener {
+class TopicGridLikeClickListener implements View.OnClickListener {
 
     final TopicGridAdapter adapter;
     final Topic topic;
     final TextView likeButton;
 
-    TopicLikeClickListener2(TopicGridAdapter topicgridadapter, Topic topic1, TextView textview) {
+    TopicGridLikeClickListener(TopicGridAdapter topicgridadapter, Topic topic1, TextView textview) {
         adapter = topicgridadapter;
         topic = topic1;
         likeButton = textview;

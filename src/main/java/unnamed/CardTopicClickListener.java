@@ -5,13 +5,13 @@ import android.view.View;
 import com.britezo.android.vertical_5juntiquan.ui.card.CardIncludeTopicsView;
 import com.waqu.android.framework.store.model.Topic;
 
-public class TopicClickListener2 implements View.OnClickListener {
+public class CardTopicClickListener implements View.OnClickListener {
 	
 	final CardIncludeTopicsView view;
 	final Topic topic;
 	final int index;
 	
-	public TopicClickListener2(CardIncludeTopicsView cardIncludeTopicsView,Topic t, int index) {
+	public CardTopicClickListener(CardIncludeTopicsView cardIncludeTopicsView,Topic t, int index) {
 		view = cardIncludeTopicsView;
 		topic = t;
 		this.index = index;
