@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.SearchTitleView;
@@ -35,7 +36,7 @@ public class SearchSuggestTask extends ApiTask {
     }
 
     protected void onError(int i, VolleyError requesterror) {
-        view.listArea.setVisibility(8);
+        view.listArea.setVisibility(View.GONE);
     }
 
     public void setKeyword(String s) {
@@ -56,17 +57,17 @@ public class SearchSuggestTask extends ApiTask {
                 mergeTopicHistories(view.topicAdapter.getItems(), listsearchhistory);
                 view.topicAdapter.notifyDataSetChanged();
             }
-        view.listArea.setVisibility(0);
+        view.listArea.setVisibility(View.VISIBLE);
         if(!SearchTitleView.isShowSearchResult(view))
-            view.listArea.setVisibility(8);
+            view.listArea.setVisibility(View.GONE);
         else
         if(SearchTitleView.getSearchType(view) == 1)
         {
             if(CollectionUtils.isEmpty(view.historyAdapter.getItems()))
-                view.listArea.setVisibility(8);
+                view.listArea.setVisibility(View.GONE);
         } else
         if(CollectionUtils.isEmpty(view.topicAdapter.getItems()))
-            view.listArea.setVisibility(8);
+            view.listArea.setVisibility(View.GONE);
     }
 
     protected String generalUrl() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.waqu.android.framework.store.model.PlayList;
@@ -61,7 +62,7 @@ class ShowInUpdateTask extends ApiTask {
 
 	@Override
 	protected void onError(int status, VolleyError error) {
-		CollectionUtils.showToast(context, "设置失败，请稍后重试", 0);
+		CollectionUtils.showToast(context, "设置失败，请稍后重试", Toast.LENGTH_SHORT);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.britezo.android.vertical_5juntiquan.ui.extendviews.SearchTitleView;
@@ -14,7 +15,7 @@ public class ShowSoftInputRunnable implements Runnable {
 
     public void run() {
         view.keywordInput.requestFocus();
-        InputMethodManager manager = (InputMethodManager)view.getContext().getSystemService("input_method");
-        manager.showSoftInput(view.keywordInput, 2);
+        InputMethodManager manager = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.showSoftInput(view.keywordInput, InputMethodManager.SHOW_FORCED);
     }
 }

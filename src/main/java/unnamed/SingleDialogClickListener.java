@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class SingleDialogClickListener implements View.OnClickListener{
@@ -15,6 +16,6 @@ class SingleDialogClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        builder.buttonListener.onClick(dialog,-1);
+        builder.buttonListener.onClick(dialog,DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -88,7 +88,7 @@ public class TencentShareManager {
                 }
             }
             if (requestCode == 10103 || requestCode == 10104) {
-                if(resultCode == -1) {
+                if(resultCode == Activity.RESULT_OK) {
                     Tencent.handleResultData(data, new TencentAuthListener());
                 }
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,7 +19,7 @@ public class TopicBarItem {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ctx.getResources().getColor(R.color.blue_normal));
         // 实际字号在 getTextView() 中重新设置
-        textView.setTextSize(2, 2.1313618E09F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 2.1313618E09F);
         textView.setLayoutParams(tparams);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.util.ArrayMap;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.R;
@@ -65,7 +66,7 @@ class TopicLikeRequest extends RequestStarter<TopicContent> {
 			TopicActions.sendTopicChanged(like ? 1 : 2);
 		}
 		if (showTip) {
-			CollectionUtils.showToast(Application.getInstance(), like ? Application.getInstance().getString(R.string.app_btn_liked) : "已取消喜欢", 0);
+			CollectionUtils.showToast(Application.getInstance(), like ? Application.getInstance().getString(R.string.app_btn_liked) : "已取消喜欢", Toast.LENGTH_SHORT);
 		}
 		if (listener != null) {
 			if (like) {
@@ -78,7 +79,7 @@ class TopicLikeRequest extends RequestStarter<TopicContent> {
 
 	@Override
 	protected void onError(int statusCode, VolleyError error) {
-		CollectionUtils.showToast(Application.getInstance(), "网络异常，请稍后重试", 0);
+		CollectionUtils.showToast(Application.getInstance(), "网络异常，请稍后重试", Toast.LENGTH_SHORT);
 	}
 
 	@Override

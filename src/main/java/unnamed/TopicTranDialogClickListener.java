@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class TopicTranDialogClickListener implements View.OnClickListener{
@@ -15,7 +16,7 @@ class TopicTranDialogClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        builder.buttonListener.onClick(dialog,-3);
+        builder.buttonListener.onClick(dialog,DialogInterface.BUTTON_NEUTRAL);
         dialog.dismiss();
     }
 }
