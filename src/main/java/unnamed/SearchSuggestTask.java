@@ -44,7 +44,7 @@ public class SearchSuggestTask extends ApiTask {
     }
 
     protected void handleResponse(String s) {
-        Map map = (Map)JsonUtils.fromJson(s, (new SuggestTypeToken(this)).getType());
+        Map map = JsonUtils.fromJson(s, (new SuggestTypeToken(this)).getType());
         if(map != null)
             if(SearchTitleView.getSearchType(view) == 1)
             {
@@ -75,7 +75,7 @@ public class SearchSuggestTask extends ApiTask {
         if(!TextUtils.isEmpty(keyword)) {
             RequestParams requestparams = new RequestParams();
             requestparams.addParam("q", keyword);
-            requestparams.addParam("size", Integer.valueOf(10));
+            requestparams.addParam("size", 10);
             s = UrlBuilder.build(requestparams.getParams(), "http://service.example/v4/search/ss.json");
         } else {
             s = "";

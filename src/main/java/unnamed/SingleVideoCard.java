@@ -56,7 +56,7 @@ public class SingleVideoCard extends CardEventTracker implements View.OnClickLis
             ImageLoader.display(this.video.imgUrl, thumbnail);
             titleView.setText(this.video.title);
             durationView.setText(StringUtils2.formatDuration(this.video.duration * 1000L));
-            playCountView.setText(String.format(playCountText, CollectionUtils.formatCount((long) this.video.watchCount)));
+            playCountView.setText(String.format(playCountText, CollectionUtils.formatCount(this.video.watchCount)));
             applyTextSizes();
 
         }

@@ -102,7 +102,7 @@ public class TopicHomeLoader extends RequestStarter {
                 for (Topic t : (TopicHomeActivity.getCardContent(activity).topics)) {
                     if (t.cid.equals(TopicHomeActivity.getTopic(activity).cid)) {
                         TopicHomeActivity.getLikeCountView(activity).setText(
-                                String.format(activity.getResources().getString(R.string.topic_like_count), CollectionUtils.formatCount((long) t.qudanCount)));
+                                String.format(activity.getResources().getString(R.string.topic_like_count), CollectionUtils.formatCount(t.qudanCount)));
                         break;
                     }
                 }

@@ -49,7 +49,7 @@ public class VideoCard extends CardEventTracker implements View.OnClickListener{
 		this.titleView.setText(video.title);
 		// duration is stored in seconds
 		this.durationView.setText(StringUtils2.formatDuration(video.duration * 1000L));
-		this.playCountView.setText(String.format(context.getString(R.string.video_desc_play_count_time), CollectionUtils.formatCount((long) video.watchCount),DateFormatter.formatTime(String.valueOf(this.video.createTime))));
+		this.playCountView.setText(String.format(context.getString(R.string.video_desc_play_count_time), CollectionUtils.formatCount(video.watchCount),DateFormatter.formatTime(String.valueOf(this.video.createTime))));
 		if (video.getTopic() != null) {
 			this.topicView.setText(video.getTopic().name);
 			ImageLoader.displayWithOptions(

@@ -150,7 +150,7 @@ public class VideoDownloadManager {
 		} else {
 			if (video instanceof ZeromVideo) {
 				if (video.downloadStatus != 3) {
-					video.scaned = 0 - 1;
+					video.scaned = -1;
 					video.tryCount++;
 				}
 				DaoProvider.getDao(ZeromVideoDao.class).update((ZeromVideo)video);
