@@ -4,18 +4,18 @@ import java.util.Comparator;
 
 final class ScoreComparator implements Comparator {
     @Override
-    public int compare(Object shanda, Object net263) {
-        return compareScore((ScoredVideo) shanda, (ScoredVideo) net263);
+    public int compare(Object first, Object second) {
+        return compareScore((ScoredVideo) first, (ScoredVideo) second);
     }
 
-    public int compareScore(ScoredVideo shanda, ScoredVideo net263) {
+    public int compareScore(ScoredVideo first, ScoredVideo second) {
         int result = 0;
-        if (net263.score > shanda.score) {
+        if (second.score > first.score) {
             result = 1;
-        } else if (net263.score < shanda.score) {
+        } else if (second.score < first.score) {
             result = -1;
         } else {
-            return shanda.video.title.compareTo(net263.video.title);
+            return first.video.title.compareTo(second.video.title);
         }
 
         return result;

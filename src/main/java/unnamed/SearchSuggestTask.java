@@ -48,13 +48,13 @@ public class SearchSuggestTask extends ApiTask {
         if(map != null)
             if(SearchTitleView.getSearchType(view) == 1)
             {
-                List listtopichistory = toSearchHistories((List)map.get("suggestion"));
-                mergeSearchHistories(view.historyAdapter.getItems(), listtopichistory);
+                List searchHistories = toSearchHistories((List)map.get("suggestion"));
+                mergeSearchHistories(view.historyAdapter.getItems(), searchHistories);
                 view.historyAdapter.notifyDataSetChanged();
             } else
             {
-                List listsearchhistory = toTopicHistories((List)map.get("suggestion"));
-                mergeTopicHistories(view.topicAdapter.getItems(), listsearchhistory);
+                List topicHistories = toTopicHistories((List)map.get("suggestion"));
+                mergeTopicHistories(view.topicAdapter.getItems(), topicHistories);
                 view.topicAdapter.notifyDataSetChanged();
             }
         view.listArea.setVisibility(View.VISIBLE);

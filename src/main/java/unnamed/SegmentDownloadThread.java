@@ -21,14 +21,14 @@ public class SegmentDownloadThread extends Thread {
 	private long downloadedBytes;
 	private long fileSize;
 
-	private long startOffset;
+	private long segmentSize;
 	private int threadIndex = -1;
 
 	private boolean finished = false;
 
-	public SegmentDownloadThread(MultiThreadDownloader caller, URL url, File targetFile, long start, long downloadedBytes, int threadIndex, long fileSize) {
+	public SegmentDownloadThread(MultiThreadDownloader caller, URL url, File targetFile, long segmentSize, long downloadedBytes, int threadIndex, long fileSize) {
 		this.url = url;
-		this.startOffset = start;
+		this.segmentSize = segmentSize;
 		this.threadIndex = threadIndex;
 		this.downloadedBytes = downloadedBytes;
 		this.fileSize = fileSize;
@@ -38,7 +38,7 @@ public class SegmentDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		if (downloadedBytes < startOffset) {
+		if (downloadedBytes < segmentSize) {
 			HttpURLConnection http = null;
 			BufferedInputStream inStream = null;
 			FileOutputStream fileStream = null;
@@ -48,8 +48,8 @@ public class SegmentDownloadThread extends Thread {
 				http.setConnectTimeout(10 * 1000);
 				http.setRequestMethod("GET");
 				if (this.downloadedBytes > 0) {
-					long startPos = startOffset * (this.threadIndex - 1) + downloadedBytes;// 开始位置
-					long endPos = startOffset * this.threadIndex - 1;// 结束位置
+					long startPos = segmentSize * (this.threadIndex - 1) + downloadedBytes;// 开始位置
+					long endPos = segmentSize * this.threadIndex - 1;// 结束位置
 					if (endPos <= startPos) {
 						endPos = fileSize;
 					}
@@ -67,15 +67,15 @@ public class SegmentDownloadThread extends Thread {
 				http.connect();
 				inStream = new BufferedInputStream(http.getInputStream());
 				byte[] buffer = new byte[4 * 1024];
-				int offset = 0;
-				while ((offset = inStream.read(buffer)) != -1 && !owner.isCancelled()) {
+				int len = 0;
+				while ((len = inStream.read(buffer)) != -1 && !owner.isCancelled()) {
 					if (rafStream != null) {
-						rafStream.write(buffer, 0, offset);
+						rafStream.write(buffer, 0, len);
 					} else {
-						fileStream.write(buffer, 0, offset);
+						fileStream.write(buffer, 0, len);
 					}
-					this.downloadedBytes += offset;
-					owner.addDownloadedSize(offset);
+					this.downloadedBytes += len;
+					owner.addDownloadedSize(len);
 				}
 				// 下载结束
 				if (owner.isCancelled()) {

@@ -15,7 +15,7 @@ public class TabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View believe) {
+    public void onClick(View v) {
         indicator.setCurrentItem(index);
 
     }

@@ -75,9 +75,9 @@ public class TopicTranDialogBuilder {
         dialog.setCancelable(cancelable);
         View layout = inflater.inflate(R.layout.dialog_topic_tran_pl, null);
         // 标题
-        TextView contentTv = (TextView) layout.findViewById(R.id.title);
+        TextView titleTv = (TextView) layout.findViewById(R.id.title);
         // 主体
-        TextView titleTv = (TextView) layout.findViewById(R.id.message);
+        TextView contentTv = (TextView) layout.findViewById(R.id.message);
 
         // 按钮
         TextView buttonTv = (TextView) layout.findViewById(R.id.tv_single);
@@ -85,7 +85,7 @@ public class TopicTranDialogBuilder {
         LinearListView lv = (LinearListView) layout.findViewById(R.id.llv_content);
 
         dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        contentTv.setText(title);
+        titleTv.setText(title);
         // set the confirm button
         if (this.buttonText != null) {
             buttonTv.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class TopicTranDialogBuilder {
         }
 
         if (this.message != null) {
-            titleTv.setText(this.message);
+            contentTv.setText(this.message);
         }
 
         if (this.adapter != null) {

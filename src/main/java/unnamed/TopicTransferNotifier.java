@@ -36,10 +36,10 @@ public class TopicTransferNotifier {
                 TopicActions.setTopicLike(t, false, "phome");
             }
 
-            TopicGridAdapter mPlaylistAdapter = new TopicGridAdapter(activity, "phome");
-            mPlaylistAdapter.setItems(topicList);
-            mPlaylistAdapter.setClickable(false);
-            mPlaylistAdapter.hideLikeButton();
+            TopicGridAdapter topicAdapter = new TopicGridAdapter(activity, "phome");
+            topicAdapter.setItems(topicList);
+            topicAdapter.setClickable(false);
+            topicAdapter.hideLikeButton();
 
             TopicTranDialogBuilder builder = new TopicTranDialogBuilder(activity);
 
@@ -47,7 +47,7 @@ public class TopicTransferNotifier {
 
             builder.setTitle("以下频道已转为趣单");
             builder.setMessage("到“关注”查看");
-            builder.setAdapter(mPlaylistAdapter);
+            builder.setAdapter(topicAdapter);
             builder.setButton("知道了", new TopicTransferClickListener(this));
             if (!activity.isFinishing()) {
                 builder.create().show();

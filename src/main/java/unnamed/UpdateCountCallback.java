@@ -15,9 +15,9 @@ public class UpdateCountCallback extends ResponseCallback {
     public void onResult(int statusCode, String content) {
         if (!StringUtils2.isEmpty(content)) {
             try {
-                JSONObject ja = new JSONObject(content);
-                if (ja.has("count") && ja.optInt("count") > 0) {
-                    int count = ja.optInt("count");
+                JSONObject json = new JSONObject(content);
+                if (json.has("count") && json.optInt("count") > 0) {
+                    int count = json.optInt("count");
                     PrefUtil.putPrefInt("flag_update_video_count", count);
                     if (count > 0) {
                         activity.showUnreadCount(count);
