@@ -97,7 +97,7 @@ public class PlayPreAd extends RelativeLayout implements View.OnClickListener {
         if (v == skipText && skippable) {
             Video video = playView.getActivity().getVideo();
             ForceInstallManager.getInstance().showInstallPrompt(playView.getActivity(),
-                    video, true, playView.getActivity().getPageName(), 8, video == null ? "" : video.title, "adskip");
+                    video, true, playView.getActivity().getPageName(), ForceInstallManager.POS_PLAY_AD, video == null ? "" : video.title, "adskip");
         }
     }
 

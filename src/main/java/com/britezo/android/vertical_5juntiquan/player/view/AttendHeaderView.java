@@ -100,7 +100,7 @@ public class AttendHeaderView extends AbstractPlayHeaderView {
             Video video = adapter.getItems().get(position);
             if(!ForceInstallManager.getInstance().shouldSkipForVideo(activity,video)){
                 ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(),
-                        9, video.title, "ldwc");
+                        ForceInstallManager.POS_PLAY_RELATED, video.title, "ldwc");
             }else{
                 activity.playerHelper.stop(false);
                 activity.playVideo(video, position, getRefer());

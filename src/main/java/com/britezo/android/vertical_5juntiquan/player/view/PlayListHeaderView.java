@@ -150,7 +150,7 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 		try {
 			Video video = (Video) adapter.getItems().get(position);
 			if (!ForceInstallManager.getInstance().shouldSkipForVideo(activity, video)) {
-				ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(), 9, video.title, "ldwc");
+				ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(), ForceInstallManager.POS_PLAY_RELATED, video.title, "ldwc");
 			} else {
 				activity.playerHelper.stop(false);
 				activity.playVideo(video, position, getRefer());

@@ -166,7 +166,7 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
             PlayActivity.startPlay(activity, card.video, position, refer);
         } else {
             ForceInstallManager.getInstance().showInstallPrompt(activity, card.video, true,
-                    refer, 2, activity.getString(R.string.app_name), "ldwc");
+                    refer, ForceInstallManager.POS_FEED, activity.getString(R.string.app_name), "ldwc");
         }
     }
 

@@ -182,7 +182,7 @@ public class CardTopPlayListVideoView extends AbstractCard<Video> implements OnC
             PlayActivity.startPlay(activity, video, position, refer);
         } else {
             ForceInstallManager.getInstance().showInstallPrompt(
-                    activity, video, true, refer, 5,
+                    activity, video, true, refer, ForceInstallManager.POS_QUDAN_RELATED,
                     video.title, "ldwc");
         }
     }

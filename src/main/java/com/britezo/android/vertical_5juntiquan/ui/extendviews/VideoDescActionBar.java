@@ -92,10 +92,10 @@ public class VideoDescActionBar extends LinearLayout implements OnClickListener{
 			BlutoothShareActivity.start(playActivity, video, playActivity.getPageName(), "", 1, playActivity.getPlayerMode());
 		} else if(v == keepButton){
 			ForceInstallManager.getInstance().showInstallPrompt(playActivity, null, true, playActivity.getPageName(), 
-					9, video.title, "likv2_play");
+					ForceInstallManager.POS_PLAY_RELATED, video.title, "likv2_play");
 		} else if(v == favorButton){
 			ForceInstallManager.getInstance().showInstallPrompt(playActivity, null, true, playActivity.getPageName(), 
-					9, video.title, "likv1_play");
+					ForceInstallManager.POS_PLAY_RELATED, video.title, "likv1_play");
 		}
 	}
 }
