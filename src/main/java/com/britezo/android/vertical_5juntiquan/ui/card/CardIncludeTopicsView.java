@@ -54,7 +54,7 @@ public class CardIncludeTopicsView extends LinearLayout {
     public CardIncludeTopicsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CardIncludeTopicsView);
-        dividerWidth = ta.getDimensionPixelSize(0, 0);
+        dividerWidth = ta.getDimensionPixelSize(R.styleable.CardIncludeTopicsView_dividerWidth, 0);
         ta.recycle();
         initView();
     }

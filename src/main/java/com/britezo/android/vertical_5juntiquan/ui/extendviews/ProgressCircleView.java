@@ -33,12 +33,12 @@ public class ProgressCircleView extends View {
     public ProgressCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressCircleView);
-        progressStrokeWidth = typedArray.getDimension(2, 6);
-        backgroundStrokeWidth = typedArray.getDimension(3, 6);
+        progressStrokeWidth = typedArray.getDimension(R.styleable.ProgressCircleView_progressStrokeWidth, 6);
+        backgroundStrokeWidth = typedArray.getDimension(R.styleable.ProgressCircleView_backgroundStrokeWidth, 6);
         int defaultColor = Color.parseColor(DEFAULT_COLOR);
-        progressColor = typedArray.getColor(0, defaultColor);
-        backgroundColor = typedArray.getColor(1, defaultColor);
-        radius = typedArray.getDimension(4, 26);
+        progressColor = typedArray.getColor(R.styleable.ProgressCircleView_progressColor, defaultColor);
+        backgroundColor = typedArray.getColor(R.styleable.ProgressCircleView_progressBackgroundColor, defaultColor);
+        radius = typedArray.getDimension(R.styleable.ProgressCircleView_radius, 26);
         diameter = 2 * radius;
         typedArray.recycle();
 
