@@ -2,6 +2,7 @@ package com.britezo.android.vertical_5juntiquan.player;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -138,7 +139,7 @@ public class PlayController extends RelativeLayout{
 		if (playHelper.getPlayerView().isLocked()) {
 			return true;
 		}
-		if (playHelper.getPlayerView().getPlayMode() == 0) {
+		if (playHelper.getPlayerView().getPlayMode() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			gestureHelper.handleTouchEvent(motionEvent);
 			return true;
@@ -153,7 +154,7 @@ public class PlayController extends RelativeLayout{
 		if (playHelper.getPlayerView().isLocked()) {
 			return flag;
 		}
-		if ((playHelper.getPlayerView().getPlayMode() == 1)) {
+		if (playHelper.getPlayerView().getPlayMode() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			flag = super.dispatchKeyEvent(event);
 		} else {
 			int keyCode = event.getKeyCode();

@@ -2,6 +2,7 @@ package com.britezo.android.vertical_5juntiquan.ui.extendviews;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public class PlayTopicView extends RelativeLayout {
 	public void setVideo(Video video, PlayView view) {
 		if(video != null) {
 			this.playView = view;
-			playMode = playView.getPlayMode() == 0 ? "pplayb" : "player";
+			playMode = playView.getPlayMode() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "pplayb" : "player";
 			this.video = video;
 
 			inPlayList = playView.getActivity().getCurrentPlayList() == null || playView.getActivity().getCurrentPlayList().liked ? false : true;

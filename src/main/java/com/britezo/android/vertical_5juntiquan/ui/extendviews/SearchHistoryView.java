@@ -2,6 +2,7 @@ package com.britezo.android.vertical_5juntiquan.ui.extendviews;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.britezo.android.vertical_5juntiquan.R;
@@ -60,7 +61,7 @@ public class SearchHistoryView extends RelativeLayout {
 		listView = new LinearListView(getContext());
 		listView.setDivider(getResources().getDimensionPixelSize(R.dimen.padding10));
 		listView.setDividerColor(getResources().getColor(R.color.transparent));
-		listView.setOrientation(1);
+		listView.setOrientation(LinearLayout.VERTICAL);
 		int padding = getResources().getDimensionPixelSize(R.dimen.padding10);
 		setPadding(padding, padding, padding, padding);
 	}

@@ -1,6 +1,7 @@
 package com.britezo.android.vertical_5juntiquan.ui.extendviews;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public class VideoDescActionBar extends LinearLayout implements OnClickListener{
 			if(video.saved) {
 				favorButton.setImageResource(R.drawable.ic_favorited);
 			}
-			if(playerMode == 1) {
+			if(playerMode == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				if(!video.saved) {
 					favorButton.setImageResource(R.drawable.ic_favorite_gray);
 				}

@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.player.PlayPreAd;
@@ -413,7 +414,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         descActionBar = new VideoDescActionBar(ctx);
         loopButton = (ImageButton)descActionBar.findViewById(R.id.btn_play_action_loop);
         slowButton = (ImageButton)descActionBar.findViewById(R.id.btn_play_action_slow);
-        descActionBar.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        descActionBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         descLayout.addView(descActionBar);
         preAd = (PlayPreAd)view.findViewById(R.id.ppad_view);
         preAd.bindPlayView(this);
@@ -529,7 +530,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         HisVideo hisVideo = DaoProvider.getDao(HisVideoDao.class).load(currentVideo.wid);
         if (hisVideo != null && hisVideo.msec > 0) {
             setSeekPosition((int)hisVideo.msec);
-            CollectionUtils.showToast(ctx, "自动跳转到上次播放的位置:" + StringUtils2.formatDuration(hisVideo.msec), 0);
+            CollectionUtils.showToast(ctx, "自动跳转到上次播放的位置:" + StringUtils2.formatDuration(hisVideo.msec), Toast.LENGTH_SHORT);
         }
     }
 
@@ -571,7 +572,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                 builder.create().show();
             } else {
                 if (NetworkUtils.isMobileConnected())
-                    CollectionUtils.showToast(ctx, R.string.mobile_net_tip, 0);
+                    CollectionUtils.showToast(ctx, R.string.mobile_net_tip, Toast.LENGTH_SHORT);
                 startPlayback();
             }
         }
