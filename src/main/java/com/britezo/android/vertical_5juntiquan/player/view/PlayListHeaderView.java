@@ -148,7 +148,7 @@ public class PlayListHeaderView extends AbstractPlayHeaderView implements Attent
 	@Override
 	public void onItemClick(View parent, int position) {
 		try {
-			Video video = (Video) adapter.getItems().get(position);
+			Video video = adapter.getItems().get(position);
 			if (!ForceInstallManager.getInstance().shouldSkipForVideo(activity, video)) {
 				ForceInstallManager.getInstance().showInstallPrompt(activity, video, true, getRefer(), ForceInstallManager.POS_PLAY_RELATED, video.title, "ldwc");
 			} else {

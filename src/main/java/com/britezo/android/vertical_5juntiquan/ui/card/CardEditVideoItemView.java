@@ -93,7 +93,7 @@ public abstract class CardEditVideoItemView extends AbstractCard<Video> implemen
 		ImageLoader.display(video.imgUrl, thumbnail);
 		titleText.setText(video.title);
 		durationText.setText(StringUtils2.formatDuration(video.duration * 1000L));
-		playCountText.setText(String.format(playCountFormat, CollectionUtils.formatCount((long) video.watchCount), DateFormatter.formatTime(String.valueOf(video.createTime))));
+		playCountText.setText(String.format(playCountFormat, CollectionUtils.formatCount(video.watchCount), DateFormatter.formatTime(String.valueOf(video.createTime))));
 	}
 
 	protected void bindTopic() {

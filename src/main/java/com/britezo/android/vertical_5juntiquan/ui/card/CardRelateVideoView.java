@@ -28,7 +28,7 @@ public class CardRelateVideoView extends CardSmallVideoView{
         ImageLoader.display(video.imgUrl, thumbnail);
         videoTitle.setText(video.title);
         duration.setText(StringUtils2.formatDuration(video.duration * 1000L));
-        playCount.setText(String.format(descFormat, CollectionUtils.formatCount((long) video.watchCount),
+        playCount.setText(String.format(descFormat, CollectionUtils.formatCount(video.watchCount),
                 DateFormatter.formatTime(String.valueOf(video.createTime))));
     }
 }

@@ -171,9 +171,9 @@ public class PlayTopicView extends RelativeLayout {
 		String likeInfo = liked ? (DateFormatter.formatTime(String
 				.valueOf(inPlayList ? (playlist == null ? "" : playlist.update)
 						: video.getTopic().lastUpdate)) + "更新")
-				: inPlayList ? (CollectionUtils.formatCount((long) (playlist == null ? 10
+				: inPlayList ? (CollectionUtils.formatCount((playlist == null ? 10
 						: playlist.favCount)) + "人关注") : (CollectionUtils
-						.formatCount((long) video.getTopic().likeCount) + "人喜欢");
+						.formatCount(video.getTopic().likeCount) + "人喜欢");
 		likeInfoView.setText(likeInfo);
 	}
 

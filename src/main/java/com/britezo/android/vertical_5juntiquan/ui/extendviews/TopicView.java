@@ -129,7 +129,7 @@ public class TopicView extends LinearLayout {
 	private void updateLikeState() {
 		boolean hasLiked = DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
 		String likeCount = hasLiked ? (DateFormatter.formatTime(String.valueOf(topic.lastUpdate)) + "更新") : (CollectionUtils
-				.formatCount((long) topic.likeCount) + "人喜欢");
+				.formatCount(topic.likeCount) + "人喜欢");
 		likeCountView.setText(likeCount);
 		likeButton.setText(hasLiked ? R.string.app_btn_liked : R.string.app_btn_like);
 		likeButton.setBackgroundResource(hasLiked ? R.drawable.bg_attention_btn_sel : R.drawable.bg_attention_btn);
