@@ -253,8 +253,7 @@ public class PlayController extends RelativeLayout{
 
 			// Shows zero while playback has not advanced yet
 			long absPosition = Math.abs(currentTime != 0L ? newPosition : 0L);
-			String tmpTime = StringUtils.generateTime(absPosition);
-			dragTimeText.setText(tmpTime);
+			dragTimeText.setText(StringUtils.generateTime(absPosition));
 
 			dragBackIcon.setVisibility(forward ? View.GONE : View.VISIBLE);
 

@@ -187,7 +187,6 @@ public class CardIncludeTopicsView extends LinearLayout {
 
     protected void logTopicEvent(Topic topic, String refer) {
         LpwEvent le = new LpwEvent(topic.cid, topic.hashCode(), refer, ((BaseActivity) this.getContext()).getReferSeq());
-        LpwEventDao eventDao = DaoProvider.getDao(LpwEventDao.class);
-        eventDao.save(le);
+        DaoProvider.getDao(LpwEventDao.class).save(le);
     }
 }

@@ -213,8 +213,7 @@ public class CardRecommTopicsForNewUserView extends AbstractCard<CardContent.Car
 
     private void startRefreshAnimation() {
         Animation operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.rotate_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         switchIcon.startAnimation(operatingAnim);
     }
 

@@ -110,8 +110,7 @@ public class CardRecommTopicsView extends AbstractCard<CardContent.Card> impleme
 
     private void startRefreshAnimation() {
         Animation operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.rotate_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         switchIcon.startAnimation(operatingAnim);
     }
 

@@ -407,8 +407,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         videoView = (ExtendVideoView)view.findViewById(R.id.video_view);
         videoView.setVideoChroma(MediaPlayer.VIDEOCHROMA_RGB565);
         loadingAnimation = AnimationUtils.loadAnimation(ctx, R.anim.rotate_animation);
-        LinearInterpolator lin = new LinearInterpolator();
-        loadingAnimation.setInterpolator(lin);
+        loadingAnimation.setInterpolator(new LinearInterpolator());
         topicView = (PlayTopicView)view.findViewById(R.id.ptv_topicview);
         RelativeLayout descLayout = (RelativeLayout)view.findViewById(R.id.rl_fragment_actionbar);
         descActionBar = new VideoDescActionBar(ctx);
