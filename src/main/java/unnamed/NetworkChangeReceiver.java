@@ -21,7 +21,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 && !NetworkUtils.isWifiConnected();
         if (isToPause && playView.getVideoView().isPlaying()
                 && NetworkUtils.isNetworkConnected(context) && !CacheStorage.isDownloaded(playView.getCurrentVideo().wid)) {
-            playView.setPlayStartTime(playView, System.currentTimeMillis());
+            playView.setPauseTime(playView, System.currentTimeMillis());
             playView.setLastPosition(playView, playView.getVideoView().getCurrentPosition());
             playView.getVideoView().pause();
 

@@ -86,7 +86,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     private static final int MSG_BUFFER_TIMEOUT = 102;
     private static final int MSG_AUTO_ROTATE = 103;
     private static final int MSG_LOADING_TIMEOUT = 104;
-    private static final int MSG_SWITCH_SUPER = 105;
+    private static final int MSG_SWITCH_NORMAL = 105;
     private static final int MSG_NET_CHECK = 106;
     private static final int MSG_PRE_NEXT_HINT = 107;
     private static final int MSG_STOP_REPORT = 108;
@@ -275,7 +275,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         view.lastPosition = lastPosition;
     }
 
-    public static void setPlayStartTime(PlayView view, long pauseTime) {
+    public static void setPauseTime(PlayView view, long pauseTime) {
         view.pauseTime = pauseTime;
     }
 
@@ -335,12 +335,12 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         return currentVideo;
     }
 
-    public void updateActivityOrientation(int result) {
-        ctx.playNext(result);
+    public void playNext(int ptype) {
+        ctx.playNext(ptype);
     }
 
-    public void updateActivityFlags(int flags) {
-        ctx.playPrevious(flags);
+    public void playPrevious(int ptype) {
+        ctx.playPrevious(ptype);
     }
 
     public void stopPlayback(boolean stopPlay) {
@@ -836,11 +836,11 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         } else if (view == slowButton) {
             toggleSlow();
         } else if (view == resoluSwitchView) {
-            switchToSuper();
+            switchToNormal();
         } else if (view == prevImageView) {
-            updateActivityFlags(1);
+            playPrevious(1);
         } else if (view == nextImageView) {
-            updateActivityOrientation(1);
+            playNext(1);
         }
     }
 
@@ -875,10 +875,10 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     // 超清时切换到标清
-    private void switchToSuper() {
+    private void switchToNormal() {
         if ("super".equals(controller.getResolution())) {
             controller.setResoluTipVisible(false);
-            playHandler.sendEmptyMessage(PlayView.MSG_SWITCH_SUPER);
+            playHandler.sendEmptyMessage(PlayView.MSG_SWITCH_NORMAL);
         }
     }
 
@@ -936,7 +936,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             controller.showDelayed(1000);
             controller.onComplete();
             videoBgView.setVisibility(VISIBLE);
-            updateActivityOrientation(0);
+            playNext(0);
         }
     }
 
