@@ -50,7 +50,7 @@ public class AttendHeaderView extends AbstractPlayHeaderView {
             initViews();
         }
         if(attendContent != null && !CollectionUtils.isEmpty(attendContent.videos)){
-            bindListeners();
+            appendVideos();
             locateVideo();
             adapter.setVideo(playVideo);
         }else{
@@ -63,7 +63,7 @@ public class AttendHeaderView extends AbstractPlayHeaderView {
 
     }
 
-    private void bindListeners(){
+    private void appendVideos(){
         adapter.setReferWid(playVideo.wid);
         if (attendContent.loadType == 2) {
             videoList.scrollToPosition(attendContent.videos.size());

@@ -143,14 +143,14 @@ public class CardBigPicVideoView extends AbstractCard<Card> implements View.OnCl
                 TopicHomeActivity.start(activity, topic, refer);
             }
         } else if (v == actionIcon) {
-            share();
+            showActionMenu();
         }
     }
 
     /**
      * 显示视频操作菜单
      */
-    public void share() {
+    public void showActionMenu() {
         VideoActionMenu actionMenu = new VideoActionMenu(activity, position);
         actionMenu.setListener(statsHelper);
         actionMenu.setVideo(card.video);
