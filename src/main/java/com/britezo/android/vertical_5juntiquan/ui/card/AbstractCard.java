@@ -114,8 +114,8 @@ public abstract class AbstractCard<T> extends LinearLayout {
         DaoProvider.getDao(LcwEventDao.class).save(event);
     }
 
-    protected void logVideoEvent(Video video, String from, String mischief, int position) {
-        LdwEvent event = new LdwEvent(video.wid, from, video.ctag, video.hashCode(), mischief);
+    protected void logVideoEvent(Video video, String from, String cardRefer, int position) {
+        LdwEvent event = new LdwEvent(video.wid, from, video.ctag, video.hashCode(), cardRefer);
         event.position = position;
         event.referCid = referCid;
         event.query = query;
@@ -124,8 +124,8 @@ public abstract class AbstractCard<T> extends LinearLayout {
         DaoProvider.getDao(LdwEventDao.class).save(event);
     }
 
-    protected void logPlayListEvent(PlayList playList, String mischief, int position) {
-        LPlwEvent event = new LPlwEvent(playList.id, playList.hashCode(), mischief);
+    protected void logPlayListEvent(PlayList playList, String cardRefer, int position) {
+        LPlwEvent event = new LPlwEvent(playList.id, playList.hashCode(), cardRefer);
         event.position = position;
         event.referCid = referCid;
         event.syb = playList.update_count;
@@ -139,8 +139,8 @@ public abstract class AbstractCard<T> extends LinearLayout {
         DaoProvider.getDao(LPlwEventDao.class).save(event);
     }
 
-    protected void logTopicPageEvent(Topic topic, String mischief) {
-        LpwEvent event = new LpwEvent(topic.cid, topic.hashCode(), mischief, ((BaseActivity) getContext()).getReferSeq());
+    protected void logTopicPageEvent(Topic topic, String cardRefer) {
+        LpwEvent event = new LpwEvent(topic.cid, topic.hashCode(), cardRefer, ((BaseActivity) getContext()).getReferSeq());
         DaoProvider.getDao(LpwEventDao.class).save(event);
     }
 

@@ -12,21 +12,21 @@ import unnamed.StringUtils2;
 
 public class CardHistoryVideoView extends CardEditVideoItemView {
 
-    private KeptBaseActivity activity2;
+    private KeptBaseActivity keptActivity;
 
     // Gives the edit-mode click listener access to the hosting activity
     public static KeptBaseActivity getHostActivity(CardHistoryVideoView view) {
-        return view.activity2;
+        return view.keptActivity;
     }
 
     public CardHistoryVideoView(Context context, String refer) {
         super(context, refer);
-        activity2 = (KeptBaseActivity) activity;
+        keptActivity = (KeptBaseActivity) activity;
     }
 
     public CardHistoryVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        activity2 = (KeptBaseActivity) activity;
+        keptActivity = (KeptBaseActivity) activity;
     }
 
     @Override
@@ -46,8 +46,8 @@ public class CardHistoryVideoView extends CardEditVideoItemView {
                 }
             }
 
-            editModel.setVisibility(activity2.editMode ? View.VISIBLE : View.GONE);
-            setCheckBtnStatus(activity2.selectedItems.contains(video));
+            editModel.setVisibility(keptActivity.editMode ? View.VISIBLE : View.GONE);
+            setCheckBtnStatus(keptActivity.selectedItems.contains(video));
 
             editModel.setOnClickListener(new HistoryItemClickListener2(this));
 

@@ -39,7 +39,7 @@ public class CardSearchHomePlView extends AbstractCard<CardContent.Card> impleme
 
     private int padding;
 
-    private CardContent.Card card2;
+    private CardContent.Card playlistsCard;
 
     public CardSearchHomePlView(Context context, String refer) {
         super(context, refer);
@@ -68,15 +68,15 @@ public class CardSearchHomePlView extends AbstractCard<CardContent.Card> impleme
     @Override
     public void setCardContent(CardContent.Card card, int position, ViewGroup parent) {
         if (card != null) {
-            card2 = card;
+            playlistsCard = card;
             fillPlaylists();
         }
     }
 
     private void fillPlaylists() {
         contextLayout.removeAllViews();
-        if (!CollectionUtils.isEmpty(card2.infos)) {
-            List<CardContent.PlAlbumCard> playlists = card2.infos;
+        if (!CollectionUtils.isEmpty(playlistsCard.infos)) {
+            List<CardContent.PlAlbumCard> playlists = playlistsCard.infos;
 
             for (int i = 0; i < playlists.size(); i++) {
                 CardContent.PlAlbumCard playlist = playlists.get(i);

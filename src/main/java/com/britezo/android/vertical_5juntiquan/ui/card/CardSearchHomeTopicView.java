@@ -41,7 +41,7 @@ public class CardSearchHomeTopicView extends AbstractCard<CardContent.Card> impl
 
     private int padding;
 
-    private CardContent.Card card3;
+    private CardContent.Card topicsCard;
 
     private SearchResultActivity searchActivity;
 
@@ -58,7 +58,7 @@ public class CardSearchHomeTopicView extends AbstractCard<CardContent.Card> impl
     @Override
     public void setCardContent(CardContent.Card card, int position, ViewGroup parent) {
         if (card != null) {
-            card3 = card;
+            topicsCard = card;
             fillTopics();
         }
     }
@@ -82,8 +82,8 @@ public class CardSearchHomeTopicView extends AbstractCard<CardContent.Card> impl
 
     private void fillTopics() {
         contextLayout.removeAllViews();
-        if (!CollectionUtils.isEmpty(card3.topics)) {
-            List<Topic> topics = card3.getCardTopicsByTc(card3.topics);
+        if (!CollectionUtils.isEmpty(topicsCard.topics)) {
+            List<Topic> topics = topicsCard.getCardTopicsByTc(topicsCard.topics);
             int size = topics.size();
             if (!searchActivity.isTopicExpanded() && topics.size() >= 3) { //更多时展开全部
                 size = 3;

@@ -172,9 +172,9 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
         if (ForceInstallManager.getInstance().shouldSkipForVideo(activity, video)) {
             PlayActivity.startPlayWithQuery(activity, video, position, refer,referCid);
         } else {
-            int refer_cid = "psresult_pl".equals(refer) ? ForceInstallManager.POS_SRCH_VIDEO : ForceInstallManager.POS_QUDAN_RELATED;
+            int pos = "psresult_pl".equals(refer) ? ForceInstallManager.POS_SRCH_VIDEO : ForceInstallManager.POS_QUDAN_RELATED;
             ForceInstallManager.getInstance().showInstallPrompt(activity,
-                    video, true, refer, refer_cid, video.title,
+                    video, true, refer, pos, video.title,
                     "ldwc");
         }
     }

@@ -177,9 +177,9 @@ public class PlayTopicView extends RelativeLayout {
 		likeInfoView.setText(likeInfo);
 	}
 
-	protected void logTopicEvent(Topic topic, String ztag) {
+	protected void logTopicEvent(Topic topic, String playMode) {
 		LpwEvent lpwEvent = new LpwEvent(topic.cid, topic.hashCode(),
-				ztag, ((BaseActivity) getContext()).getReferSeq());
+				playMode, ((BaseActivity) getContext()).getReferSeq());
 		DaoProvider.getDao(LpwEventDao.class).save(lpwEvent);
 	}
 	

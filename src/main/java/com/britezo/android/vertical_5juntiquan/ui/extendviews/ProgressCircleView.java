@@ -54,7 +54,7 @@ public class ProgressCircleView extends View {
     	}
     }
     
-    public int getCurrentPro() {
+    public int getProgress() {
     	return progress;
     }
 

@@ -113,11 +113,11 @@ public class SearchHistoryView extends RelativeLayout {
 		return view.expanded;
 	}
 
-	public void setOnKeywordClickListener(HistoryActionListener sil) {
+	public void setOnKeywordClickListener(HistoryActionListener listener) {
 		if (searchType == 1) {
-			historyAdapter.setListener(sil);
+			historyAdapter.setListener(listener);
 		} else {
-			topicAdapter.setListener(sil);
+			topicAdapter.setListener(listener);
 		}
 	}
 
