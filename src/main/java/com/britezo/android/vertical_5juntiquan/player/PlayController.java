@@ -150,19 +150,19 @@ public class PlayController extends RelativeLayout{
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (playHelper.getPlayerView().isLocked()) {
-			return flag;
+			return handled;
 		}
 		if (playHelper.getPlayerView().getPlayMode() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-			flag = super.dispatchKeyEvent(event);
+			handled = super.dispatchKeyEvent(event);
 		} else {
 			int keyCode = event.getKeyCode();
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_VOLUME_UP:
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
 					if (audioManager == null) {
-						flag = super.dispatchKeyEvent(event);
+						handled = super.dispatchKeyEvent(event);
 						break;
 					}
 					if (event.getAction() != KeyEvent.ACTION_DOWN) {
@@ -175,15 +175,15 @@ public class PlayController extends RelativeLayout{
 					break;
 
 				case KeyEvent.KEYCODE_VOLUME_MUTE:
-					flag = super.dispatchKeyEvent(event);
+					handled = super.dispatchKeyEvent(event);
 					break;
 
 				default:
-					flag = super.dispatchKeyEvent(event);
+					handled = super.dispatchKeyEvent(event);
 					break;
 			}
 		}
-		return flag;
+		return handled;
 	}
 
 	private void setVolume(int volumeLevel) {
@@ -217,14 +217,14 @@ public class PlayController extends RelativeLayout{
 	}
 
 	private void setBrightness(float brightness) {
-		WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-		localLayoutParams.screenBrightness = brightness;
-		if (localLayoutParams.screenBrightness > 1.0F) {
-			localLayoutParams.screenBrightness = 1.0F;
-		} else if (localLayoutParams.screenBrightness < 0.01F) {
-			localLayoutParams.screenBrightness = 0.01F;
+		WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
+		layoutParams.screenBrightness = brightness;
+		if (layoutParams.screenBrightness > 1.0F) {
+			layoutParams.screenBrightness = 1.0F;
+		} else if (layoutParams.screenBrightness < 0.01F) {
+			layoutParams.screenBrightness = 0.01F;
 		}
-		activity.getWindow().setAttributes(localLayoutParams);
+		activity.getWindow().setAttributes(layoutParams);
 	}
 
 	private void setBrightnessScale(float percent) {

@@ -140,16 +140,16 @@ public class CardIncludeTopicsView extends LinearLayout {
     private View createTopicView(Topic topic, int position) {
         View item = inflater.inflate(R.layout.include_card_topic, null);
         TextView nameTv = (TextView) item.findViewById(R.id.tv_name);
-        ImageView shareImg = (ImageView) item.findViewById(R.id.img_share);
+        ImageView topicImage = (ImageView) item.findViewById(R.id.img_share);
         ImageView likeImg = (ImageView) item.findViewById(R.id.tv_action_like);
 
-        shareImg.setTag(topic);
+        topicImage.setTag(topic);
         nameTv.setText(topic.name);
 
         likeImg.setVisibility(likeVisible == true ? View.VISIBLE : View.GONE);
         ImageLoader.displayWithOptions(String.format("http://img.videohost.example/topics/icon/%s.jpg", topic.cid),
-                shareImg, R.drawable.topic_default);
-        shareImg.setOnClickListener(new CardTopicClickListener(this, topic, position));
+                topicImage, R.drawable.topic_default);
+        topicImage.setOnClickListener(new CardTopicClickListener(this, topic, position));
         logTopicEvent(topic, refer);
         return item;
     }
@@ -186,7 +186,7 @@ public class CardIncludeTopicsView extends LinearLayout {
     }
 
     protected void logTopicEvent(Topic topic, String refer) {
-        LpwEvent le = new LpwEvent(topic.cid, topic.hashCode(), refer, ((BaseActivity) this.getContext()).getReferSeq());
-        DaoProvider.getDao(LpwEventDao.class).save(le);
+        LpwEvent event = new LpwEvent(topic.cid, topic.hashCode(), refer, ((BaseActivity) this.getContext()).getReferSeq());
+        DaoProvider.getDao(LpwEventDao.class).save(event);
     }
 }
