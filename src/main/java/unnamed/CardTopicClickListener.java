@@ -11,9 +11,9 @@ public class CardTopicClickListener implements View.OnClickListener {
 	final Topic topic;
 	final int index;
 	
-	public CardTopicClickListener(CardIncludeTopicsView cardIncludeTopicsView,Topic t, int index) {
+	public CardTopicClickListener(CardIncludeTopicsView cardIncludeTopicsView,Topic topic, int index) {
 		view = cardIncludeTopicsView;
-		topic = t;
+		this.topic = topic;
 		this.index = index;
 	}
 

@@ -15,7 +15,7 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (SearchActivity.getSearchMode(activity) == 1) {
             SearchHistory history = SearchActivity.getViewHolder(activity).historyAdapter.getHistory(position);
             if (history != null) {

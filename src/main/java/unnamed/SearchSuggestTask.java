@@ -18,33 +18,33 @@ public class SearchSuggestTask extends ApiTask {
     private String keyword;
     final SearchTitleView view;
 
-    private SearchSuggestTask(SearchTitleView searchtitleview) {
+    private SearchSuggestTask(SearchTitleView view) {
         super();
-        view = searchtitleview;
+        this.view = view;
     }
 
-    public SearchSuggestTask(SearchTitleView searchtitleview, RequestFocusRunnable requestfocusrunnable) {
-        this(searchtitleview);
+    public SearchSuggestTask(SearchTitleView view, RequestFocusRunnable tag) {
+        this(view);
     }
 
-    protected void onSuccess(Object obj) {
-        handleResponse((String)obj);
+    protected void onSuccess(Object response) {
+        handleResponse((String)response);
     }
 
-    protected void onAuthFailure(int i) {
+    protected void onAuthFailure(int code) {
 
     }
 
-    protected void onError(int i, VolleyError requesterror) {
+    protected void onError(int code, VolleyError error) {
         view.listArea.setVisibility(View.GONE);
     }
 
-    public void setKeyword(String s) {
-        keyword = s;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    protected void handleResponse(String s) {
-        Map map = JsonUtils.fromJson(s, (new SuggestTypeToken(this)).getType());
+    protected void handleResponse(String response) {
+        Map map = JsonUtils.fromJson(response, (new SuggestTypeToken(this)).getType());
         if(map != null)
             if(SearchTitleView.getSearchType(view) == 1)
             {
@@ -71,16 +71,16 @@ public class SearchSuggestTask extends ApiTask {
     }
 
     protected String generalUrl() {
-        String s;
+        String url;
         if(!TextUtils.isEmpty(keyword)) {
-            RequestParams requestparams = new RequestParams();
-            requestparams.addParam("q", keyword);
-            requestparams.addParam("size", 10);
-            s = UrlBuilder.build(requestparams.getParams(), "http://service.example/v4/search/ss.json");
+            RequestParams params = new RequestParams();
+            params.addParam("q", keyword);
+            params.addParam("size", 10);
+            url = UrlBuilder.build(params.getParams(), "http://service.example/v4/search/ss.json");
         } else {
-            s = "";
+            url = "";
         }
-        return s;
+        return url;
     }
 
     private List toTopicHistories(List list) {
@@ -100,14 +100,14 @@ public class SearchSuggestTask extends ApiTask {
         if(list != null && list1 != null) {
             for(int i =0; i < list.size(); i++) {
                 SearchTopicHistory searchtopichistory = (SearchTopicHistory)list.get(i);
-                int j1 = 0;
-                int k1 = list1.size();
-                while(j1 < k1) {
-                    if(((SearchTopicHistory)list1.get(j1)).keyword.equals(searchtopichistory.keyword)) {
-                        list1.remove(j1);
+                int j = 0;
+                int size = list1.size();
+                while(j < size) {
+                    if(((SearchTopicHistory)list1.get(j)).keyword.equals(searchtopichistory.keyword)) {
+                        list1.remove(j);
                         break;
                     }
-                    j1++;
+                    j++;
                 }
             }
 
@@ -131,14 +131,14 @@ public class SearchSuggestTask extends ApiTask {
         if(list != null && list1 != null) {
             for(int i = 0; i < list.size(); i++) {
                 SearchHistory searchhistory = (SearchHistory)list.get(i);
-                int j1 = 0;
-                int k1 = list1.size();
-                while(j1 < k1) {
-                    if(((SearchHistory)list1.get(j1)).keyword.equals(searchhistory.keyword)) {
-                        list1.remove(j1);
+                int j = 0;
+                int size = list1.size();
+                while(j < size) {
+                    if(((SearchHistory)list1.get(j)).keyword.equals(searchhistory.keyword)) {
+                        list1.remove(j);
                         break;
                     }
-                    j1++;
+                    j++;
                 }
             }
             list.addAll(list1);

@@ -8,9 +8,9 @@ class SecondDeleteClickListener implements View.OnClickListener {
     final SearchTopicHistoryAdapter adapter;
     final SearchTopicHistory history;
 
-    SecondDeleteClickListener(SearchTopicHistoryAdapter adapter, SearchTopicHistory searchtopichistory) {
+    SecondDeleteClickListener(SearchTopicHistoryAdapter adapter, SearchTopicHistory history) {
         this.adapter = adapter;
-        history = searchtopichistory;
+        this.history = history;
     }
 
     public void onClick(View view) {

@@ -9,10 +9,10 @@ class SecondItemClickListener implements android.view.View.OnClickListener {
     final int position;
     final SearchTopicHistory history;
 
-    SecondItemClickListener(SearchTopicHistoryAdapter adapter, int i, SearchTopicHistory searchtopichistory) {
+    SecondItemClickListener(SearchTopicHistoryAdapter adapter, int position, SearchTopicHistory history) {
         this.adapter = adapter;
-        position = i;
-        history = searchtopichistory;
+        this.position = position;
+        this.history = history;
     }
 
     public void onClick(View view) {

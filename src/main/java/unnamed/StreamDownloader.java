@@ -42,8 +42,8 @@ public class StreamDownloader {
       }
       fos.flush();
       tmpFile.renameTo(new File(dir.getAbsolutePath() + File.separator + fileName));
-    } catch (Exception e2) {
-      ErrorLogger.log(e2);
+    } catch (Exception e) {
+      ErrorLogger.log(e);
     } finally {
       try {
         if (fos != null) {
@@ -52,15 +52,15 @@ public class StreamDownloader {
         if (in != null) {
           in.close();
         }
-      } catch (Exception e3) {
-        ErrorLogger.log(e3);
+      } catch (Exception e) {
+        ErrorLogger.log(e);
       }
     }
   }
 
-  public static String buildApkName(int n) {
+  public static String buildApkName(int version) {
     Date now = new Date();
     SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-    return f.format(now) + "_" + n + "_.apk";
+    return f.format(now) + "_" + version + "_.apk";
   }
 }

@@ -9,9 +9,9 @@ class SuggestTypeToken extends TypeToken<Map<String, List<String>>> {
 
     final SearchSuggestTask task;
 
-    SuggestTypeToken(SearchSuggestTask searchsuggesttask) {
+    SuggestTypeToken(SearchSuggestTask task) {
         super();
-        task = searchsuggesttask;
+        this.task = task;
     }
 
 }

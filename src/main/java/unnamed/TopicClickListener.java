@@ -12,9 +12,9 @@ class TopicClickListener implements View.OnClickListener {
     final TopicGridAdapter adapter;
     final Topic topic;
 
-    TopicClickListener(TopicGridAdapter topicgridadapter, Topic topic1) {
-        adapter = topicgridadapter;
-        topic = topic1;
+    TopicClickListener(TopicGridAdapter adapter, Topic topic) {
+        this.adapter = adapter;
+        this.topic = topic;
     }
 
     @Override

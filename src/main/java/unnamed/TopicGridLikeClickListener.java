@@ -14,10 +14,10 @@ class TopicGridLikeClickListener implements View.OnClickListener {
     final Topic topic;
     final TextView likeButton;
 
-    TopicGridLikeClickListener(TopicGridAdapter topicgridadapter, Topic topic1, TextView textview) {
-        adapter = topicgridadapter;
-        topic = topic1;
-        likeButton = textview;
+    TopicGridLikeClickListener(TopicGridAdapter adapter, Topic topic, TextView likeButton) {
+        this.adapter = adapter;
+        this.topic = topic;
+        this.likeButton = likeButton;
     }
 
     @Override
@@ -34,11 +34,11 @@ class TopicGridLikeClickListener implements View.OnClickListener {
             likeButton.setBackgroundResource(R.drawable.bg_attention_btn);
         } else {
             //未关注
-            String s1Memory = "";
+            String referCid = "";
             if (adapter.context instanceof UserRecommendActivity) {
-                s1Memory = ((UserRecommendActivity) adapter.context).releaseMemory();
+                referCid = ((UserRecommendActivity) adapter.context).releaseMemory();
             }
-            TopicActions.toggleLike(topic, false, true, null, adapter.source, s1Memory, true);
+            TopicActions.toggleLike(topic, false, true, null, adapter.source, referCid, true);
             likeButton.setText(R.string.app_btn_liked);
             likeButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
         }

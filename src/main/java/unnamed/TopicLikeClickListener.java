@@ -20,16 +20,16 @@ public class TopicLikeClickListener implements android.view.View.OnClickListener
         try {
             if (this.view.topic != null) {
                 boolean liked = DaoProvider.getDao(TopicDao.class).isLiked(this.view.topic.cid);
-                String s = "";
+                String referCid = "";
                 if(this.view.getContext() instanceof UserRecommendActivity)
-                    s = ((UserRecommendActivity)this.view.getContext()).releaseMemory();
+                    referCid = ((UserRecommendActivity)this.view.getContext()).releaseMemory();
                 if(liked) {
                     TopicActions.toggleLike(this.view.topic, true, true, TopicView.getFeedbackListener(this.view), 
-                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), s, false);
+                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), referCid, false);
                 } else {
                     TopicActions.toggleLike(this.view.topic, TopicView.getFeedbackListener(this.view) == null,
                             true, TopicView.getFeedbackListener(this.view),
-                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), s, true);
+                            TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), referCid, true);
                 }
                 this.view.likeButton.setText(!liked ? R.string.app_btn_liked : R.string.app_btn_like);
                 this.view.likeButton.setBackgroundResource(!liked ? R.drawable.bg_attention_btn_sel : R.drawable.bg_attention_btn);
