@@ -96,22 +96,22 @@ public class SearchSuggestTask extends ApiTask {
     }
 
     // Appends suggestions whose keyword is not already in the list
-    private void mergeTopicHistories(List list, List list1) {
-        if(list != null && list1 != null) {
-            for(int i =0; i < list.size(); i++) {
-                SearchTopicHistory searchtopichistory = (SearchTopicHistory)list.get(i);
+    private void mergeTopicHistories(List items, List suggestions) {
+        if(items != null && suggestions != null) {
+            for(int i =0; i < items.size(); i++) {
+                SearchTopicHistory history = (SearchTopicHistory)items.get(i);
                 int j = 0;
-                int size = list1.size();
+                int size = suggestions.size();
                 while(j < size) {
-                    if(((SearchTopicHistory)list1.get(j)).keyword.equals(searchtopichistory.keyword)) {
-                        list1.remove(j);
+                    if(((SearchTopicHistory)suggestions.get(j)).keyword.equals(history.keyword)) {
+                        suggestions.remove(j);
                         break;
                     }
                     j++;
                 }
             }
 
-            list.addAll(list1);
+            items.addAll(suggestions);
         }
     }
 
@@ -127,21 +127,21 @@ public class SearchSuggestTask extends ApiTask {
         return arraylist;
     }
 
-    private void mergeSearchHistories(List list, List list1) {
-        if(list != null && list1 != null) {
-            for(int i = 0; i < list.size(); i++) {
-                SearchHistory searchhistory = (SearchHistory)list.get(i);
+    private void mergeSearchHistories(List items, List suggestions) {
+        if(items != null && suggestions != null) {
+            for(int i = 0; i < items.size(); i++) {
+                SearchHistory history = (SearchHistory)items.get(i);
                 int j = 0;
-                int size = list1.size();
+                int size = suggestions.size();
                 while(j < size) {
-                    if(((SearchHistory)list1.get(j)).keyword.equals(searchhistory.keyword)) {
-                        list1.remove(j);
+                    if(((SearchHistory)suggestions.get(j)).keyword.equals(history.keyword)) {
+                        suggestions.remove(j);
                         break;
                     }
                     j++;
                 }
             }
-            list.addAll(list1);
+            items.addAll(suggestions);
         }
     }
 
