@@ -83,16 +83,16 @@ public class SearchSuggestTask extends ApiTask {
         return url;
     }
 
-    private List toTopicHistories(List list) {
-        if(list == null) return null;
-        ArrayList arraylist = new ArrayList();
-        String s;
-        SearchTopicHistory searchtopichistory;
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(searchtopichistory)) {
-            s = (String)iterator.next();
-            searchtopichistory = new SearchTopicHistory(s);
+    private List toTopicHistories(List suggestions) {
+        if(suggestions == null) return null;
+        ArrayList histories = new ArrayList();
+        String suggestion;
+        SearchTopicHistory history;
+        for(Iterator iterator = suggestions.iterator(); iterator.hasNext(); histories.add(history)) {
+            suggestion = (String)iterator.next();
+            history = new SearchTopicHistory(suggestion);
         }
-        return arraylist;
+        return histories;
     }
 
     // Appends suggestions whose keyword is not already in the list
@@ -115,16 +115,16 @@ public class SearchSuggestTask extends ApiTask {
         }
     }
 
-    private List toSearchHistories(List list) {
-        if(list == null) return null;
-        ArrayList arraylist = new ArrayList();
-        String s;
-        SearchHistory searchhistory;
-        for(Iterator iterator = list.iterator(); iterator.hasNext(); arraylist.add(searchhistory)) {
-            s = (String)iterator.next();
-            searchhistory = new SearchHistory(s);
+    private List toSearchHistories(List suggestions) {
+        if(suggestions == null) return null;
+        ArrayList histories = new ArrayList();
+        String suggestion;
+        SearchHistory history;
+        for(Iterator iterator = suggestions.iterator(); iterator.hasNext(); histories.add(history)) {
+            suggestion = (String)iterator.next();
+            history = new SearchHistory(suggestion);
         }
-        return arraylist;
+        return histories;
     }
 
     private void mergeSearchHistories(List items, List suggestions) {

@@ -115,12 +115,12 @@ public class UpdateManager {
 	}
 
 	public Intent createInstallIntent(String targetFile) {
-		File targetFileFile = new File(targetFile);
+		File file = new File(targetFile);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        String type = CacheStorage.getMimeType(targetFileFile);
-        intent.setDataAndType(Uri.fromFile(targetFileFile), type);
+        String type = CacheStorage.getMimeType(file);
+        intent.setDataAndType(Uri.fromFile(file), type);
         return intent;
 	}
 }
