@@ -40,20 +40,20 @@ public class TopicGridAdapter extends ItemListAdapter<Topic> {
 		Topic topic = items.get(position);
 		View view = inflater.inflate(R.layout.list_item_grid_topic, null);
 		TextView nameTxV = (TextView) view.findViewById(R.id.tv_name);
-		ImageView iconImgV = (ImageView) view.findViewById(R.id.img_share);
+		ImageView topicImgV = (ImageView) view.findViewById(R.id.img_share);
 		final TextView likeBtn = (TextView) view.findViewById(R.id.tv_like_btn);
 
 		//更多
 		if ("men".equals(topic.cid) || "women".equals(topic.cid) || "aged".equals(topic.cid)) {
-			ImageLoader.displayDrawable(R.drawable.ic_topic_more, iconImgV);
+			ImageLoader.displayDrawable(R.drawable.ic_topic_more, topicImgV);
 			nameTxV.setText(context.getString(R.string.expand_more));
 		} else {
 			nameTxV.setText(topic.name);
-			ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid),iconImgV, R.drawable.topic_default);
+			ImageLoader.displayWithOptions(String.format("http://img.media.example/topics/icon/%s.jpg", topic.cid),topicImgV, R.drawable.topic_default);
 		}
 
 		//点击
-		iconImgV.setOnClickListener(new TopicClickListener(this,topic));
+		topicImgV.setOnClickListener(new TopicClickListener(this,topic));
 
 		//喜欢按钮
 		likeBtn.setVisibility(likeHidden ? View.GONE : View.VISIBLE);
