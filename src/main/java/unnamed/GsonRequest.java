@@ -23,7 +23,7 @@ public class GsonRequest<T> extends Request<T> {
 
 	public GsonRequest(String url, Class<T> clazz,
 			Response.Listener<T> listener, ErrorListener errorListener) {
-		this(0, url, clazz, listener, errorListener);
+		this(Request.Method.GET, url, clazz, listener, errorListener);
 	}
 
 	@Override

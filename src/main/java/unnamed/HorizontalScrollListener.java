@@ -16,7 +16,7 @@ public class HorizontalScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         try {
             // 0: 滚动停止
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 if (listView.lastDx < 0) {
                     View view = recyclerView.getChildAt(0);
                     final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);

@@ -93,7 +93,7 @@ public class HttpFetcher {
 
 	public String postStringSync(String url, final ArrayMap<String, String> params) {
 		RequestFuture<String> future = RequestFuture.newFuture();
-		TokenPostRequest request = new TokenPostRequest(this, 1, url, future, future, params);
+		TokenPostRequest request = new TokenPostRequest(this, Request.Method.POST, url, future, future, params);
 		addRequest(request);
 		try {
 			return future.get();

@@ -3,6 +3,7 @@ package unnamed;
 import android.support.v4.util.ArrayMap;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ public abstract class JsonObjectTask extends BaseRequest<JSONObject> {
 	}
 
 	public void start() {
-		this.start(0);
+		this.start(Request.Method.GET);
 	}
 
 	public void start(int method) {

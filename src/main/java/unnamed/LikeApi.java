@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import com.waqu.android.framework.store.model.PlayList;
 
 /**
@@ -13,14 +15,14 @@ public class LikeApi {
 	 * 关注趣单，成功后回调 listener.onAttentionAdded()
 	 */
 	public static void like(Context context, PlayList playList, String refer, AttentionListener listener, String referCid) {
-		new PlaylistLikeTask(context, playList, true, refer, listener, referCid).start(1);
+		new PlaylistLikeTask(context, playList, true, refer, listener, referCid).start(Request.Method.POST);
 	}
 
 	/**
 	 * 取消关注趣单，成功后回调 listener.onAttentionRemoved()
 	 */
 	public static void unlike(Context context, PlayList playList, String refer, AttentionListener listener, String referCid) {
-		new PlaylistLikeTask(context, playList, false, refer, listener, referCid).start(1);
+		new PlaylistLikeTask(context, playList, false, refer, listener, referCid).start(Request.Method.POST);
 	}
 
 	/**
@@ -41,6 +43,6 @@ public class LikeApi {
 	 * @param callback 成功时 onResult(200, 返回内容)，失败时 onFailure
 	 */
 	public static void like(String type, String qdids, ResponseCallback callback) {
-		new PlaylistLikeTask(type, qdids, callback).start(1);
+		new PlaylistLikeTask(type, qdids, callback).start(Request.Method.POST);
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.waqu.android.framework.session.Session;
 import com.waqu.android.framework.store.dao.HisVideoDao;
 import com.waqu.android.framework.store.model.HisVideo;
@@ -79,7 +80,7 @@ public class PlayHistorySync {
 		
 		if (userInfo != null && !userInfo.isSidUser()) {
 			PlayHistorySyncTask syncTask = new PlayHistorySyncTask(state, vinfo);
-			syncTask.start(1);
+			syncTask.start(Request.Method.POST);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 public class PushBindRequest extends ApiTask {
@@ -33,7 +34,7 @@ public class PushBindRequest extends ApiTask {
 			}
 		}
 		PrefUtil.putPrefString(Constants.PUSH_BIND_CID_VALUE, clientId);
-		super.start(1);
+		super.start(Request.Method.POST);
 	}
 
 	@Override

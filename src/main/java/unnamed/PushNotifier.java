@@ -18,7 +18,7 @@ public abstract class PushNotifier {
     public boolean showNotification(PushMessageContent pushMessageContent, Context context) {
         Notification notification = null;
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = PushNotificationFactory.createNotification(context, pushMessageContent);
             } else {
                 notification = PushNotificationFactory.createCompatNotification(context, pushMessageContent);

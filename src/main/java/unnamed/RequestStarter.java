@@ -10,7 +10,7 @@ import com.android.volley.Request;
 public abstract class RequestStarter<T> extends BaseRequest<T> {
 
 	public void start(Class<T> clazz) {
-		start(0, clazz);
+		start(Request.Method.GET, clazz);
 	}
 
 	public void start(int method, Class<T> clazz) {
