@@ -58,7 +58,7 @@ public class HomeRecomRequest extends RequestStarter {
 	}
 
 	@Override
-	protected void onError(int color, VolleyError requesterror) {
+	protected void onError(int statusCode, VolleyError error) {
 		HomeRecomFragment.getListView(fragment).stopRefresh();
 		HomeRecomFragment.getListView(fragment).loadMoreComplete();
 		HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");

@@ -43,16 +43,16 @@ public class HttpDnsResolver {
             return ip;
         }
 
-		HostEntry he = hostCache.get(host);
-		if (he != null && (!he.isExpired() || isDebugMode())) {
-			if (he.isExpired()) {
+		HostEntry entry = hostCache.get(host);
+		if (entry != null && (!entry.isExpired() || isDebugMode())) {
+			if (entry.isExpired()) {
 				// stale entry: refresh in background, answer from cache
 				ErrorLogger.log("[getIpByHost] - fetch result from cache, host: " + host);
 				executor.submit(new HostQueryTask(this, host));
-				ip = he.getIp();
+				ip = entry.getIp();
 			} else {
 				ErrorLogger.log("[getIpByHost] - fetch result from cache, host: " + host);
-				ip = he.getIp();
+				ip = entry.getIp();
 			}
 		} else {
 			ErrorLogger.log("[getIpByHost] - fetch result from network, host: " + host);

@@ -18,7 +18,7 @@ public class IndicatorClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View believe) {
+    public void onClick(View v) {
         indicator.setCurrentItem(index);
     }
 }

@@ -84,9 +84,9 @@ public abstract class ItemListAdapter<T> extends BaseAdapter {
 		}
 	}
 
-	public void appendItems(List<? extends T> 填充) {
-		if (!CollectionUtils.isEmpty(填充)) {
-			items.addAll(填充);
+	public void appendItems(List<? extends T> newItems) {
+		if (!CollectionUtils.isEmpty(newItems)) {
+			items.addAll(newItems);
 		}
 	}
 

@@ -93,7 +93,7 @@ public class KeepVideoStorage {
 	}
 	
 	public static boolean isAbsent(String wid) {
-		boolean has = true;
+		boolean absent = true;
 		try {
 			File videoFile = new File(CacheStorage.getDownloadedJsonPath());
 			if (videoFile.exists() || videoFile.isDirectory()) {
@@ -101,7 +101,7 @@ public class KeepVideoStorage {
 				if (videos != null && videos.length > 0) {
 					for (File f : videos) {
 						if (f.getName().contains(wid)) {
-							has = false;
+							absent = false;
 							break;
 						}
 					}
@@ -110,7 +110,7 @@ public class KeepVideoStorage {
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
-		return has;
+		return absent;
 	}
 
 	/**加载可用的下载，路径为 internal/external root + downloaded_json，按用户筛选

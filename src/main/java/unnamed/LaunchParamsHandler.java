@@ -20,7 +20,7 @@ public class LaunchParamsHandler {
 
     public static void handleLaunch(Handler uiHandler) {
         LaunchParamsHandler handler = new LaunchParamsHandler();
-        String[] lunch = null;
+        String[] launchGroup = null;
         if (PrefUtil.getPrefBoolean(KEY_TOPIC_LIKED, false) || StringUtils2.isEmpty(AppConfig.launchParams) || StringUtils2.isEmpty(AppConfig.launchChannel)
             || (!AppConfig.launchChannel.startsWith("general_video") && !AppConfig.launchChannel.startsWith(AppConfig.APP_NAME))) {
             handler.likeTopic(null);
@@ -36,7 +36,7 @@ public class LaunchParamsHandler {
                 } else if (t.startsWith("pid=")) {
                     pidGroup = t.split("=");
                 } else if (t.startsWith("launch=")) {
-                    lunch = t.split("=");
+                    launchGroup = t.split("=");
                 }
             }
             if (PrefUtil.getPrefBoolean(KEY_TOPIC_LIKED, false) || CollectionUtils.isEmpty(tidGroup)) {
@@ -50,17 +50,17 @@ public class LaunchParamsHandler {
                 handler.likePlaylist(pidGroup);
             }
 
-            if (!PrefUtil.getPrefBoolean(KEY_QUERY_LAUNCHED, false) && lunch != null && lunch.length > 1 && uiHandler != null) {
-                if (MODE_ONE.equals(lunch[1])) {
+            if (!PrefUtil.getPrefBoolean(KEY_QUERY_LAUNCHED, false) && launchGroup != null && launchGroup.length > 1 && uiHandler != null) {
+                if (MODE_ONE.equals(launchGroup[1])) {
                     uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 0, 0), 50);
-                } else if (MODE_TWO.equals(lunch[1])) {
+                } else if (MODE_TWO.equals(launchGroup[1])) {
                     uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 0, 1), 50);
-                } else if (MODE_THREE.equals(lunch[1])) {
+                } else if (MODE_THREE.equals(launchGroup[1])) {
                     uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 1, -1), 50);
                 } else {
                     Activity activity = WaquApplication.getInstance().getCurrentActivity();
                     if (activity != null && (!activity.isFinishing())) {
-                        SearchResultActivity.start(activity, lunch[1], "phome", 8);
+                        SearchResultActivity.start(activity, launchGroup[1], "phome", 8);
                     }
                 }
                 PrefUtil.putPrefBoolean(KEY_QUERY_LAUNCHED, true);

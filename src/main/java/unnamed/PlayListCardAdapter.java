@@ -45,8 +45,8 @@ public class PlayListCardAdapter extends BaseCardListAdapter<Object> {
             if (obj instanceof PlayList) {
                 cardtype = VIEW_TYPE_PLAYLIST;
             } else if (obj instanceof CardContent.Card) {
-                CardContent.Card 卡片 = (CardContent.Card) obj;
-                if (卡片.ad_type == 0)
+                CardContent.Card card = (CardContent.Card) obj;
+                if (card.ad_type == 0)
                     cardtype = VIEW_TYPE_AD_SINGLE;
                 else
                     cardtype = VIEW_TYPE_AD_MULTI;

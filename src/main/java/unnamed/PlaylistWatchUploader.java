@@ -8,26 +8,26 @@ final class PlaylistWatchUploader extends ApiTask {
     final String playlistId;
     final String wid;
 
-    PlaylistWatchUploader(String id, String video)
+    PlaylistWatchUploader(String playlistId, String wid)
     {
-        playlistId = id;
-        wid = video;
+        this.playlistId = playlistId;
+        this.wid = wid;
     }
 
     @Override
-    protected void onAuthFailure(int i)
-    {
-    }
-
-    @Override
-    protected void onError(int i, VolleyError requesterror)
+    protected void onAuthFailure(int errorCode)
     {
     }
 
     @Override
-    protected void onSuccess(Object obj)
+    protected void onError(int statusCode, VolleyError error)
     {
-        logPlaylistResult((String)obj);
+    }
+
+    @Override
+    protected void onSuccess(Object result)
+    {
+        logPlaylistResult((String)result);
     }
 
 
@@ -40,15 +40,15 @@ final class PlaylistWatchUploader extends ApiTask {
     @Override
     protected ArrayMap<String, String> getPostParams()
     {
-        ArrayMap<String, String> arraymap = new ArrayMap<>();
-        CommonParams.putCommonParams(arraymap);
-        arraymap.put("qdid", playlistId);
-        arraymap.put("wid", wid);
-        return arraymap;
+        ArrayMap<String, String> params = new ArrayMap<>();
+        CommonParams.putCommonParams(params);
+        params.put("qdid", playlistId);
+        params.put("wid", wid);
+        return params;
     }
 
-    protected void logPlaylistResult(String s)
+    protected void logPlaylistResult(String result)
     {
-        ErrorLogger.log("-----> Upload playlist play his result : " + s);
+        ErrorLogger.log("-----> Upload playlist play his result : " + result);
     }
 }

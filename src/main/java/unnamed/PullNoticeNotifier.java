@@ -13,8 +13,8 @@ public class PullNoticeNotifier extends PushNotifier {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!ForceInstallHelper.isForceInstalled(WaquApplication.getInstance(), false)) {
-            String p = intent.getStringExtra("package");
-            if (context.getPackageName().equals(p)) {
+            String packageName = intent.getStringExtra("package");
+            if (context.getPackageName().equals(packageName)) {
                 requestPullNotice(context);
             }
         }

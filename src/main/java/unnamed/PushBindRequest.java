@@ -50,7 +50,7 @@ public class PushBindRequest extends ApiTask {
 	}
 
 	@Override
-	protected void onError(int requestCode, VolleyError error) {
+	protected void onError(int statusCode, VolleyError error) {
 		PrefUtil.putPrefBoolean(BIND_ERROR_RETRY, true);
 	}
 

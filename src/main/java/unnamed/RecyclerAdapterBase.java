@@ -56,9 +56,9 @@ public abstract class RecyclerAdapterBase<T> extends RecyclerView.Adapter<BaseVi
         }
     }
 
-    public void appendItems(List<? extends T> 填充) {
-        if (!CollectionUtils.isEmpty(填充)) {
-            items.addAll(填充);
+    public void appendItems(List<? extends T> newItems) {
+        if (!CollectionUtils.isEmpty(newItems)) {
+            items.addAll(newItems);
         }
     }
 
