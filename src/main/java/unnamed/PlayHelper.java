@@ -73,7 +73,7 @@ public class PlayHelper {
         return playerView.getVideoView();
     }
 
-    public PlayController2 getMediaController() {
+    public PlayMediaController getMediaController() {
         return PlayView.getControllerOf(playerView);
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.CardAdapter;
 import unnamed.CollectionUtils;
 import unnamed.EventManager;
-import unnamed.HideViewRunnable2;
+import unnamed.HideStickyHeaderRunnable;
 import unnamed.ItemClickListener;
 import unnamed.LoadErrorListener;
 import unnamed.PullDownListener2;
@@ -108,7 +108,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 			headerView.topicScroller.selectPosition(0);
 			stickyHeaderView.setTopics(topics);
 			stickyHeaderView.topicScroller.selectPosition(0);
-			stickyHeaderView.post(new HideViewRunnable2(this));
+			stickyHeaderView.post(new HideStickyHeaderRunnable(this));
 			StringBuilder strBuilder = new StringBuilder();
 			for (Topic topic : topics) {
 				strBuilder.append(topic.cid).append("~");

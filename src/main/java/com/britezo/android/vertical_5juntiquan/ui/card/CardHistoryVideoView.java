@@ -7,7 +7,7 @@ import android.view.View;
 import com.britezo.android.vertical_5juntiquan.ui.KeptBaseActivity;
 import com.waqu.android.framework.store.model.HisVideo;
 
-import unnamed.HistoryItemClickListener2;
+import unnamed.HistorySelectClickListener;
 import unnamed.StringUtils2;
 
 public class CardHistoryVideoView extends CardEditVideoItemView {
@@ -49,7 +49,7 @@ public class CardHistoryVideoView extends CardEditVideoItemView {
             editModel.setVisibility(keptActivity.editMode ? View.VISIBLE : View.GONE);
             setCheckBtnStatus(keptActivity.selectedItems.contains(video));
 
-            editModel.setOnClickListener(new HistoryItemClickListener2(this));
+            editModel.setOnClickListener(new HistorySelectClickListener(this));
 
             bindTopic();
         }

@@ -74,7 +74,7 @@ import unnamed.StringUtils2;
 import unnamed.WatchRecorder;
 import unnamed.PlayHistorySync;
 import unnamed.PlayHelper;
-import unnamed.PlayController2;
+import unnamed.PlayMediaController;
 import unnamed.NextVideoInfo;
 
 public class PlayView extends RelativeLayout implements View.OnClickListener,
@@ -121,7 +121,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     private VideoUrlAuther urlAuther;
     private VideoResolu resolu;
     private Video currentVideo;
-    private PlayController2 controller;
+    private PlayMediaController controller;
     private PlayHandler playHandler;
     private TransparentDialog errorDialog;
     private TransparentDialog tipDialog;
@@ -255,7 +255,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         return view.resolu;
     }
 
-    public static PlayController2 getControllerOf(PlayView view) {
+    public static PlayMediaController getControllerOf(PlayView view) {
         return view.controller;
     }
 
@@ -448,7 +448,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void initController(View view) {
-        controller = new PlayController2(this, view);
+        controller = new PlayMediaController(this, view);
         controller.init();
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.britezo.android.vertical_5juntiquan.ui.card.CardHistoryVideoView;
 
-public class HistoryItemClickListener2 implements View.OnClickListener {
+public class HistorySelectClickListener implements View.OnClickListener {
 	
 	final CardHistoryVideoView itemView;
 	
-	public HistoryItemClickListener2(CardHistoryVideoView cardHistoryVideoView) {
+	public HistorySelectClickListener(CardHistoryVideoView cardHistoryVideoView) {
 		itemView = cardHistoryVideoView;
 	}
 

@@ -15,7 +15,7 @@ import com.waqu.android.framework.store.model.Video;
 /**
  * 播放器的控制栏：顶部标题栏，底部播放暂停和进度，以及切换标清的提示
  */
-public class PlayController2 implements Handler.Callback, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class PlayMediaController implements Handler.Callback, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
     /** 播放中 */
     private static final int STATE_PLAYING = 0;
@@ -35,7 +35,7 @@ public class PlayController2 implements Handler.Callback, View.OnClickListener, 
     private TextView currentTimeView;
     private TextView totalTimeView;
 
-    public PlayController2(PlayView playView, View root) {
+    public PlayMediaController(PlayView playView, View root) {
         this.playView = playView;
         titleBar = root.findViewById(R.id.rl_fragment_actionbar);
         controlBar = root.findViewById(R.id.ll_media_controller);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
 
-public class HideViewRunnable2 implements Runnable {
+public class HideStickyHeaderRunnable implements Runnable {
     final UserRecommendActivity activity;
     
-    public HideViewRunnable2( UserRecommendActivity activity ) {
+    public HideStickyHeaderRunnable( UserRecommendActivity activity ) {
         this.activity = activity;
     }
     
