@@ -15,7 +15,7 @@ public class HttpUtil {
 	private static final String DOMAIN_HOSTS = "stat.app.example,appupdate.app.example,"
 			+ "feedback.app.example,picstat.app.example,app.example,www.app.example";
 
-	public static HttpURLConnection openConnection2(String url) throws IOException {
+	public static HttpURLConnection openConnection(String url) throws IOException {
 		return openHttpConnection(new URL(url));
 	}
 

@@ -128,7 +128,7 @@ public class NetworkUtils {
      * 获取WIFI连接速度
      */
     @Deprecated
-    public static int getLinkSpeed2(Context context) {
+    public static int getLinkSpeed(Context context) {
         int linkSpeed = 0;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
