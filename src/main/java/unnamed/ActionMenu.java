@@ -96,7 +96,7 @@ public abstract class ActionMenu {
 		}
 
 		View root = ((BaseActivity)context).findViewById(android.R.id.content);
-		popupWindow.showAtLocation(root, 0, 0, 0);
+		popupWindow.showAtLocation(root, Gravity.NO_GRAVITY, 0, 0);
 		popupWindow.setFocusable(true);
 
 		animateIn();

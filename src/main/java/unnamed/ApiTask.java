@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 
 public abstract class ApiTask extends BaseRequest {
 
 	public void start() {
-		this.start(0);
+		this.start(Request.Method.GET);
 	}
 
 	public void start(int method) {

@@ -20,7 +20,7 @@ public class ApkInstaller {
         }
         chmod("644", string);
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + string), "application/vnd.android.package-archive");
             context.startActivity(intent);
@@ -86,7 +86,7 @@ public class ApkInstaller {
         boolean installed = false;
         if (!TextUtils.isEmpty(appPackage)) {
             try {
-                context.getPackageManager().getApplicationInfo(appPackage, 8192);
+                context.getPackageManager().getApplicationInfo(appPackage, PackageManager.GET_UNINSTALLED_PACKAGES);
                 installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 installed = false;

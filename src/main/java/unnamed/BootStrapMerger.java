@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.britezo.android.vertical_5juntiquan.content.BootStrapContent;
 import com.britezo.android.vertical_5juntiquan.content.BootStrapContent.Action;
 
@@ -14,7 +15,7 @@ public class BootStrapMerger {
 
     public void startBootStrapSync(Handler handler) {
         BootStrapRequest request = new BootStrapRequest(this, handler);
-        request.start(1, BootStrapContent.class);
+        request.start(Request.Method.POST, BootStrapContent.class);
     }
 
     void mergePlaylistAction(Action action) {

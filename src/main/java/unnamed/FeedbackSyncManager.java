@@ -2,6 +2,7 @@ package unnamed;
 
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.waqu.android.framework.store.dao.FeedbackDao;
 import com.waqu.android.framework.store.model.Feedback;
@@ -34,7 +35,7 @@ public class FeedbackSyncManager {
 			onSyncFinished();
 			return;
 		}
-		new FeedbackSyncTask(feedbacks).start(1);
+		new FeedbackSyncTask(feedbacks).start(Request.Method.POST);
 	}
 
 	private void onSyncFinished() {
