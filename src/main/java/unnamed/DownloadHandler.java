@@ -14,25 +14,25 @@ class DownloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case FileDownloader2.MSG_START:
                 if (this.downloader.listener != null) {
                     this.downloader.listener.onStart(this.downloader.url, this.downloader.filePath, msg.arg1);
                     return;
                 }
                 return;
-            case 2:
+            case FileDownloader2.MSG_PROGRESS:
                 if (this.downloader.listener != null) {
                     this.downloader.listener.onProgress(msg.arg1, msg.arg2);
                     return;
                 }
                 return;
-            case 3:
+            case FileDownloader2.MSG_COMPLETE:
                 if (this.downloader.listener != null) {
                     this.downloader.listener.onComplete(this.downloader.filePath);
                     return;
                 }
                 return;
-            case 4:
+            case FileDownloader2.MSG_ERROR:
                 if (this.downloader.listener != null) {
                     this.downloader.listener.onError();
                     return;

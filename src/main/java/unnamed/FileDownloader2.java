@@ -10,10 +10,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class FileDownloader2 {
-  private static final int MSG_START = 1;
-  private static final int MSG_PROGRESS = 2;
-  private static final int MSG_COMPLETE = 3;
-  private static final int MSG_ERROR = 4;
+  static final int MSG_START = 1;
+  static final int MSG_PROGRESS = 2;
+  static final int MSG_COMPLETE = 3;
+  static final int MSG_ERROR = 4;
   DownloadListener2 listener;
   private Handler handler = new DownloadHandler(this);
   String filePath;
@@ -45,7 +45,7 @@ public class FileDownloader2 {
       saveResponse(conn);
     } catch (Exception e) {
       ErrorLogger.log(e);
-      this.handler.sendMessage(createMessage(4, 0, 0));
+      this.handler.sendMessage(createMessage(MSG_ERROR, 0, 0));
     }
   }
 
@@ -65,7 +65,7 @@ public class FileDownloader2 {
         tmpFile.createNewFile();
         int len = 0;
         int max = conn.getContentLength();
-        this.handler.sendMessage(createMessage(1, max, 0));
+        this.handler.sendMessage(createMessage(MSG_START, max, 0));
         in = conn.getInputStream();
         fos = new FileOutputStream(tmpFile);
         byte[] temp = new byte[10240];
@@ -80,15 +80,15 @@ public class FileDownloader2 {
           // report progress at the start and then roughly every 8 percent
           if (percent == 0 || (len * 100L) / max - 8 > percent) {
             percent += 8;
-            this.handler.sendMessage(createMessage(2, max, len));
+            this.handler.sendMessage(createMessage(MSG_PROGRESS, max, len));
           }
         }
         fos.flush();
         tmpFile.renameTo(new File(this.filePath));
-        this.handler.sendMessage(createMessage(3, max, len));
+        this.handler.sendMessage(createMessage(MSG_COMPLETE, max, len));
       } catch (Exception e3) {
         ErrorLogger.log(e3);
-        this.handler.sendMessage(createMessage(4, 0, 0));
+        this.handler.sendMessage(createMessage(MSG_ERROR, 0, 0));
       } finally {
         try {
           if (fos != null) {
