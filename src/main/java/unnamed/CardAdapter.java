@@ -70,37 +70,37 @@ public class CardAdapter extends BaseCardListAdapter<CardContent.Card> {
     public int getCardType(int position) {
         int type = VIEW_TYPE_ZVC;
         if (!CollectionUtils.isEmpty(items)) {
-            CardContent.Card 卡片 = items.get(position);
-            if ("zvc".equals(卡片.ct)) {
+            CardContent.Card card = items.get(position);
+            if ("zvc".equals(card.ct)) {
                 type = VIEW_TYPE_ZVC;
-            } else if ("trc".equals(卡片.ct)) {
+            } else if ("trc".equals(card.ct)) {
                 type = VIEW_TYPE_TRC;
-            } else if ("mplc".equals(卡片.ct)) {
+            } else if ("mplc".equals(card.ct)) {
                 type = VIEW_TYPE_MPLC;
-            } else if ("ptc".equals(卡片.ct)) {
+            } else if ("ptc".equals(card.ct)) {
                 type = VIEW_TYPE_PTC;
-            } else if ("v".equals(卡片.ct)) {
+            } else if ("v".equals(card.ct)) {
                 type = VIEW_TYPE_VIDEO;
-            } else if ("q".equals(卡片.ct)) {
+            } else if ("q".equals(card.ct)) {
                 type = VIEW_TYPE_QUESTION;
-            } else if ("kvc".equals(卡片.ct)) {
+            } else if ("kvc".equals(card.ct)) {
                 type = VIEW_TYPE_KVC;
-            } else if ("ad".equals(卡片.ct)) {
+            } else if ("ad".equals(card.ct)) {
                 type = VIEW_TYPE_AD;
-            } else if ("tbad-single".equals(卡片.ct)) {
+            } else if ("tbad-single".equals(card.ct)) {
                 type = VIEW_TYPE_TBAD;
-            } else if ("tbad-multi".equals(卡片.ct)) {
+            } else if ("tbad-multi".equals(card.ct)) {
                 type = VIEW_TYPE_MORE_PIC_AD;
-            } else if ("day".equals(卡片.ct)) {
+            } else if ("day".equals(card.ct)) {
                 type = VIEW_TYPE_DAY;
-            } else if ("pl-byday".equals(卡片.ct)) {
+            } else if ("pl-byday".equals(card.ct)) {
                 type = VIEW_TYPE_PL_BY_DAY;
-            } else if ("qzmix".equals(卡片.ct)) {
+            } else if ("qzmix".equals(card.ct)) {
                 type = VIEW_TYPE_QZMIX;
-            } else if ("s_topic".equals(卡片.ct)) {
+            } else if ("s_topic".equals(card.ct)) {
                 type = VIEW_TYPE_S_TOPIC;
-            } else if ("bdad".equals(卡片.ct)) {
-                if (卡片.ad_type == 0) {
+            } else if ("bdad".equals(card.ct)) {
+                if (card.ad_type == 0) {
                     type = VIEW_TYPE_BDAD_SINGLE;
                 } else {
                     type = VIEW_TYPE_BDAD_MULTI;
