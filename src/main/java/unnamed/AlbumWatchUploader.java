@@ -8,26 +8,26 @@ final class AlbumWatchUploader extends ApiTask {
     final String albumId;
     final String wid;
 
-    AlbumWatchUploader(String id, String video)
+    AlbumWatchUploader(String albumId, String wid)
     {
-        albumId = id;
-        wid = video;
+        this.albumId = albumId;
+        this.wid = wid;
     }
 
     @Override
-    protected void onAuthFailure(int i)
-    {
-    }
-
-    @Override
-    protected void onError(int i, VolleyError requesterror)
+    protected void onAuthFailure(int statusCode)
     {
     }
 
     @Override
-    protected void onSuccess(Object obj)
+    protected void onError(int statusCode, VolleyError error)
     {
-        logAlbumResult((String)obj);
+    }
+
+    @Override
+    protected void onSuccess(Object response)
+    {
+        logAlbumResult((String)response);
     }
 
 
@@ -40,15 +40,15 @@ final class AlbumWatchUploader extends ApiTask {
     @Override
     protected ArrayMap<String, String> getPostParams()
     {
-        ArrayMap<String, String> arraymap = new ArrayMap<>();
-        CommonParams.putCommonParams(arraymap);
-        arraymap.put("zjid", albumId);
-        arraymap.put("wid", wid);
-        return arraymap;
+        ArrayMap<String, String> params = new ArrayMap<>();
+        CommonParams.putCommonParams(params);
+        params.put("zjid", albumId);
+        params.put("wid", wid);
+        return params;
     }
 
-    protected void logAlbumResult(String s)
+    protected void logAlbumResult(String result)
     {
-        ErrorLogger.log("-----> Upload album play his result : " + s);
+        ErrorLogger.log("-----> Upload album play his result : " + result);
     }
 }

@@ -14,15 +14,15 @@ import java.io.FileOutputStream;
 public class ApkInstaller {
 
     public static void installApk(Context context, String fileName) {
-        String string = context.getCacheDir().getAbsolutePath() + "/temp.apk";
-        if (!copyFile(fileName, string)) {
+        String tempPath = context.getCacheDir().getAbsolutePath() + "/temp.apk";
+        if (!copyFile(fileName, tempPath)) {
             return;
         }
-        chmod("644", string);
+        chmod("644", tempPath);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.parse("file://" + string), "application/vnd.android.package-archive");
+            intent.setDataAndType(Uri.parse("file://" + tempPath), "application/vnd.android.package-archive");
             context.startActivity(intent);
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -65,8 +65,8 @@ public class ApkInstaller {
             }
             fileOutputStream.flush();
             copied = true;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             try {
                 if (fileOutputStream != null) {
@@ -75,8 +75,8 @@ public class ApkInstaller {
                 if (fileInputStream != null) {
                     fileInputStream.close();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         return copied;

@@ -38,14 +38,14 @@ public class ErrorMessages {
 
 	private static String getServerErrorMessage(Object error) {
 		String errorMessage = NETWORK_ERROR_MESSAGE;
-		VolleyError re = (VolleyError) error;
-		NetworkResponse nre = re.networkResponse;
-		if (nre != null) {
-			switch (nre.statusCode) {
+		VolleyError volleyError = (VolleyError) error;
+		NetworkResponse response = volleyError.networkResponse;
+		if (response != null) {
+			switch (response.statusCode) {
 			case 404:
 			case 401:
 			case 422:
-				errorMessage = re.getMessage();
+				errorMessage = volleyError.getMessage();
 				break;
 			default:
 				errorMessage = SERVER_ERROR_MESSAGE;

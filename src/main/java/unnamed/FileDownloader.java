@@ -113,8 +113,8 @@ public class FileDownloader {
 			new File(fileName + ".tmp").renameTo(new File(fileName));
 			return;
 		}
-		String dst = context.getFilesDir().getAbsolutePath() + File.separator + fileName+".tmp";
-		File srcFile = new File(dst);
+		String tmpPath = context.getFilesDir().getAbsolutePath() + File.separator + fileName+".tmp";
+		File srcFile = new File(tmpPath);
 		File dstFile = new File(context.getFilesDir().getAbsolutePath() + File.separator + fileName);
 		if (srcFile.exists()) {
 			if (!srcFile.renameTo(dstFile)) {

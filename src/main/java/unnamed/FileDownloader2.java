@@ -86,8 +86,8 @@ public class FileDownloader2 {
         fos.flush();
         tmpFile.renameTo(new File(this.filePath));
         this.handler.sendMessage(createMessage(MSG_COMPLETE, max, len));
-      } catch (Exception e3) {
-        ErrorLogger.log(e3);
+      } catch (Exception e) {
+        ErrorLogger.log(e);
         this.handler.sendMessage(createMessage(MSG_ERROR, 0, 0));
       } finally {
         try {
@@ -98,8 +98,8 @@ public class FileDownloader2 {
             in.close();
           }
           conn.disconnect();
-        } catch (Exception e2) {
-          ErrorLogger.log(e2);
+        } catch (Exception e) {
+          ErrorLogger.log(e);
         }
       }
     }

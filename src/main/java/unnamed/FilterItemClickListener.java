@@ -18,10 +18,10 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long itemId) {
         try {
-            int posistion = position - FilterVideoActivity.getListView(activity).getHeaderViewsCount();
-            if (posistion >= 0 && posistion < FilterVideoActivity.getAdapter(activity).getCount()) {
-                Video video = (Video) FilterVideoActivity.getAdapter(activity).getItems().get(posistion);
-                PlayActivity.startPlay(activity.activity, video, posistion, activity.getPageName());
+            int itemPosition = position - FilterVideoActivity.getListView(activity).getHeaderViewsCount();
+            if (itemPosition >= 0 && itemPosition < FilterVideoActivity.getAdapter(activity).getCount()) {
+                Video video = (Video) FilterVideoActivity.getAdapter(activity).getItems().get(itemPosition);
+                PlayActivity.startPlay(activity.activity, video, itemPosition, activity.getPageName());
             }
         } catch (Exception e) {
             ErrorLogger.log(e);

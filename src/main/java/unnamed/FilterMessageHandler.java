@@ -17,8 +17,8 @@ public class FilterMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1000:
-                String topic = (String) msg.obj;
-                FilterVideoActivity.setKeyword(activity, topic);
+                String keyword = (String) msg.obj;
+                FilterVideoActivity.setKeyword(activity, keyword);
                 FilterVideoActivity.runSearch(activity);
                 break;
         }

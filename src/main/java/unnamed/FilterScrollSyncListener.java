@@ -13,11 +13,11 @@ public class FilterScrollSyncListener implements OnScrollChangedListener {
 	}
 
 	// Keeps both header scroll views at the same scroll position
-	public void onScrollChanged(View view, int i, int j) {
+	public void onScrollChanged(View view, int x, int y) {
 		if(view == fragment.primaryHeader.topicScroller) {
-			fragment.secondaryHeader.topicScroller.scrollTo(i, j);
+			fragment.secondaryHeader.topicScroller.scrollTo(x, y);
 		} else if(view == fragment.secondaryHeader.topicScroller) {
-			fragment.primaryHeader.topicScroller.scrollTo(i, j);
+			fragment.primaryHeader.topicScroller.scrollTo(x, y);
 		}
 	}
 }

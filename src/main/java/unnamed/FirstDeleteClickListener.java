@@ -8,9 +8,9 @@ class FirstDeleteClickListener implements View.OnClickListener {
     final SearchTopicHistoryAdapter adapter;
     final SearchTopicHistory history;
 
-    FirstDeleteClickListener(SearchTopicHistoryAdapter adapter, SearchTopicHistory searchtopichistory) {
+    FirstDeleteClickListener(SearchTopicHistoryAdapter adapter, SearchTopicHistory history) {
         this.adapter = adapter;
-        history = searchtopichistory;
+        this.history = history;
     }
 
     public void onClick(View view) {

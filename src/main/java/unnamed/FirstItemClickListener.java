@@ -9,10 +9,10 @@ class FirstItemClickListener implements View.OnClickListener {
     final int position;
     final SearchTopicHistory history;
 
-    FirstItemClickListener(SearchTopicHistoryAdapter adapter, int i, SearchTopicHistory searchtopichistory) {
+    FirstItemClickListener(SearchTopicHistoryAdapter adapter, int position, SearchTopicHistory history) {
         this.adapter = adapter;
-        position = i;
-        history = searchtopichistory;
+        this.position = position;
+        this.history = history;
     }
 
     public void onClick(View view) {
