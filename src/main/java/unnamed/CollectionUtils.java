@@ -63,7 +63,7 @@ public class CollectionUtils {
     /**
      * 播放地址的主机名（统计参数 h）
      */
-    public static String hash(String url) {
+    public static String getHost(String url) {
         String host = Uri.parse(url).getHost();
         return host == null ? "" : host;
     }

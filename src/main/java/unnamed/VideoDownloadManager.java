@@ -121,7 +121,7 @@ public class VideoDownloadManager {
                 "r:" + (result ? 3 : video.downloadStatus),
                 "ft:" + videoResolu.resoluType,
                 "d:" + video.duration * 1000L,// duration unit ms
-                "h:" +  (videoResolu.playUrl == null ? "" : CollectionUtils.hash(videoResolu.playUrl.url)),
+                "h:" +  (videoResolu.playUrl == null ? "" : CollectionUtils.getHost(videoResolu.playUrl.url)),
                 "dt:" + getVideoType(video),
                 "fstep:" + fstep,
                 "ru:" + videoResolu.resolu,

@@ -621,7 +621,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         EventManager.getInstance().recordEvent("psls", new String[]{"wid:" + currentVideo.wid,
                 "seq:" + currentVideo.sequenceId, "ctag:" + currentVideo.ctag,
                 "ft:" + resolu.resoluType, "h:"
-                        + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url)),
+                        + (resolu.playUrl == null ? "" : CollectionUtils.getHost(resolu.playUrl.url)),
                 "index:" + resolu.index});
         videoView.setVideoURI(Uri.parse(url));
         if (seekPosition != 0) {
@@ -961,7 +961,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                     "tid:" + (topic == null ? "" : topic.cid),
                     "refer:" + player.getRefer(),
                     "dd:" + (CacheStorage.isDownloaded(currentVideo.wid) ? "1" : "0"),
-                    "h:" + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url)),
+                    "h:" + (resolu.playUrl == null ? "" : CollectionUtils.getHost(resolu.playUrl.url)),
                     "ft:" + resolu.resoluType,
                     "ctag:" + currentVideo.ctag,
                     "seq:" + currentVideo.sequenceId,
@@ -1009,7 +1009,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                         "point:" + videoView.getCurrentPosition(),
                         "wid:" + currentVideo.wid, "tm:" + (System.currentTimeMillis() - bufferStartTime),
                         "ft:" + resolu.resoluType, "what:" + what, "extra:" + extra, "h:"
-                        + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url))});
+                        + (resolu.playUrl == null ? "" : CollectionUtils.getHost(resolu.playUrl.url))});
                 break;
             case 901:
                 if (!CacheStorage.isDownloaded(currentVideo.wid)) {
@@ -1019,7 +1019,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                         EventManager.getInstance().recordEvent("pspeed", new String[]{
                                 "wid:" + currentVideo.wid, "ft:" + resolu.resoluType,
                                 "seq:" + currentVideo.sequenceId, "speed:" + extra,
-                                "h:" + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url))});
+                                "h:" + (resolu.playUrl == null ? "" : CollectionUtils.getHost(resolu.playUrl.url))});
                     }
                 }
                 break;
@@ -1053,7 +1053,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                 "ft:" + resolu.resoluType, "index:" + resolu.index,
                 "wid:" + currentVideo.wid, "ctag:" + currentVideo.ctag,
                 "seq:" + currentVideo.sequenceId,
-                "h:" + (resolu.playUrl == null ? "" : CollectionUtils.hash(resolu.playUrl.url))});
+                "h:" + (resolu.playUrl == null ? "" : CollectionUtils.getHost(resolu.playUrl.url))});
         if (!CacheStorage.isDownloaded(currentVideo.wid)
                 && NetworkUtils.isNetworkConnected(ctx)) {
             tryNextSource();
