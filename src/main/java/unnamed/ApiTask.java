@@ -16,7 +16,7 @@ public abstract class ApiTask extends BaseRequest {
 				generalUrl(), new SimpleStringListener(this),
 				new SimpleErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		request.setShouldCache(setShouldCache());
+		request.setShouldCache(shouldCache());
 		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 

@@ -15,11 +15,11 @@ public abstract class BaseRequest<T> {
 	protected void onPreExecute() {
 	}
 
-	protected boolean setShouldCache() {
+	protected boolean shouldCache() {
 		return false;
 	}
 
-	protected Priority setPriority() {
+	protected Priority getPriority() {
 		return Priority.NORMAL;
 	}
 

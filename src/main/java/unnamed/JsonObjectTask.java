@@ -25,7 +25,7 @@ public abstract class JsonObjectTask extends BaseRequest<JSONObject> {
 				generalUrl(), buildJsonParams(), new JsonTaskListener(this),
 				new JsonTaskErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		request.setShouldCache(setShouldCache());
+		request.setShouldCache(shouldCache());
 		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 

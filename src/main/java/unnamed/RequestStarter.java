@@ -17,7 +17,7 @@ public abstract class RequestStarter<T> extends BaseRequest<T> {
 		onPreExecute();
 		Request<T> request = new ObjectGsonRequest(this, method, generalUrl(), clazz, new ObjectResponseListener(this), new ObjectErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		request.setShouldCache(setShouldCache());
+		request.setShouldCache(shouldCache());
 		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 }

@@ -10,7 +10,7 @@ public abstract class StringTask extends BaseRequest<String> {
 				generalUrl(), new StringTaskListener(this),
 				new StringTaskErrorListener(this));
 		request.setRetryPolicy(new DefaultRetryPolicy(getTimeOutMs(), needRetry() ? DefaultRetryPolicy.DEFAULT_MAX_RETRIES : 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		request.setShouldCache(setShouldCache());
+		request.setShouldCache(shouldCache());
 		ManagerRegistry.getDataHelper().addRequestWithTag(request, request.getTag());
 	}
 
