@@ -6,12 +6,12 @@ import java.util.concurrent.FutureTask;
 class DownloadFutureTask extends FutureTask<Boolean> {
 
 	final VideoDownloadManager manager;
-	private DownloadTask2 task;
+	private VideoDownloadTask task;
 
 	public DownloadFutureTask(VideoDownloadManager manager, Callable<Boolean> callable) {
 		super(callable);
 		this.manager = manager;
-		task = (DownloadTask2) callable;
+		task = (VideoDownloadTask) callable;
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class VideoDownloadManager {
 		if(executor.isShutdown()){
 			executor = Executors.newFixedThreadPool(1);
 		}
-		currentTask = new DownloadFutureTask(this, new DownloadTask2(this, video));
+		currentTask = new DownloadFutureTask(this, new VideoDownloadTask(this, video));
 		executor.submit(currentTask);
 		ImageLoader.loadFile(video.imgUrl, null);
 	}

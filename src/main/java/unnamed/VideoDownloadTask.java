@@ -15,7 +15,7 @@ import java.util.concurrent.Callable;
 /**
  * 下载任务
  */
-class DownloadTask2 implements Callable<Boolean> {
+class VideoDownloadTask implements Callable<Boolean> {
 
 	final VideoDownloadManager manager;
 	private DownloadableVideo video;
@@ -24,7 +24,7 @@ class DownloadTask2 implements Callable<Boolean> {
 	private Downloader downloader;
 	private int networkType = -1;
 
-	public DownloadTask2(VideoDownloadManager manager, DownloadableVideo video) {
+	public VideoDownloadTask(VideoDownloadManager manager, DownloadableVideo video) {
 		this.manager = manager;
 		this.video = video;
 		this.networkType = NetworkUtils.getNetworkType();
