@@ -11,10 +11,9 @@ public class AnimationHelper {
      * 
      */
     public static RotateAnimation createRotateUpAnimation() {
-        final RotateAnimation animation = new RotateAnimation(-180, 0,
+        return new RotateAnimation(-180, 0,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        return animation;
     }
 
     /**
@@ -22,10 +21,9 @@ public class AnimationHelper {
      * 
      */
     public static RotateAnimation createRotateDownAnimation() {
-        final RotateAnimation animation = new RotateAnimation(0, -180,
+        return new RotateAnimation(0, -180,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
-        return animation;
     }
 
     /**
