@@ -50,7 +50,7 @@ public class MultiThreadDownloader extends Downloader {
 			ErrorLogger.log("---------response code: " + responseCode + " url: " + url);
 			if (responseCode >= 200 && responseCode < 300) {
 				video.fileSize = connection.getContentLength();
-				if (video.fileSize <= 100 * 1024) {
+				if (video.fileSize <= VideoDownloadManager.MIN_FILE_SIZE) {
 					video.fileSize = 0;
 					video.downloadStatus = 4;
 					return;
@@ -175,7 +175,7 @@ public class MultiThreadDownloader extends Downloader {
 				timer.purge();
 			}
 
-			if (success && finalFile.exists() && finalFile.length() < 100 * 1024) {
+			if (success && finalFile.exists() && finalFile.length() < VideoDownloadManager.MIN_FILE_SIZE) {
 				success = false;
 				finalFile.delete();
 				targetFile.delete();
