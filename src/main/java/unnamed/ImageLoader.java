@@ -61,13 +61,12 @@ public class ImageLoader{
      * @return ImageLoaderConfig
      */
     private static ImageLoaderConfiguration createConfig(){
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(Application.getInstance())
+        return new ImageLoaderConfiguration.Builder(Application.getInstance())
                 .threadPoolSize(5)
                 .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCacheFileCount(500)
                 .build();
-        return config;
     }
 
     /**
@@ -87,8 +86,7 @@ public class ImageLoader{
         if(defaultResId == 0) {
             builder.resetViewBeforeLoading(true);
         }
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
     private static DisplayImageOptions createSimpleOptions(int defaultResId){
@@ -100,8 +98,7 @@ public class ImageLoader{
         if(defaultResId == 0) {
             builder.resetViewBeforeLoading(true);
         }
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
     /**
@@ -179,8 +176,7 @@ public class ImageLoader{
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.showImageOnFail(defaultResId);
-        DisplayImageOptions options = builder.build();
-        return options;
+        return builder.build();
     }
 
     /**

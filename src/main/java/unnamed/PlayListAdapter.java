@@ -25,8 +25,7 @@ public class PlayListAdapter extends BaseCardListAdapter<PlayList> {
 
     @Override
     public int getCardType(int position) {
-        int cardtype = 0;
-        return cardtype;
+        return 0;
     }
 
     @Override

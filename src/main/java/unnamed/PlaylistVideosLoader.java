@@ -27,8 +27,7 @@ public class PlaylistVideosLoader extends RequestStarter {
         params.addParam("isMakeQudan", "false");
         params.addParam("size", 10);
         params.addParam("start", "");
-        String url = UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/qudan/videos.json");
-        return url;
+        return UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/qudan/videos.json");
     }
     
     @Override

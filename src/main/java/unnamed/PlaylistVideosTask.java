@@ -121,7 +121,6 @@ public class PlaylistVideosTask extends RequestStarter {
         if (this.mode == 2) {
             PlayListDetailActivity.setPage(activity, Math.min(PlayListDetailActivity.getPage(activity), PlayListDetailActivity.getVideosContent(activity).start_pos));
         } else if (this.mode == 3) {
-            PlayListDetailActivity activity = this.activity;
             if (PlayListDetailActivity.getVideosContent(this.activity).last_pos != -1) {
                 i = Math.max(PlayListDetailActivity.getVideoTotal(this.activity), PlayListDetailActivity.getVideosContent(this.activity).last_pos);
             }

@@ -61,12 +61,10 @@ public class PrefUtil {
         }
         StringBuilder builder = new StringBuilder();
 
-        builder.append(String.valueOf(mUserInfo.uid)).append("_");
-        builder.append(String.valueOf(pre)).append(key);
+        builder.append(mUserInfo.uid).append("_");
+        builder.append(pre).append(key);
 
-        String prefKey = builder.toString();
-
-        return prefKey;
+        return builder.toString();
     }
 
     public static String getAppProfile() {
@@ -103,8 +101,7 @@ public class PrefUtil {
     public static boolean getSyncBoolean(UserInfo mUserInfo, String key) {
         String prefKey = getUserScopedKey(mUserInfo, key);
         SharedPreferences prefs = Application.getInstance().getSharedPreferences(SYNC_PREFS_NAME, Activity.MODE_PRIVATE);
-        boolean bool = prefs.getBoolean(prefKey, false);
-        return bool;
+        return prefs.getBoolean(prefKey, false);
     }
 
     public static void putSyncString(UserInfo mUserInfo, String key, String value) {
@@ -117,8 +114,7 @@ public class PrefUtil {
     public static String getSyncString(UserInfo mUserInfo, String key) {
         String prefKey = getUserScopedKey(mUserInfo, key);
         SharedPreferences prefs = Application.getInstance().getSharedPreferences(SYNC_PREFS_NAME, Activity.MODE_PRIVATE);
-        String value = prefs.getString(prefKey, "");
-        return value;
+        return prefs.getString(prefKey, "");
     }
 
 
@@ -321,7 +317,6 @@ public class PrefUtil {
         String preFsName = getUserPrefsName(mUserInfo);
         key = getTypeKey(mUserInfo, key);
         SharedPreferences prefs = Application.getInstance().getSharedPreferences(preFsName, Activity.MODE_PRIVATE);
-        String value = prefs.getString(key, defaultValue);
-        return value;
+        return prefs.getString(key, defaultValue);
     }
 }

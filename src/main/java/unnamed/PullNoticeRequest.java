@@ -24,8 +24,7 @@ class PullNoticeRequest extends RequestStarter {
 	protected String generalUrl() {
 		RequestParams request = new RequestParams();
 		request.addParam("size", 10);
-		String path = UrlBuilder.build(request.getParams(), "http://api.example/v4/user/subNoticeList.json");
-		return path;
+		return UrlBuilder.build(request.getParams(), "http://api.example/v4/user/subNoticeList.json");
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class PushBindRequest extends ApiTask {
 	protected String generalUrl() {
 		RequestParams request = new RequestParams();
 		request.addParam("clientId", clientId);
-		String path = UrlBuilder.build(request.getParams(), "http://api.example/v4/user/uploadPushInfo.json");
-		return path;
+		return UrlBuilder.build(request.getParams(), "http://api.example/v4/user/uploadPushInfo.json");
 	}
 
 	@Override

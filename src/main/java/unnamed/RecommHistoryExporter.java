@@ -89,12 +89,12 @@ public class RecommHistoryExporter {
 							if (StringUtils2.isNotEmpty(hv.cid)) {
 								hv.topicids = hv.cid.split(",");
 							}
-							List<PlayUrl> purls = (List<PlayUrl>) JsonUtils.fromJson(hv.getPlayUrls(), new HisVideoPlayUrlToken().getType());
+							List<PlayUrl> purls = JsonUtils.fromJson(hv.getPlayUrls(), new HisVideoPlayUrlToken().getType());
 							if (!CollectionUtils.isEmpty(purls)) {
 								hv.setPlayUrls(purls.get(0).url);
 							}
 							
-							List<PlayUrl> durls = (List<PlayUrl>) JsonUtils.fromJson(hv.getDownloadUrlStr(), new HisVideoDownloadUrlToken().getType());
+							List<PlayUrl> durls = JsonUtils.fromJson(hv.getDownloadUrlStr(), new HisVideoDownloadUrlToken().getType());
 							if (!CollectionUtils.isEmpty(durls)) {
 								hv.setDownloadUrlStr(durls.get(0).url);
 							}
