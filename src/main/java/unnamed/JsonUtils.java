@@ -14,25 +14,25 @@ import java.util.Map;
 public final class JsonUtils {
 
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
-    private static Gson megagson = new GsonBuilder().serializeNulls().
+    private static Gson gson = new GsonBuilder().serializeNulls().
             excludeFieldsWithoutExposeAnnotation().setDateFormat(DATE_FORMAT).create();
 
     public static <T> String toJson(T t) {
-        return megagson.toJson(t);
+        return gson.toJson(t);
     }
 
     public static String toJson(Map<String, ?> mapData) {
-        return megagson.toJson(mapData);
+        return gson.toJson(mapData);
     }
 
     public static <T> String toJson(List<T> t) {
-        return megagson.toJson(t);
+        return gson.toJson(t);
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
         T model = null;
         try {
-            model = megagson.fromJson(json, clazz);
+            model = gson.fromJson(json, clazz);
         } catch (Exception e) {
             ErrorLogger.log(e,"json can not convert to " + clazz.getName());
         }
@@ -42,7 +42,7 @@ public final class JsonUtils {
     public static <T> T fromJson(String json, Type type) {
         T model = null;
         try {
-            model = megagson.fromJson(json, type);
+            model = gson.fromJson(json, type);
         } catch (Exception e) {
             ErrorLogger.log(e,"json can not convert to " + type.toString());
         }
@@ -52,7 +52,7 @@ public final class JsonUtils {
     public static <T> T fromJson(JsonElement element, Class<T> clazz) {
         T model = null;
         try {
-            model = megagson.fromJson(element, clazz);
+            model = gson.fromJson(element, clazz);
         } catch (Exception e) {
             ErrorLogger.log(e,"json can not convert to " + clazz.getName());
         }
@@ -63,7 +63,7 @@ public final class JsonUtils {
         List<T> list = new ArrayList<T>();
 
         for (int i = 0, len = jsonArray.size(); i < len; i++) {
-            list.add(megagson.fromJson(jsonArray.get(i), clazz));
+            list.add(gson.fromJson(jsonArray.get(i), clazz));
         }
 
         return list;
@@ -73,7 +73,7 @@ public final class JsonUtils {
 
         List<T> list = null;
         try {
-            list = megagson.fromJson(json, type);
+            list = gson.fromJson(json, type);
         } catch (Exception e) {
             ErrorLogger.log(e,"json can not convert to " + type.getClass().getName());
         }
@@ -83,7 +83,7 @@ public final class JsonUtils {
     public static <T> T fromJsonReader(JsonReader reader, Type type){
         T model = null;
         try {
-            model = megagson.fromJson(reader, type);
+            model = gson.fromJson(reader, type);
         } catch (Exception e) {
             ErrorLogger.log(e,"json can not convert to " + type.getClass().getName());
         }
