@@ -36,26 +36,26 @@ public class PlaylistVideosTask extends RequestStarter {
 
     @Override
     protected String generalUrl() {
-        RequestParams p = new RequestParams();
-        p.addParam("qdid", PlayListDetailActivity.getPlayList(activity).id);
-        p.addParam("size", 10);
+        RequestParams params = new RequestParams();
+        params.addParam("qdid", PlayListDetailActivity.getPlayList(activity).id);
+        params.addParam("size", 10);
         if (this.mode == 1) {
-            p.addParam("start", "");
+            params.addParam("start", "");
         } else if (this.mode == 2) {
-            p.addParam("start", Math.max(0, PlayListDetailActivity.getPage(activity) - 10));
+            params.addParam("start", Math.max(0, PlayListDetailActivity.getPage(activity) - 10));
         } else {
             int pageSize = 10;
-            p.addParam("start", PlayListDetailActivity.getVideoTotal(activity) != 0 ? PlayListDetailActivity.getVideoTotal(activity) : pageSize);
+            params.addParam("start", PlayListDetailActivity.getVideoTotal(activity) != 0 ? PlayListDetailActivity.getVideoTotal(activity) : pageSize);
         }
-        p.addParam("wid", this.wid);
+        params.addParam("wid", this.wid);
         if (PlayListDetailActivity.getPlayList(activity).makeQudan) {
-            p.addParam("isMakeQudan", "true");
-            p.addParam("posByHistory", "false");
+            params.addParam("isMakeQudan", "true");
+            params.addParam("posByHistory", "false");
         } else {
-            p.addParam("isMakeQudan", "false");
-            p.addParam("posByHistory", String.valueOf(PlayListDetailActivity.getPlayList(activity).liked));
+            params.addParam("isMakeQudan", "false");
+            params.addParam("posByHistory", String.valueOf(PlayListDetailActivity.getPlayList(activity).liked));
         }
-        return UrlBuilder.build(p.getParams(), "http://api.example/v4/qudan/videos.json");
+        return UrlBuilder.build(params.getParams(), "http://api.example/v4/qudan/videos.json");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class PlaylistVideosTask extends RequestStarter {
     }
 
     private void applyVideosToList() {
-        int i = -1;
+        int videoTotal = -1;
         if (this.mode == 2) {
             List moreVideos = PlayListDetailActivity.getVideosContent(activity).videos;
             PlayListDetailActivity.getAdapter(activity).getItems().addAll(0, moreVideos);
@@ -122,9 +122,9 @@ public class PlaylistVideosTask extends RequestStarter {
             PlayListDetailActivity.setPage(activity, Math.min(PlayListDetailActivity.getPage(activity), PlayListDetailActivity.getVideosContent(activity).start_pos));
         } else if (this.mode == 3) {
             if (PlayListDetailActivity.getVideosContent(this.activity).last_pos != -1) {
-                i = Math.max(PlayListDetailActivity.getVideoTotal(this.activity), PlayListDetailActivity.getVideosContent(this.activity).last_pos);
+                videoTotal = Math.max(PlayListDetailActivity.getVideoTotal(this.activity), PlayListDetailActivity.getVideosContent(this.activity).last_pos);
             }
-            PlayListDetailActivity.setVideoTotal(activity, i);
+            PlayListDetailActivity.setVideoTotal(activity, videoTotal);
         } else {
             PlayListDetailActivity.setPage(activity, PlayListDetailActivity.getVideosContent(activity).start_pos);
             PlayListDetailActivity.setVideoTotal(activity, PlayListDetailActivity.getVideosContent(activity).last_pos);

@@ -22,9 +22,9 @@ class PullNoticeRequest extends RequestStarter {
 
 	@Override
 	protected String generalUrl() {
-		RequestParams request = new RequestParams();
-		request.addParam("size", 10);
-		return UrlBuilder.build(request.getParams(), "http://api.example/v4/user/subNoticeList.json");
+		RequestParams params = new RequestParams();
+		params.addParam("size", 10);
+		return UrlBuilder.build(params.getParams(), "http://api.example/v4/user/subNoticeList.json");
 	}
 
 	@Override

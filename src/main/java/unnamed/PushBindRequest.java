@@ -39,9 +39,9 @@ public class PushBindRequest extends ApiTask {
 
 	@Override
 	protected String generalUrl() {
-		RequestParams request = new RequestParams();
-		request.addParam("clientId", clientId);
-		return UrlBuilder.build(request.getParams(), "http://api.example/v4/user/uploadPushInfo.json");
+		RequestParams params = new RequestParams();
+		params.addParam("clientId", clientId);
+		return UrlBuilder.build(params.getParams(), "http://api.example/v4/user/uploadPushInfo.json");
 	}
 
 	@Override

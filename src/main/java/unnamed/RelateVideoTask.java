@@ -37,13 +37,13 @@ public class RelateVideoTask extends RequestStarter {
 
 	@Override
 	protected String generalUrl() {
-		RequestParams rp = new RequestParams();
-		rp.addParam("wid", RelateVideoFragment.getPlayActivity(fragment).getVideo() == null ? "" : RelateVideoFragment.getPlayActivity(fragment).getVideo().wid);
-		rp.addParam("size", 10);
+		RequestParams params = new RequestParams();
+		params.addParam("wid", RelateVideoFragment.getPlayActivity(fragment).getVideo() == null ? "" : RelateVideoFragment.getPlayActivity(fragment).getVideo().wid);
+		params.addParam("size", 10);
 		if (RelateVideoFragment.getContent(fragment) != null && loadMode == 3) {
-			rp.addParam("start", RelateVideoFragment.getContent(fragment).last_pos);
+			params.addParam("start", RelateVideoFragment.getContent(fragment).last_pos);
 		}
-		return UrlBuilder.build(rp.getParams(), "http://video-api.example/v4/video/vrv.json");
+		return UrlBuilder.build(params.getParams(), "http://video-api.example/v4/video/vrv.json");
 	}
 
 	@Override

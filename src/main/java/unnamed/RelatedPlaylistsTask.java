@@ -24,13 +24,13 @@ public class RelatedPlaylistsTask extends RequestStarter {
 
     @Override
     protected String generalUrl() {
-        RequestParams p = new RequestParams();
-        p.addParam("size", 10);
+        RequestParams params = new RequestParams();
+        params.addParam("size", 10);
         if (this.mode == 3 && RelatePlayListActivity.getKeptContent(activity) != null) {
-            p.addParam("start", RelatePlayListActivity.getKeptContent(activity).last_pos);
+            params.addParam("start", RelatePlayListActivity.getKeptContent(activity).last_pos);
         }
-        p.addParam("qdid", RelatePlayListActivity.getPlayList(activity) == null ? "" : RelatePlayListActivity.getPlayList(activity).id);
-        return UrlBuilder.build(p.getParams(), "http://api.example/v4/qudan/relatedQudans.json");
+        params.addParam("qdid", RelatePlayListActivity.getPlayList(activity) == null ? "" : RelatePlayListActivity.getPlayList(activity).id);
+        return UrlBuilder.build(params.getParams(), "http://api.example/v4/qudan/relatedQudans.json");
     }
 
     @Override
