@@ -37,12 +37,12 @@ public class NewUserTopicsRequest extends RequestStarter {
     }
 
     @Override
-    protected void onAuthFailure(int error) {
+    protected void onAuthFailure(int errorCode) {
         CardRecommTopicsForNewUserView.stopRefreshAnimation(view);
     }
 
     @Override
-    protected void onError(int error, VolleyError err) {
+    protected void onError(int statusCode, VolleyError error) {
         CardRecommTopicsForNewUserView.stopRefreshAnimation(view);
     }
 }

@@ -31,11 +31,11 @@ public class PlaylistVideosLoader extends RequestStarter {
     }
     
     @Override
-    protected void onAuthFailure(int error) {
+    protected void onAuthFailure(int errorCode) {
     }
     
     @Override
-    protected void onError(int error, VolleyError err) {
+    protected void onError(int statusCode, VolleyError error) {
         TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
         showStatus();
     }

@@ -31,12 +31,12 @@ public class RecommTopicsRequest extends RequestStarter {
     }
 
     @Override
-    protected void onAuthFailure(int error) {
+    protected void onAuthFailure(int errorCode) {
         CardRecommTopicsView.stopRefreshAnimation(view);
     }
 
     @Override
-    protected void onError(int error, VolleyError err) {
+    protected void onError(int statusCode, VolleyError error) {
         CardRecommTopicsView.stopRefreshAnimation(view);
     }
 }
