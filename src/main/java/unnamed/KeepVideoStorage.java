@@ -162,17 +162,17 @@ public class KeepVideoStorage {
 		if (!dir.exists() | !dir.isDirectory()) {
 			return null;
 		}
-		File[] cataFiles = dir.listFiles();
-		if (cataFiles == null || cataFiles.length == 0) {
+		File[] files = dir.listFiles();
+		if (files == null || files.length == 0) {
 			return null;
 		}
-		List<KeepVideo> videos = new ArrayList<KeepVideo>(cataFiles.length);
-		for (File fw : cataFiles) {
+		List<KeepVideo> videos = new ArrayList<KeepVideo>(files.length);
+		for (File file : files) {
 			FileInputStream is = null;
 			try {
-				String fwname = fw.getName();
-				if (!StringUtils2.isEmpty(fwname) && fwname.contains("general_")) {
-					is = new FileInputStream(fw);
+				String fileName = file.getName();
+				if (!StringUtils2.isEmpty(fileName) && fileName.contains("general_")) {
+					is = new FileInputStream(file);
 					ObjectInputStream ois = new ObjectInputStream(is) {
 						@Override
 						protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -189,8 +189,8 @@ public class KeepVideoStorage {
 					};
 					KeepVideo kv = JsonUtils.fromJson((String) ois.readObject(), KeepVideo.class);
 					if (kv != null && kv.wid != null) {
-						int index = fwname.lastIndexOf("general_");
-						String suffix = fwname.substring(index);
+						int index = fileName.lastIndexOf("general_");
+						String suffix = fileName.substring(index);
 						if (ui.isAdult()) {
 							if (suffix.contains("general_adult")) {
 								videos.add(kv);
@@ -204,8 +204,8 @@ public class KeepVideoStorage {
 					ois.close();
 					is.close();
 				} else {
-					if (!fw.delete()) {
-						CacheStorage.forceDelete(fw);
+					if (!file.delete()) {
+						CacheStorage.forceDelete(file);
 					}
 				}
 			} catch (Exception e) {
