@@ -42,15 +42,15 @@ public class ImageLoader{
      * @param defaultResId 默认图片
      */
     public static void reInit(int defaultResId){
-        com.nostra13.universalimageloader.core.ImageLoader mImageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
         try {
-            if(mImageLoader.isInited()){
-                mImageLoader.destroy();
+            if(imageLoader.isInited()){
+                imageLoader.destroy();
             }
         }catch (Exception e){
             ErrorLogger.log(e);
         }
-        mImageLoader.init(createConfig());
+        imageLoader.init(createConfig());
         if(displayOptions == null){
             displayOptions = createOptions(defaultResId);
         }
@@ -157,14 +157,13 @@ public class ImageLoader{
         if(!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
             init(defaultResId);
         }
-        DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(defaultResId).build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), mOptions, new ImageSize(100, 100), null, null);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(defaultResId).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, new ImageViewAware(imageView), options, new ImageSize(100, 100), null, null);
     }
 
     public static void displayWithOptions(String url, ImageView imageView, int defaultResId) {
         if(com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()){
-            DisplayImageOptions displayOptions = createBasicOptions(defaultResId);
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, displayOptions);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, createBasicOptions(defaultResId));
         }
     }
 
