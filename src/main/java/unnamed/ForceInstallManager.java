@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.WaquApplication;
 import com.britezo.android.vertical_5juntiquan.content.ForceAppContent;
@@ -257,6 +258,6 @@ public class ForceInstallManager {
 
 	final void syncQudanLikes() {
 		QudanLikeSyncTask syncTask = new QudanLikeSyncTask(this);
-		syncTask.start(1);
+		syncTask.start(Request.Method.POST);
 	}
 }
