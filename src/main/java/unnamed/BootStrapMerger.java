@@ -14,8 +14,7 @@ import java.util.ArrayList;
 public class BootStrapMerger {
 
     public void startBootStrapSync(Handler handler) {
-        BootStrapRequest request = new BootStrapRequest(this, handler);
-        request.start(Request.Method.POST, BootStrapContent.class);
+        new BootStrapRequest(this, handler).start(Request.Method.POST, BootStrapContent.class);
     }
 
     void mergePlaylistAction(Action action) {

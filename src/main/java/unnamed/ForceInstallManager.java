@@ -257,7 +257,6 @@ public class ForceInstallManager {
 	}
 
 	final void syncQudanLikes() {
-		QudanLikeSyncTask syncTask = new QudanLikeSyncTask(this);
-		syncTask.start(Request.Method.POST);
+		new QudanLikeSyncTask(this).start(Request.Method.POST);
 	}
 }
