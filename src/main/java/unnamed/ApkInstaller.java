@@ -48,13 +48,13 @@ public class ApkInstaller {
         }
     }
 
-    private static boolean copyFile(String strSource, String dest) {
+    private static boolean copyFile(String source, String dest) {
         boolean copied = false;
         FileOutputStream fileOutputStream = null;
         FileInputStream fileInputStream = null;
         try {
             fileOutputStream = new FileOutputStream(dest);
-            fileInputStream = new FileInputStream(strSource);
+            fileInputStream = new FileInputStream(source);
             byte[] bts = new byte[1024];
             while (true) {
                 int n = fileInputStream.read(bts);
