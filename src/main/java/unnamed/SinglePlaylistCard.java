@@ -91,9 +91,9 @@ public class SinglePlaylistCard extends CardEventTracker implements View.OnClick
         if (v == rootView || v == coverView) {
         	if (context instanceof UserRecommendActivity) {
         		if (playlist.type == 2) {
-        			TopPlayListDetailActivity.start(context, playlist, fromPage, ((UserRecommendActivity)context).releaseMemory());
+        			TopPlayListDetailActivity.start(context, playlist, fromPage, ((UserRecommendActivity)context).getSelectedTopicId());
                 } else {
-                    PlayListDetailActivity.start(context, playlist, fromPage, ((UserRecommendActivity)context).releaseMemory());
+                    PlayListDetailActivity.start(context, playlist, fromPage, ((UserRecommendActivity)context).getSelectedTopicId());
                 }
 			}else {
 	            if (playlist.type == 2) {

@@ -21,7 +21,7 @@ class TopicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.clickable) {
             if (adapter.context instanceof UserRecommendActivity) {
-                TopicHomeActivity.start((BaseActivity) adapter.context, topic, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory());
+                TopicHomeActivity.start((BaseActivity) adapter.context, topic, adapter.source, ((UserRecommendActivity) adapter.context).getSelectedTopicId());
             } else {
                 TopicHomeActivity.start((BaseActivity) adapter.context, topic, adapter.source);
             }

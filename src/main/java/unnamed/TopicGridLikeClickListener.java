@@ -25,7 +25,7 @@ class TopicGridLikeClickListener implements View.OnClickListener {
         if (DaoProvider.getDao(TopicDao.class).isLiked(topic.cid)) {
             //已关注
             if (adapter.context instanceof UserRecommendActivity) {
-                TopicActions.toggleLike(topic, false, true, null, adapter.source, ((UserRecommendActivity) adapter.context).releaseMemory(), false);
+                TopicActions.toggleLike(topic, false, true, null, adapter.source, ((UserRecommendActivity) adapter.context).getSelectedTopicId(), false);
             } else {
                 TopicActions.toggleLike(topic, false, true, null, adapter.source, "", false);
             }
@@ -36,7 +36,7 @@ class TopicGridLikeClickListener implements View.OnClickListener {
             //未关注
             String referCid = "";
             if (adapter.context instanceof UserRecommendActivity) {
-                referCid = ((UserRecommendActivity) adapter.context).releaseMemory();
+                referCid = ((UserRecommendActivity) adapter.context).getSelectedTopicId();
             }
             TopicActions.toggleLike(topic, false, true, null, adapter.source, referCid, true);
             likeButton.setText(R.string.app_btn_liked);

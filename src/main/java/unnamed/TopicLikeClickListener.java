@@ -22,7 +22,7 @@ public class TopicLikeClickListener implements android.view.View.OnClickListener
                 boolean liked = DaoProvider.getDao(TopicDao.class).isLiked(this.view.topic.cid);
                 String referCid = "";
                 if(this.view.getContext() instanceof UserRecommendActivity)
-                    referCid = ((UserRecommendActivity)this.view.getContext()).releaseMemory();
+                    referCid = ((UserRecommendActivity)this.view.getContext()).getSelectedTopicId();
                 if(liked) {
                     TopicActions.toggleLike(this.view.topic, true, true, TopicView.getFeedbackListener(this.view), 
                             TopicView.getRefer(this.view) == null ? ((BaseActivity)this.view.getContext()).getPageName() : TopicView.getRefer(this.view), referCid, false);

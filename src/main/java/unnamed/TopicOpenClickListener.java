@@ -20,7 +20,7 @@ public class TopicOpenClickListener implements android.view.View.OnClickListener
         if (view.topic != null) {
             String pageFlag = "";
             if (view.getContext() instanceof UserRecommendActivity) {
-                pageFlag = ((UserRecommendActivity) view.getContext()).releaseMemory();
+                pageFlag = ((UserRecommendActivity) view.getContext()).getSelectedTopicId();
             }
             TopicHomeActivity.start((Activity) view.getContext(), view.topic,
                     TopicView.getSourceRefer(view) == null ? ((BaseActivity)view.getContext()).getPageName() : TopicView.getSourceRefer(view), 

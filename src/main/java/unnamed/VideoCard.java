@@ -82,7 +82,7 @@ public class VideoCard extends CardEventTracker implements View.OnClickListener{
 			play();
 		}else if(v == topicLayout){
 			if(context instanceof UserRecommendActivity){
-				TopicHomeActivity.start((BaseActivity)context,video.getTopic(),source,((UserRecommendActivity)context).releaseMemory());
+				TopicHomeActivity.start((BaseActivity)context,video.getTopic(),source,((UserRecommendActivity)context).getSelectedTopicId());
 			}else{
 				TopicHomeActivity.start((BaseActivity)context,video.getTopic(),source);
 			}

@@ -122,7 +122,7 @@ public class UserRecommendActivity extends BaseTabActivity implements
 		}
 	}
 
-	public String releaseMemory() {
+	public String getSelectedTopicId() {
 		if (StringUtils2.isEmpty(topicId)) {
 			return "2";
 		} else {

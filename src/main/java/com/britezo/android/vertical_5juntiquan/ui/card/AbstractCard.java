@@ -68,7 +68,7 @@ public abstract class AbstractCard<T> extends LinearLayout {
         if (getContext() instanceof TopicHomeActivity) {
             otherId = ((TopicHomeActivity) getContext()).getTopic().cid;
         } else if (getContext() instanceof UserRecommendActivity) {
-            otherId = ((UserRecommendActivity) getContext()).releaseMemory();
+            otherId = ((UserRecommendActivity) getContext()).getSelectedTopicId();
         }
         return otherId;
     }

@@ -125,9 +125,9 @@ public class CardAttentionPlVideoView extends AbstractCard<Card> implements View
 		if((v == expandAllText || v== titleLayout) && card.playlist != null){
 			if(activity instanceof UserRecommendActivity){
 				if(card.playlist.type == 2){
-					TopPlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).releaseMemory());
+					TopPlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).getSelectedTopicId());
 				}else{
-					PlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).releaseMemory());	
+					PlayListDetailActivity.start(activity, card.playlist, refer, ((UserRecommendActivity)activity).getSelectedTopicId());	
 				}	
 			}else{
 				if(card.playlist.type == 2){

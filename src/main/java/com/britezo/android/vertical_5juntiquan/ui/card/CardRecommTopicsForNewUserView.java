@@ -240,7 +240,7 @@ public class CardRecommTopicsForNewUserView extends AbstractCard<CardContent.Car
     public void onTopicClick(View convertView, View likeButton, Topic topic) {
         String oldRefer = "";
         if (activity instanceof UserRecommendActivity) {
-            oldRefer = ((UserRecommendActivity) activity).releaseMemory();
+            oldRefer = ((UserRecommendActivity) activity).getSelectedTopicId();
         }
         TopicHomeActivity.start(activity, topic, getCardRefer(), oldRefer);
     }
