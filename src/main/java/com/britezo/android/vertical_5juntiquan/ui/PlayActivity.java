@@ -292,7 +292,7 @@ public class PlayActivity extends BaseActivity{
 		this.sourceFlag = sourceFlag;
 	}
 	//已看视频id集合
-	public HashSet<String> releaseMemory() {
+	public HashSet<String> getWatchedWids() {
 		return watchedWids;
 	}
 	//列表视频的id集合

@@ -51,7 +51,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
     public Video getNextVideo(){
         if(adapter != null && adapter.getCount() != 0){
             for(Video video : adapter.getItems()){
-                if(!playActivity.releaseMemory().contains(video.wid)){
+                if(!playActivity.getWatchedWids().contains(video.wid)){
                     playActivity.getWids().add(video.wid);
                     return video;
                 }

@@ -308,7 +308,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
             currentVideo = video;
             this.resolu = new VideoResolu(currentVideo.wid, resolution);
             resetFlags();
-            hasNextVideo = ctx.releaseMemory().isEmpty() || !completed;
+            hasNextVideo = ctx.getWatchedWids().isEmpty() || !completed;
             prepareAndPlay(!completed);
 
             if (PrefUtil.getPrefBoolean("flag_pre_auto_rotate", true)) {
