@@ -57,7 +57,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_user_center);
-		releaseMemory();
+		initViews();
 		bindListeners();
 
 		new BackgroundTask().start();
@@ -69,7 +69,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		refreshForceBanner();
 	}
 
-	private void releaseMemory() {
+	private void initViews() {
 		((MainTabTitleBar)findViewById(R.id.mtitle_bar)).setUserCenterView();
 		historyLayout = (RelativeLayout) findViewById(R.id.rlayout_user_history_layout);
 		resolutionLayout = (RelativeLayout) findViewById(R.id.rl_play_resolu_change);
