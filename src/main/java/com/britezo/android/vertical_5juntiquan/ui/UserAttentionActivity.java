@@ -121,7 +121,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 		}
 	}
 	
-	public void releaseMemory() {
+	public void cancelLoadingIfOffline() {
 		if (NetworkUtils.isNetworkConnected(this))
 			return;
 		
