@@ -174,7 +174,7 @@ public class PlayActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_play_video);
-		bindTitleBar();
+		readIntent();
 		//如果有wid而没有video
 		if (StringUtils2.isNotEmpty(wid)) {
 			//获取视频信息
@@ -221,7 +221,7 @@ public class PlayActivity extends BaseActivity{
 	/**
 	 * 读取Intent中的入口、视频和id
 	 */
-	public void bindTitleBar(){
+	public void readIntent(){
 		Intent intent = getIntent();
 		refer = intent.getStringExtra("refer");
 		video = (Video)intent.getSerializableExtra("extra_video");
