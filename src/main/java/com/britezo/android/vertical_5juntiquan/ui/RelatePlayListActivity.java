@@ -69,13 +69,13 @@ public class RelatePlayListActivity extends BaseActivity implements LoadErrorLis
 		Intent intent = getIntent();
 		playList = (PlayList) intent
 				.getSerializableExtra("extra_playlist");
-		bindTitleBar();
+		initViews();
 		RelatedPlaylistsTask task = new RelatedPlaylistsTask(this,
 				2, null);
 		task.start(KeptPlaylistContent.class);
 	}
 
-	private void bindTitleBar() {
+	private void initViews() {
 		titleBar.titleView.setText("相关趣单");
 		titleBar.actionView.setVisibility(View.GONE);
 
