@@ -27,7 +27,7 @@ public abstract class BaseTabActivity extends BaseActivity {
 	/**
 	 * 返回键：返回false表示本页已处理，主页不再处理
 	 */
-	public boolean initAnalyticsListener() {
+	public boolean handleBackKey() {
 		return true;
 	}
 }

@@ -249,7 +249,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
             if (tabHost != null) {
                 BaseTabActivity activity = (BaseTabActivity) getLocalActivityManager().getCurrentActivity();
                 if (activity != null && !activity.isFinishing()) {
-                    activity.initAnalyticsListener();
+                    activity.handleBackKey();
                 }
                 pendingRefresh = true;
                 switch (buttonView.getId()) {
@@ -350,7 +350,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
             switch (event.getAction()) {
                 case KeyEvent.ACTION_UP:
                     BaseTabActivity activity = (BaseTabActivity) getLocalActivityManager().getCurrentActivity();
-                    if (activity != null && !activity.initAnalyticsListener()) {
+                    if (activity != null && !activity.handleBackKey()) {
                         return false;
                     }
                     if (firstBackKeyTime == 0 || System.currentTimeMillis() - firstBackKeyTime > 2000) {

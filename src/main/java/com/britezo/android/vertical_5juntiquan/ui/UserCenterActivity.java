@@ -146,7 +146,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 	public void refreshData() {}
 
 	@Override
-	public boolean initAnalyticsListener() {
+	public boolean handleBackKey() {
 		return true;
 	}
 	
