@@ -19,9 +19,9 @@ public class MainTabHandler extends Handler {
                 MainTabActivity.selectTabWithFlag(activity, false, msg.arg1);
                 if (msg.arg1 == 0) {
                     if (msg.arg2 == 0) {
-                        MainTabActivity.updateAttentionCount(activity, 0);
+                        MainTabActivity.scrollAttentionToTab(activity, 0);
                     } else if (1 == msg.arg2) {
-                        MainTabActivity.updateAttentionCount(activity, 1);
+                        MainTabActivity.scrollAttentionToTab(activity, 1);
                     }
                 }
                 break;

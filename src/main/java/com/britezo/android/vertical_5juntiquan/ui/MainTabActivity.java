@@ -86,8 +86,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         activity.refreshAttentionTab();
     }
 
-    public static void updateAttentionCount(MainTabActivity activity, int position) {
-        activity.updateAttentionCount(position);
+    public static void scrollAttentionToTab(MainTabActivity activity, int position) {
+        activity.scrollAttentionToTab(position);
     }
 
     /** 选中tab */
@@ -364,7 +364,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         return super.dispatchKeyEvent(event);
     }
 
-    private void updateAttentionCount(int position) {
+    private void scrollAttentionToTab(int position) {
         UserAttentionActivity attentionAty = (UserAttentionActivity) getLocalActivityManager().getActivity(getString(R.string.main_tab_attention));
         attentionAty.scrollToTab(position);
     }
