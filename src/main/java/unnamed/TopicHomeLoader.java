@@ -44,17 +44,17 @@ public class TopicHomeLoader extends RequestStarter {
     @Override
     protected void onError(int error, VolleyError err) {
         TopicHomeActivity.setCardContent(activity, null);
-        TopicHomeActivity.getFooterView(activity).setHideFooter();
-        TopicHomeActivity.getFooterView(activity).loadMoreComplete();
+        TopicHomeActivity.getListView(activity).setHideFooter();
+        TopicHomeActivity.getListView(activity).loadMoreComplete();
         if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
-            TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
+            TopicHomeActivity.getListView(activity).setVisibility(View.GONE);
             if (NetworkUtils.isNetworkConnected(activity)) {
                 TopicHomeActivity.getStatusView(activity).setStatus(4, activity.getPageName());
             } else {
                 TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
             }
         }
-        TopicHomeActivity.getFooterView(activity).stopRefresh();
+        TopicHomeActivity.getListView(activity).stopRefresh();
         
     }
     
@@ -64,15 +64,15 @@ public class TopicHomeLoader extends RequestStarter {
             // 恢复正常
             TopicHomeActivity.getStatusView(activity).setStatus(3, activity.getPageName());
         }
-        TopicHomeActivity.getFooterView(activity).loadMoreComplete();
-        TopicHomeActivity.getFooterView(activity).stopRefresh();
+        TopicHomeActivity.getListView(activity).loadMoreComplete();
+        TopicHomeActivity.getListView(activity).stopRefresh();
         
         // 更新请求时间
         PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
         if (TopicHomeActivity.getCardContent(activity) == null || CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).cards)) {
-            TopicHomeActivity.getFooterView(activity).setHideFooter();
+            TopicHomeActivity.getListView(activity).setHideFooter();
             if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
-                TopicHomeActivity.getFooterView(activity).setVisibility(View.GONE);
+                TopicHomeActivity.getListView(activity).setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkConnected(activity)) {
                     TopicHomeActivity.getStatusView(activity).setStatus(1, activity.getPageName());
                 } else {
@@ -82,12 +82,12 @@ public class TopicHomeLoader extends RequestStarter {
             return;
         }
         
-        TopicHomeActivity.getFooterView(activity).setVisibility(View.VISIBLE);
+        TopicHomeActivity.getListView(activity).setVisibility(View.VISIBLE);
         if (!"-1".equals(TopicHomeActivity.getCardContent(activity).last_pos) && (mode != 2 || TopicHomeActivity.getCardContent(activity).cards.size() >= 10)) {
-            TopicHomeActivity.getFooterView(activity).setShowFooter();
+            TopicHomeActivity.getListView(activity).setShowFooter();
         } else {
             // 置为底部
-            TopicHomeActivity.getFooterView(activity).setHideFooter();
+            TopicHomeActivity.getListView(activity).setHideFooter();
         }
         if (!CollectionUtils.isEmpty(TopicHomeActivity.getCardContent(activity).topics)) {
             TopicStore.saveTopics(TopicHomeActivity.getCardContent(activity).topics, true);
@@ -117,7 +117,7 @@ public class TopicHomeLoader extends RequestStarter {
                     .getCount() == 0) {
                 TopicHomeActivity.getStatusView(activity).setStatus(0, activity.getPageName());
             }
-            TopicHomeActivity.getFooterView(activity).setHideFooter();
+            TopicHomeActivity.getListView(activity).setHideFooter();
         }
         
     }

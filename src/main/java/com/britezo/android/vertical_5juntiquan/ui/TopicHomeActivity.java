@@ -76,7 +76,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		return cardContent;
 	}
 
-	public static ScrollOverListView getFooterView(TopicHomeActivity activity) {
+	public static ScrollOverListView getListView(TopicHomeActivity activity) {
 		return activity.listView;
 	}
 

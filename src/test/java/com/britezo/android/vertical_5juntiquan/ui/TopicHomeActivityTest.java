@@ -90,7 +90,7 @@ public class TopicHomeActivityTest {
 	public void scrollingToTheEndLoadsTheNextPages() throws Exception {
 		TopicHomeActivity activity = open("jtq1");
 		CardAdapter adapter = TopicHomeActivity.getAdapter(activity);
-		ScrollOverListView listView = TopicHomeActivity.getFooterView(activity);
+		ScrollOverListView listView = TopicHomeActivity.getListView(activity);
 		idleUntil(() -> adapter.getCount() == 10);
 
 		scrollToEnd(listView);
