@@ -307,7 +307,7 @@ public class PlayActivity extends BaseActivity{
 	public void refreshRelateFragment() {
 		RelateVideoFragment relateFragment = (RelateVideoFragment) (getSupportFragmentManager().findFragmentById(R.id.frame_relate_video));
 		if (relateFragment != null && relateFragment.isVisible()) {
-			relateFragment.loadMoreVideos();
+			relateFragment.hideLoadStatus();
 		}
 	}
 	

@@ -247,7 +247,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 		loadVideos(2);
 	}
 
-	public void loadMoreVideos() {
+	public void hideLoadStatus() {
 		setLoadStatus(3, "pplays");
 	}
 
