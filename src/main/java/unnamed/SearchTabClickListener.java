@@ -16,7 +16,7 @@ public class SearchTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = SearchResultActivity.getViewPager(activity).getCurrentItem();
         if (position == 0) {
-            ((SearchHomeFragment) SearchResultActivity.getFragments(activity)[0]).bindListeners();
+            ((SearchHomeFragment) SearchResultActivity.getFragments(activity)[0]).refreshAdapter();
         }
         
         activity.resetSearchState();

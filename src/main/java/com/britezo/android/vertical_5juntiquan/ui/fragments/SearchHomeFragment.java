@@ -111,7 +111,7 @@ public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorL
 		new SearchHomeTask(this, pageIndex).start(SearchContent.class);
 	}
 
-	public void bindListeners() {
+	public void refreshAdapter() {
 		if (rootView != null) {
 			if (resultAdapter != null && resultAdapter.getCount() > 0) {
 				resultAdapter.notifyDataSetChanged();
