@@ -73,7 +73,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 		new SearchPlayListTask(this, pageIndex).start(SearchContent.class);	
 	}
 	
-	private void bindListeners() {
+	private void onDataLoaded() {
 			needRefresh = false;
 			listView.stopRefresh();
 			listView.loadMoreComplete();
@@ -104,7 +104,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 		}
 	}
 	public static void notifyDataLoaded(SearchPlayListFragment playListFrag) {
-		playListFrag.bindListeners();
+		playListFrag.onDataLoaded();
 	}
 	public static void notifyNoResult(SearchPlayListFragment playListFrag) {
 		playListFrag.showNoResultTip();
