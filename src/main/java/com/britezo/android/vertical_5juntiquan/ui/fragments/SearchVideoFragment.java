@@ -69,7 +69,7 @@ public class SearchVideoFragment extends SearchBaseFragment {
 		new SearchVideoTask(this, pageIndex).start(SearchContent.class);	
 	}
 
-	private void bindListeners() {
+	private void showNoResultTip() {
 		if (resultActivity != null) {
 			if (loadStatusView != null && loadStatusView.status == 1) {
 				String keyTip = String.format(resultActivity.getString(R.string.has_no_search_result_feedback), resultActivity.getKeyword(), "视频");
@@ -83,7 +83,7 @@ public class SearchVideoFragment extends SearchBaseFragment {
 	}
 	
 	public static void notifyNoResult(SearchVideoFragment videoFrag) {
-		videoFrag.bindListeners()
+		videoFrag.showNoResultTip()
 				;
 	}
 }
