@@ -61,7 +61,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	private ListStickyView stickyView;
 	private FadingActionBar actionBar;
 	private List<Video> videos;
-	private TextView headerTitleView;
+	private TextView attentionText;
 	private ImageButton pinButton;
 	private LinearLayout topHeaderLayout;
 	private ListStickyView detailStickyView;
@@ -210,7 +210,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		topHeaderLayout = (LinearLayout) superHeader.findViewById(R.id.rlayout_top_pl_header_top);
 		stickyView = (ListStickyView) superHeader.findViewById(R.id.v_top_pl_sticky_view);
 		detailStickyView = (ListStickyView) findViewById(R.id.v_top_pl_detail_sticky);
-		headerTitleView = (TextView) superHeader.findViewById(R.id.tv_pl_attention);
+		attentionText = (TextView) superHeader.findViewById(R.id.tv_pl_attention);
 		pinButton = (ImageButton) superHeader.findViewById(R.id.ib_pl_pinned);
 		if (playList != null) {
 			stickyView.setPlayList(playList);
@@ -251,9 +251,9 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 						.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 			}
 			
-			if (headerTitleView != null) {
-				headerTitleView.setText(R.string.app_btn_attended);
-				headerTitleView.setBackgroundResource(R.drawable.bg_attention_btn_sel);
+			if (attentionText != null) {
+				attentionText.setText(R.string.app_btn_attended);
+				attentionText.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 			}
 		} else {
 			pinButton.setVisibility(View.GONE);
@@ -261,9 +261,9 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 				actionBar.thirdActionButton.setText(R.string.app_btn_attend);
 				actionBar.thirdActionButton.setBackgroundResource(R.drawable.bg_attention_btn);
 			}
-			if (headerTitleView != null) {
-				headerTitleView.setText(R.string.app_btn_attend);
-				headerTitleView.setBackgroundResource(R.drawable.bg_attention_btn);
+			if (attentionText != null) {
+				attentionText.setText(R.string.app_btn_attend);
+				attentionText.setBackgroundResource(R.drawable.bg_attention_btn);
 			}
 		}
 	}
@@ -293,7 +293,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 				.setOnClickListener(this);
 		actionBar.secondActionButton.setOnClickListener(this);
 		actionBar.thirdActionButton.setOnClickListener(this);
-		headerTitleView.setOnClickListener(this);
+		attentionText.setOnClickListener(this);
 		pinButton.setOnClickListener(this);
 		coverView.setOnClickListener(this);
 	}
