@@ -392,11 +392,11 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		}
 	}
 
-	private void updateHeaderAlpha(int alpha) {
+	private void updateHeaderAlpha(int scrollLength) {
 		int allHeight = listView.getSuperHeader().getHeight() - 
 				(getResources().getDimensionPixelSize(R.dimen.title_bar_height)) - stickyView.getHeight();
-		alpha = Math.min(Math.max(alpha, 0), allHeight);
-		setTitleAlpha((int) (((float) alpha / (float) allHeight) * 255f));
+		scrollLength = Math.min(Math.max(scrollLength, 0), allHeight);
+		setTitleAlpha((int) (((float) scrollLength / (float) allHeight) * 255f));
 	}
 
 	public void setTitleAlpha(int alpha) {
