@@ -396,7 +396,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		int allHeight = listView.getSuperHeader().getHeight() - 
 				(getResources().getDimensionPixelSize(R.dimen.title_bar_height)) - stickyView.getHeight();
 		scrollLength = Math.min(Math.max(scrollLength, 0), allHeight);
-		setTitleAlpha((int) (((float) scrollLength / (float) allHeight) * 255f));
+		setTitleAlpha((int) (((float) scrollLength / allHeight) * 255f));
 	}
 
 	public void setTitleAlpha(int alpha) {
