@@ -310,8 +310,8 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 			break;
 		case R.id.imgbtn_second_action:// 分享
 			if (playList != null) {
-				Topic relaTrendingTopic = playList.getTopic();
-				BlutoothShareActivity.start(this, playList, getPageName(), relaTrendingTopic == null ? "" : relaTrendingTopic.cid, 2);
+				Topic topic = playList.getTopic();
+				BlutoothShareActivity.start(this, playList, getPageName(), topic == null ? "" : topic.cid, 2);
 			}
 			break;
 		case R.id.llayout_topic// 话题标签
