@@ -346,7 +346,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		case R.id.imgbtn_second_action:
 			if (playList != null) {
 				Topic topic = playList.getTopic();
-				BlutoothShareActivity.start(this, playList, getPageName(), topic == null? "" : topic.cid, 2);
+				BlutoothShareActivity.start(this, playList, getPageName(), topic == null? "" : topic.cid, BlutoothShareActivity.SHARE_TYPE_PLAYLIST);
 			}
 			break;
 		case R.id.llayout_topic:

@@ -311,7 +311,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		case R.id.imgbtn_second_action:// 分享
 			if (playList != null) {
 				Topic topic = playList.getTopic();
-				BlutoothShareActivity.start(this, playList, getPageName(), topic == null ? "" : topic.cid, 2);
+				BlutoothShareActivity.start(this, playList, getPageName(), topic == null ? "" : topic.cid, BlutoothShareActivity.SHARE_TYPE_PLAYLIST);
 			}
 			break;
 		case R.id.llayout_topic// 话题标签

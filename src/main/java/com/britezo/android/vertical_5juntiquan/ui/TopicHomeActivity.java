@@ -270,7 +270,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	public void onClick(View v) {
 		if (v == actionBar.firstActionButton) {
 			BlutoothShareActivity
-					.start(this, topic, getPageName(), 4);
+					.start(this, topic, getPageName(), BlutoothShareActivity.SHARE_TYPE_TOPIC);
 		} else if (v == actionBar.thirdActionButton || v == likeButton) {
 			onLikeClick();
 		}
