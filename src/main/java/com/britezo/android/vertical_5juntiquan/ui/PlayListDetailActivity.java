@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
@@ -409,7 +410,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		if (page <= 0) {
 			listView.setHideHeader();
 			listView.stopRefresh();
-			CollectionUtils.showToast(this, "已经是第一页了", 0);
+			CollectionUtils.showToast(this, "已经是第一页了", Toast.LENGTH_SHORT);
 		} else {
 			PlaylistVideosTask task = new PlaylistVideosTask(this, MODE_PULL_DOWN, "", null);
 			task.start(PlaylistVideosContent.class);
