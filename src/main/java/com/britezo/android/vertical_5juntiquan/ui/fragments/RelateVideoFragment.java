@@ -42,7 +42,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	private PlayStickyView stickyView;
 	private LoadStatusView loadStatusView;
 	public long referSeq;
-	private ImageView adView3;
+	private ImageView adImageView;
 
 	// Accessors used by the loading task and the click listener
 	public static VideosContent setContent(RelateVideoFragment fragment, VideosContent content) {
@@ -107,11 +107,11 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 		loadStatusView = (LoadStatusView) rootView.findViewById(R.id.lsv_context);
 		listView = (ScrollOverListView) rootView.findViewById(R.id.home_list);
 		videoAdapter = new MixedCardAdapter(playActivity, "pplays");
-		adView3 = (ImageView) rootView.findViewById(R.id.iv_ad);
+		adImageView = (ImageView) rootView.findViewById(R.id.iv_ad);
 		if (MainTabActivity.isSpecialChannel()) {
-			adView3.setVisibility(View.VISIBLE);
+			adImageView.setVisibility(View.VISIBLE);
 		} else {
-			adView3.setVisibility(View.GONE);
+			adImageView.setVisibility(View.GONE);
 		}
 		stickyView = new PlayStickyView(playActivity);
 		stickyView.setVideo(playActivity.getVideo());
@@ -131,7 +131,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 		listView.setOnItemClickListener(this);
 		listView.setOnPullDownListener(this);
 		loadStatusView.setLoadErrorListener(this);
-		adView3.setOnClickListener(new RelateVideoHotClickListener(this));
+		adImageView.setOnClickListener(new RelateVideoHotClickListener(this));
 	}
 
 	public void updateSticky(int pos) {
