@@ -166,7 +166,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 					}
 					playActivity.setSourceFlag("");
 					playActivity.playerHelper.stop(false);
-					playActivity.playVideo((Video) item, pos, "pplays");
+					playActivity.playVideo(video, pos, "pplays");
 				}
 			}
 	
