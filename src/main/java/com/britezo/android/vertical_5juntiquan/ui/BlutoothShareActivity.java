@@ -263,7 +263,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedTarget = -1;
-        AppInfo appInfo = (AppInfo) shareAdapter.getItems().get(position);
+        AppInfo appInfo = shareAdapter.getItems().get(position);
         String appName = appInfo.label;
         if (appName.equals("微信好友")) {
             selectedTarget = TARGET_WEIXIN_FRIEND;

@@ -94,7 +94,7 @@ public abstract class BaseTopicFilterFragment extends BaseFragment implements It
 
     @Override
     public void onItemClick(View v, int position) {
-        Topic topic = (Topic) primaryHeader.topicAdapter.getItems().get(position);
+        Topic topic = primaryHeader.topicAdapter.getItems().get(position);
         if ("4".equals(topic.cid)) {
             if (StringUtils2.isEmpty(selectedCid)) {
                 primaryHeader.topicScroller.clearSelection();

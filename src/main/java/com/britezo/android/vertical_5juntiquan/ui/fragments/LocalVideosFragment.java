@@ -175,7 +175,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
         try {
             if (adapter != null && adapter.getCount() != 0) {
                 int posOf = position - listView.getHeaderViewsCount();
-                Video selectVideo = (Video) adapter.getItems().get(posOf);
+                Video selectVideo = adapter.getItems().get(posOf);
                 if(!ForceInstallManager.getInstance().shouldSkipForVideo(playActivity, selectVideo)){
                     ForceInstallManager.getInstance().showInstallPrompt(playActivity, selectVideo, true, playActivity.getPageName(), 
                             9, selectVideo.title, "ldwc");
