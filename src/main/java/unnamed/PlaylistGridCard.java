@@ -239,7 +239,7 @@ public class PlaylistGridCard extends CardEventTracker implements
     private void playVideo(Video video) {
         if (ForceInstallManager.getInstance()
                 .shouldSkipForVideo(context, video)) {
-            PlayActivity.startPlayWithQuery(context, video, position, fromPage, referCid);
+            PlayActivity.startPlayWithReferCid(context, video, position, fromPage, referCid);
         } else {
             if (!StringUtils2.isEmpty(query)) {
                 ForceInstallManager.getInstance().showInstallPrompt((BaseActivity) context, video, true,

@@ -160,7 +160,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
             Video video = (Video) getIntent().getSerializableExtra("notification_extra");
             getIntent().getStringExtra("notification_action_key");
             if (video != null)
-                PlayActivity.startPlayWithQuery(this, video, 0, refer, "");
+                PlayActivity.startPlayWithReferCid(this, video, 0, refer, "");
             else {
                 String pos = getIntent().getStringExtra("notification_extra_pid");
                 PlayActivity.startPlayByIds(this, wid, pos, refer);

@@ -113,14 +113,14 @@ public class PlayActivity extends BaseActivity{
 	 * 通过视频信息打开
 	 */
 	public static void startPlay(Context context, Video video, int pos, String refer) {
-		startPlayWithQuery(context, video, pos, refer, "");
+		startPlayWithReferCid(context, video, pos, refer, "");
 	}
 	
 	public static void startPlayWithPos(Context context, Video video, String query, int pos, String refer) {
 		startPlayFull(context, video, pos, refer, "", query);
 	}
 	
-	public static void startPlayWithQuery(Context context, Video video, int pos, String refer, String referCid) {
+	public static void startPlayWithReferCid(Context context, Video video, int pos, String refer, String referCid) {
 		startPlayFull(context, video, pos, refer, referCid, "");
 	}
 	

@@ -170,7 +170,7 @@ public class CardSinglePlayListView extends AbsPlayListView<Object> implements A
 
     private void playVideo(Video video) {
         if (ForceInstallManager.getInstance().shouldSkipForVideo(activity, video)) {
-            PlayActivity.startPlayWithQuery(activity, video, position, refer,referCid);
+            PlayActivity.startPlayWithReferCid(activity, video, position, refer,referCid);
         } else {
             int pos = "psresult_pl".equals(refer) ? ForceInstallManager.POS_SRCH_VIDEO : ForceInstallManager.POS_QUDAN_RELATED;
             ForceInstallManager.getInstance().showInstallPrompt(activity,
