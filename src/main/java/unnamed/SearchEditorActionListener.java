@@ -14,7 +14,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-        String kw = SearchActivity.getViewHolder(activity).keywordInput.getText().toString();
+        String kw = SearchActivity.getTitleView(activity).keywordInput.getText().toString();
         SearchActivity.search(activity, kw, 0);
         return true;
     }

@@ -23,10 +23,10 @@ public class SearchHistoryActionListener implements HistoryActionListener {
     @Override
     public void onDeleteClick(Object model) {
         if (model instanceof SearchHistory) {
-            SearchActivity.getViewHolder(activity).searchHistoryDao.delete((SearchHistory) model);
+            SearchActivity.getTitleView(activity).searchHistoryDao.delete((SearchHistory) model);
             SearchActivity.refreshHistory(activity);
         } else if (model instanceof SearchTopicHistory) {
-            SearchActivity.getViewHolder(activity).searchTopicHistoryDao.delete((SearchTopicHistory) model);
+            SearchActivity.getTitleView(activity).searchTopicHistoryDao.delete((SearchTopicHistory) model);
             SearchActivity.refreshHistory(activity);
         }
     }

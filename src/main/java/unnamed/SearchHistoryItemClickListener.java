@@ -17,14 +17,14 @@ public class SearchHistoryItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (SearchActivity.getSearchMode(activity) == 1) {
-            SearchHistory history = SearchActivity.getViewHolder(activity).historyAdapter.getHistory(position);
+            SearchHistory history = SearchActivity.getTitleView(activity).historyAdapter.getHistory(position);
             if (history != null) {
                 SearchActivity.search(activity, history.keyword, 1);
                 return;
             }
             return;
         }
-        SearchTopicHistory topicHistory = SearchActivity.getViewHolder(activity).topicAdapter.getTopicHistory(position);
+        SearchTopicHistory topicHistory = SearchActivity.getTitleView(activity).topicAdapter.getTopicHistory(position);
         if (topicHistory != null) {
             SearchActivity.search(activity, topicHistory.keyword, 1);
         }

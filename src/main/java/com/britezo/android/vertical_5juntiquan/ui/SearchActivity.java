@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		return activity.searchMode;
 	}
 
-	public static SearchTitleView getViewHolder(SearchActivity activity) {
+	public static SearchTitleView getTitleView(SearchActivity activity) {
 		return activity.titleView;
 	}
 

@@ -98,7 +98,7 @@ public class SearchTest {
 		final ViewGroup hotKeys = (ViewGroup) search.findViewById(R.id.ll_hot_keys);
 		idleUntil(() -> hotKeys.getChildCount() > 0);
 		assertEquals("军体拳第一套", ((TextView) hotKeys.getChildAt(0)).getText().toString());
-		final SearchTitleView title = SearchActivity.getViewHolder(search);
+		final SearchTitleView title = SearchActivity.getTitleView(search);
 		title.keywordInput.setText("擒敌");
 		idleUntil(() -> title.listArea.getVisibility() == View.VISIBLE);
 		assertEquals("擒敌拳", title.historyAdapter.getHistory(0).keyword);
@@ -111,7 +111,7 @@ public class SearchTest {
 		recognizer.activityInfo.packageName = "com.example.voice";
 		recognizer.activityInfo.name = "com.example.voice.Recognizer";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), recognizer);
-		SearchTitleView title = SearchActivity.getViewHolder(Robolectric.buildActivity(SearchActivity.class).setup().get());
+		SearchTitleView title = SearchActivity.getTitleView(Robolectric.buildActivity(SearchActivity.class).setup().get());
 		title.keywordInput.setText("擒敌");
 		assertEquals(View.GONE, title.voiceButton.getVisibility());
 		title.keywordInput.setText("");
@@ -121,7 +121,7 @@ public class SearchTest {
 	@Test
 	public void historyKeepsTheSearchedKeywordAndDeletesIt() throws Exception {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		SearchTitleView title = SearchActivity.getViewHolder(search);
+		SearchTitleView title = SearchActivity.getTitleView(search);
 		title.keywordInput.setText(" 擒敌拳 ");
 		title.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
