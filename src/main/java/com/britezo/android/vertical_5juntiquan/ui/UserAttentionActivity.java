@@ -57,7 +57,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 	protected void onResume() {
 		super.onResume();
 		if(PrefUtil.getPrefInt("flag_update_video_count",0)>0){
-			viewPager.setCurrentItem(0);
+			viewPager.setCurrentItem(PAGE_UPDATE);
 			PrefUtil.putPrefInt("flag_update_video_count",0);
 		}
 	}
@@ -71,8 +71,8 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 		pagerAdapter=new UserAttentionPagerAdapter(this,getSupportFragmentManager());
 		pagerAdapter.titles = getResources().getStringArray(R.array.tab_attention);
 		fragments=new BaseFragment[2];
-		fragments[0]=UserAttentionUpdateFragment.newInstance(getReferSeq());
-		fragments[1]=UserAttentionPlFragment.newInstance(getReferSeq());
+		fragments[PAGE_UPDATE]=UserAttentionUpdateFragment.newInstance(getReferSeq());
+		fragments[PAGE_PL]=UserAttentionPlFragment.newInstance(getReferSeq());
 		viewPager.setAdapter(pagerAdapter);
 		indicator.setViewPager(viewPager);
 		indicator.setOnPageChangeListener(new UserAttentionPageListener(this, null));
