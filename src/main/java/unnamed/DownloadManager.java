@@ -154,9 +154,9 @@ public class DownloadManager {
 	/**
 	 * 启动视频预先加载
 	 */
-	public void startLoadQueue(boolean stopAllDownloads) {
+	public void startLoadQueue(boolean skipWhileKeepDownloading) {
 		if (NetworkUtils.isWifiConnected()) {
-			if (stopAllDownloads && Application.isServiceRunning(
+			if (skipWhileKeepDownloading && Application.isServiceRunning(
 					Application.getInstance(), KeepDownloadService.class.getName())) {
 				return;
 			}
