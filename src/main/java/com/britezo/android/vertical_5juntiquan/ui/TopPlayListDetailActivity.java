@@ -410,8 +410,8 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		}
 	}
 	
-	private void updateActionBarStyle(boolean style) {
-		if (style) {
+	private void updateActionBarStyle(boolean transparent) {
+		if (transparent) {
 			actionBar.titleView.setVisibility(View.GONE);
 			actionBar.firstActionButton
 					.setImageResource(R.drawable.ic_save_white);
@@ -424,7 +424,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 			actionBar.secondActionButton.setImageResource(R.drawable.ic_share_gray);
 			actionBar.thirdActionButton.setVisibility(View.VISIBLE);
 		}
-		actionBar.setTitleStyle(style);
+		actionBar.setTitleStyle(transparent);
 	}
 
 	private void setStatus(int status, String tip) {

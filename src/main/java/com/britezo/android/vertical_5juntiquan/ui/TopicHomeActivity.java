@@ -248,13 +248,13 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		}
 	}
 
-	private void updateShareIcon(boolean style) {
-		if (style) {
+	private void updateShareIcon(boolean transparent) {
+		if (transparent) {
 			actionBar.firstActionButton.setImageResource(R.drawable.ic_share_white);
 		} else {
 			actionBar.firstActionButton.setImageResource(R.drawable.ic_share_gray);
 		}
-		actionBar.setTitleStyle(style);
+		actionBar.setTitleStyle(transparent);
 	}
 
 	private void readIntent() {
