@@ -80,8 +80,8 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		activity.setStatus(status, tip);
 	}
 
-	public static void updateLikeState(TopPlayListDetailActivity activity, boolean flag) {
-		activity.updateAttentionState(flag);
+	public static void updateLikeState(TopPlayListDetailActivity activity, boolean isLiked) {
+		activity.updateAttentionState(isLiked);
 	}
 
 	public static ListStickyView getPlayListHeader(TopPlayListDetailActivity activity) {
@@ -234,8 +234,8 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		}
 	}
 	
-	private void updateAttentionState(boolean flag) {
-		if (flag) {
+	private void updateAttentionState(boolean isLiked) {
+		if (isLiked) {
 			if (ForceInstallManager.getInstance()
 					.isForceInstallActive(activity)) {
 				pinButton.setVisibility(View.VISIBLE);

@@ -92,8 +92,8 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		return activity.likeCountView;
 	}
 
-	public static void setLiked(TopicHomeActivity activity, boolean flag) {
-		activity.updateLikeState(flag);
+	public static void setLiked(TopicHomeActivity activity, boolean isLiked) {
+		activity.updateLikeState(isLiked);
 	}
 	
 	@Override
@@ -361,8 +361,8 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		updateLikeState(false);
 	}
 
-	private void updateLikeState(boolean flag) {
-		if (flag) {
+	private void updateLikeState(boolean isLiked) {
+		if (isLiked) {
 			actionBar.thirdActionButton.setText(R.string.app_btn_liked);
 			actionBar.thirdActionButton.setBackgroundResource(R.drawable.bg_attention_btn_sel);
 			if (likeButton != null) {
