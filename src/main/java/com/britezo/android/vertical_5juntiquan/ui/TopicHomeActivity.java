@@ -351,9 +351,9 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 	}
 
 	@Override
-	public void onTopicLiked(Topic t, List<Topic> recommendTopics) {
+	public void onTopicLiked(Topic likedTopic, List<Topic> recommendTopics) {
 		updateLikeState(true);
-		showRecommend(recommendTopics, t);
+		showRecommend(recommendTopics, likedTopic);
 	}
 
 	@Override
