@@ -81,9 +81,9 @@ public class UserRecommendActivity extends BaseTabActivity implements
 	}
 
 	public void loadCards(int loadType) {
-		UserRecommendLoader attentionLoader = new UserRecommendLoader(this,
+		UserRecommendLoader loader = new UserRecommendLoader(this,
 				loadType);
-		attentionLoader.start(CardContent.class);
+		loader.start(CardContent.class);
 	}
 
 	/**
