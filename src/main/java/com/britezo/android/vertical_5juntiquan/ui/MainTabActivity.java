@@ -162,8 +162,8 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
             if (video != null)
                 PlayActivity.startPlayWithReferCid(this, video, 0, refer, "");
             else {
-                String pos = getIntent().getStringExtra("notification_extra_pid");
-                PlayActivity.startPlayByIds(this, wid, pos, refer);
+                String pid = getIntent().getStringExtra("notification_extra_pid");
+                PlayActivity.startPlayByIds(this, wid, pid, refer);
             }
         }
     }
