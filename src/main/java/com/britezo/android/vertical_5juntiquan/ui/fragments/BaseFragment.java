@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements Serializable {
         return false;
     }
     
-    protected void bindImage(View parentView, int id, int captionResId){
-        ImageLoader.displayDrawable(captionResId, (ImageView) parentView.findViewById(id));
+    protected void bindImage(View parentView, int viewId, int drawableResId){
+        ImageLoader.displayDrawable(drawableResId, (ImageView) parentView.findViewById(viewId));
     }
 }
