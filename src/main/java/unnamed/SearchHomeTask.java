@@ -47,11 +47,11 @@ public final class SearchHomeTask extends RequestStarter {
 	protected void onError(int code, VolleyError error) {
 		this.fragment.searchContent = null;
 		this.fragment.needRefresh = false;
-		this.fragment.listView3.setHideFooter();
-		this.fragment.listView3.loadMoreComplete();
+		this.fragment.resultListView.setHideFooter();
+		this.fragment.resultListView.loadMoreComplete();
 		if (loadMode == 2) {
 			this.fragment.resultAdapter.clearItems();
-			this.fragment.listView3.stopRefresh();
+			this.fragment.resultListView.stopRefresh();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
 		}
@@ -62,11 +62,11 @@ public final class SearchHomeTask extends RequestStarter {
 		this.fragment.needRefresh = false;
 		if (loadMode == 2) {
 			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
-			this.fragment.listView3.stopRefresh();
+			this.fragment.resultListView.stopRefresh();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 		}
-		this.fragment.listView3.loadMoreComplete();
+		this.fragment.resultListView.loadMoreComplete();
 		if (this.fragment.searchContent != null && loadMode == 2) {
 			EventManager.getInstance().recordEvent("sr", new String[] { "k:" + this.fragment.resultActivity.getKeyword(), "rseq:" + this.fragment.resultActivity.getSearchSeq(),
 					"refer:" + fragment.getPageSource(), "r:" + (fragment.searchContent.sr == null ? 0 : fragment.searchContent.sr.size()), "type:all" });
@@ -96,16 +96,16 @@ public final class SearchHomeTask extends RequestStarter {
 			}
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			if (!"-1".equals(this.fragment.searchContent.last_pos) && this.fragment.resultAdapter.getCount() >= 10) {
-				this.fragment.listView3.setShowFooter();
+				this.fragment.resultListView.setShowFooter();
 			} else {
-				this.fragment.listView3.setHideFooter();
+				this.fragment.resultListView.setHideFooter();
 			}
 		} else {
 			if (loadMode == 2) {
 				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
 				SearchHomeFragment.notifyNoResult(fragment);
 			}
-			this.fragment.listView3.setHideFooter();
+			this.fragment.resultListView.setHideFooter();
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class SearchHomeTask extends RequestStarter {
 	protected void onPreExecute() {
 		if (loadMode == 2 || loadMode == 4) {
 			EventManager.getInstance().recordEvent("search", new String[] { "kw:" + this.fragment.resultActivity.getKeyword(), "rseq:" + this.fragment.resultActivity.getSearchSeq(), "refer:" + fragment.getPageSource(), "pos:" + this.fragment.resultActivity.getSearchPos(), "type:all" });
-			this.fragment.listView3.setHideFooter();
+			this.fragment.resultListView.setHideFooter();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
 			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());

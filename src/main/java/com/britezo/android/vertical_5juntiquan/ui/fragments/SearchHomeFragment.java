@@ -21,7 +21,7 @@ import unnamed.CardAdapter;
 
 public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorListener, PullDownListener2 {
 
-	public ScrollOverListView listView3;
+	public ScrollOverListView resultListView;
 	private int filterIndex;
 	
 	public long referSeq;
@@ -92,16 +92,16 @@ public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorL
 	protected void initView(LayoutInflater inflater) {
 		rootView = inflater.inflate(R.layout.layer_search_result_playlist, null);
 		loadStatusView = (LoadStatusView) rootView.findViewById(R.id.lsv_context);
-		listView3 = (ScrollOverListView) rootView.findViewById(R.id.v_search_list);
+		resultListView = (ScrollOverListView) rootView.findViewById(R.id.v_search_list);
 		recommendKeyView = (SearchRecommonKeyView) rootView.findViewById(R.id.search_key_view);
 		resultAdapter = new CardAdapter(resultActivity, getPageSource());
 		resultAdapter.setHeaderTitle(getPageSource());
-		listView3.setShowHeader();
-		listView3.setAdapter(resultAdapter);
+		resultListView.setShowHeader();
+		resultListView.setAdapter(resultAdapter);
 	}
 
 	private void setupListeners() {
-		listView3.setOnPullDownListener(this);
+		resultListView.setOnPullDownListener(this);
 		loadStatusView.setLoadErrorListener(this);
 		recommendKeyView.setOnRecommonKeyClickListener(this);
 	}
