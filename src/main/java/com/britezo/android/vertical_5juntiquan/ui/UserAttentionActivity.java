@@ -97,7 +97,7 @@ public class UserAttentionActivity extends BaseTabActivity implements View.OnCli
 	}
 
 	public void scrollToTab(int tabIndex) {
-		if(viewPager != null && tabIndex <= 1) {
+		if(viewPager != null && tabIndex <= PAGE_PL) {
 			viewPager.postDelayed(new SelectTabRunnable(this,tabIndex), 150L);
 		}
 	}
