@@ -199,9 +199,9 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		return userCenterActivity.resolutionIndex;
 	}
 
-	public static int setResolutionIndex(UserCenterActivity userCenterActivity,int Index) {
-		userCenterActivity.resolutionIndex = Index;
-		return Index;
+	public static int setResolutionIndex(UserCenterActivity userCenterActivity,int index) {
+		userCenterActivity.resolutionIndex = index;
+		return index;
 	}
 	
 	public static void refreshResolution(UserCenterActivity userCenterActivity) {
