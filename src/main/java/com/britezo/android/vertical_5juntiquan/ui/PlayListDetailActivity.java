@@ -387,14 +387,14 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 				return;
 
 			position -= listView.getHeaderViewsCount();
-			Object obj = adapter.getItems().get(position);
+			Object item = adapter.getItems().get(position);
 
-			if (obj instanceof Video) {
-				if(!ForceInstallManager.getInstance().shouldSkipForVideo(activity, (Video) obj)){
-					ForceInstallManager.getInstance().showInstallPrompt(this, (Video)obj, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
+			if (item instanceof Video) {
+				if(!ForceInstallManager.getInstance().shouldSkipForVideo(activity, (Video) item)){
+					ForceInstallManager.getInstance().showInstallPrompt(this, (Video)item, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
 					return;
 				}
-				PlayActivity.startPlay(activity, (Video) obj, position, getPageName());
+				PlayActivity.startPlay(activity, (Video) item, position, getPageName());
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e);

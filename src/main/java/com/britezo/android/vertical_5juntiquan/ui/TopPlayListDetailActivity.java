@@ -358,10 +358,10 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 			if (adapter == null || adapter.getCount() == 0) {
 				return;
 			}
-			int tempPosition = position - listView.getHeaderViewsCount();
-			Object object = adapter.getItems().get(tempPosition);
-			if (object instanceof Video) {
-				PlayActivity.startPlay(activity, (Video) object, tempPosition,
+			int itemPosition = position - listView.getHeaderViewsCount();
+			Object item = adapter.getItems().get(itemPosition);
+			if (item instanceof Video) {
+				PlayActivity.startPlay(activity, (Video) item, itemPosition,
 						getPageName());
 			}
 		} catch (Exception e) {
