@@ -174,15 +174,15 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             if (adapter != null && adapter.getCount() != 0) {
-                int posOf = position - listView.getHeaderViewsCount();
-                Video selectVideo = adapter.getItems().get(posOf);
+                int pos = position - listView.getHeaderViewsCount();
+                Video selectVideo = adapter.getItems().get(pos);
                 if(!ForceInstallManager.getInstance().shouldSkipForVideo(playActivity, selectVideo)){
                     ForceInstallManager.getInstance().showInstallPrompt(playActivity, selectVideo, true, playActivity.getPageName(), 
                             9, selectVideo.title, "ldwc");
                 } else {
                     playActivity.getWids().add(selectVideo.wid);
                     playActivity.playerHelper.stop(false);
-                    playActivity.playVideo(selectVideo, posOf, "pplays_lv");
+                    playActivity.playVideo(selectVideo, pos, "pplays_lv");
                 }
             }
         } catch (Exception e) {
