@@ -214,8 +214,8 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 			TextSizeUtils.applyTextSize(actionBar.titleView, R.dimen.text_size_big);
 			actionBar.titleView.setText(topic.name);
 			actionBar.titleView.setVisibility(View.GONE);
-			CircularImage cImageView = (CircularImage) superHeader.findViewById(R.id.circle_img_topic);
-			ImageLoader.displayWithOptions(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), cImageView, R.drawable.topic_default);
+			CircularImage topicImageView = (CircularImage) superHeader.findViewById(R.id.circle_img_topic);
+			ImageLoader.displayWithOptions(String.format("http://img.example/topics/icon/%s.jpg", topic.cid), topicImageView, R.drawable.topic_default);
 			TextView nameTV = (TextView) superHeader.findViewById(R.id.tv_topic_name);
 			nameTV.setText(topic.name);
 			likeCountView = (TextView) superHeader.findViewById(R.id.tv_topic_like_count);
