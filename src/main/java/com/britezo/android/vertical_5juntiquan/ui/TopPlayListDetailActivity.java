@@ -197,14 +197,14 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 
 	private void initHeader() {
 		View superHeader = listView.getSuperHeader();
-		View headerParent = findViewById(R.id.img_header_bg);
+		View headerBgView = findViewById(R.id.img_header_bg);
 		View bottomOfHeader = findViewById(R.id.llayout_bottom_of_header);
 		// header height keeps a 750:274 ratio to the screen width
 		int imageHeight = ScreenUtils.getScreenWidth(this) * 274 / 750;
 		
-		ViewGroup.LayoutParams params = headerParent.getLayoutParams();
+		ViewGroup.LayoutParams params = headerBgView.getLayoutParams();
 		params.height = imageHeight;
-		headerParent.setLayoutParams(params);
+		headerBgView.setLayoutParams(params);
 		bottomOfHeader.setLayoutParams(params);
 		
 		topHeaderLayout = (LinearLayout) superHeader.findViewById(R.id.rlayout_top_pl_header_top);
