@@ -218,8 +218,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         radioButtons = new RadioButton[3];
         int[] btnIds = new int[]{R.id.rb_attention_bar, R.id.rb_recommend_bar, R.id.rb_user_center_bar};
         for (int i = 0; i < radioButtons.length; i++) {
-            int rb = btnIds[i];
-            radioButtons[i] = (RadioButton) rbContainer.findViewById(rb);
+            radioButtons[i] = (RadioButton) rbContainer.findViewById(btnIds[i]);
             radioButtons[i].setOnCheckedChangeListener(this);
             radioButtons[i].setOnClickListener(this);
         }

@@ -141,8 +141,7 @@ public class PlayActivity extends BaseActivity{
 		intent.putExtra("extra_video", video);
 		intent.putExtra("refer", refer);
 		if (context instanceof Activity) {
-			Activity activity = (Activity)context;
-			activity.startActivityForResult(intent, 100);
+			((Activity) context).startActivityForResult(intent, 100);
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
