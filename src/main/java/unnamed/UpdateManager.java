@@ -84,7 +84,7 @@ public class UpdateManager {
 	 * 弹出下载通知.
 	 */
 	public void showDownloadNotification(final Context context,final int layout,final int nid,
-			final int whatFlag,final int rid,final int rimg,final String text1,final String text2,
+			final int textViewId,final int rid,final int rimg,final String progressText,final String finishedText,
 			String ticker, int icon, final Class<?> activityClass) {
 			notification = new Notification(icon, ticker,
 					System.currentTimeMillis());
@@ -101,7 +101,7 @@ public class UpdateManager {
 			notification.contentView.setProgressBar(nid, 100, 0, false);
 			notification.contentView.setImageViewResource(rid, rimg);
 			notificationManager.notify(nid, notification);
-			Handler handler = new DownloadCallback(this,nid,whatFlag,text2,intent,text1);
+			Handler handler = new DownloadCallback(this,nid,textViewId,finishedText,intent,progressText);
 			this.downloadApk(handler);
 	}
 
