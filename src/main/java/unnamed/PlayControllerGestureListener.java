@@ -55,7 +55,7 @@ public class PlayControllerGestureListener implements GestureListener {
     public void onGestureEnd() {
         startVolume = -1;
         startBrightness = -1;
-        PlayController.getHandler(controller).sendEmptyMessageDelayed(3000, 1000L);
-        PlayController.getHandler(controller).sendEmptyMessageDelayed(3002, 1000L);
+        PlayController.getHandler(controller).sendEmptyMessageDelayed(PlayController.MSG_HIDE_VOLUME, 1000L);
+        PlayController.getHandler(controller).sendEmptyMessageDelayed(PlayController.MSG_HIDE_BRIGHTNESS, 1000L);
     }
 }

@@ -27,40 +27,40 @@ public class PlayHandler extends Handler {
         }
         PlayView playView = activity.playerHelper.getPlayerView();
         switch (msg.what) {
-            case 100: // 播放出错
+            case PlayView.MSG_ERROR: // 播放出错
                 playView.showRetryDialog((Integer) msg.obj, true);
                 break;
-            case 101: // 在线地址解析完成
+            case PlayView.MSG_ONLINE_URL: // 在线地址解析完成
                 playView.playUrl(msg.getData().getString("online_url"));
                 break;
-            case 103: // 播放开始后打开自动旋转
+            case PlayView.MSG_AUTO_ROTATE: // 播放开始后打开自动旋转
                 if (!playView.isLocked()) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
                 break;
-            case 104: // 超清加载太久，提示切换到标清
+            case PlayView.MSG_LOADING_TIMEOUT: // 超清加载太久，提示切换到标清
                 if ("super".equals(PlayView.getControllerOf(playView).getResolution())) {
                     PlayView.getControllerOf(playView).setResoluTipVisible(true);
                 }
                 break;
-            case 105: // 切换到标清
+            case PlayView.MSG_SWITCH_NORMAL: // 切换到标清
                 playView.playVideoWithResolu(playView.getCurrentVideo(), "normal");
                 break;
-            case 106: // 准备播放时网络断开
+            case PlayView.MSG_NET_CHECK: // 准备播放时网络断开
                 if (!NetworkUtils.isNetworkConnected(activity)) {
                     playView.showRetryDialog(R.string.net_error, false);
                 }
                 break;
-            case 107: // 连续看同一趣单或有专题时，提示关注
+            case PlayView.MSG_PRE_NEXT_HINT: // 连续看同一趣单或有专题时，提示关注
                 playView.topicView.setVideo(playView.getCurrentVideo(), playView);
                 break;
-            case 108: // 一次播放结束，发送统计
+            case PlayView.MSG_STOP_REPORT: // 一次播放结束，发送统计
                 activity.flushPendingEvents();
                 break;
-            case 109:
+            case PlayView.MSG_HIDE_TITLE:
                 playView.fileNameView.setVisibility(View.GONE);
                 break;
-            case 110: // 没有网络
+            case PlayView.MSG_NET_ERROR: // 没有网络
                 playView.showRetryDialog((Integer) msg.obj, false);
                 break;
         }

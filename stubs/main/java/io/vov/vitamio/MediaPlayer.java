@@ -20,8 +20,8 @@ import android.view.SurfaceHolder;
 public class MediaPlayer {
 
     public static final int VIDEOCHROMA_RGB565 = 0;
-    private static final int MEDIA_INFO_BUFFERING_START = 701;
-    private static final int MEDIA_INFO_BUFFERING_END = 702;
+    public static final int MEDIA_INFO_BUFFERING_START = 701;
+    public static final int MEDIA_INFO_BUFFERING_END = 702;
 
     private static final long PREPARE_TIME = 300;
     private static final long BUFFER_STEP_TIME = 100;

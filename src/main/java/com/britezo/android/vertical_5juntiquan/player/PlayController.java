@@ -31,9 +31,9 @@ import unnamed.PlayHelper;
 
 public class PlayController extends RelativeLayout{
 
-	private static final int MSG_HIDE_VOLUME = 3000;
+	public static final int MSG_HIDE_VOLUME = 3000;
 	private static final int MSG_HIDE_SEEK = 3001;
-	private static final int MSG_HIDE_BRIGHTNESS = 3002;
+	public static final int MSG_HIDE_BRIGHTNESS = 3002;
 
 	private long seekPosition = 0;
 	private boolean seeking = false;

@@ -81,17 +81,17 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnPreparedListener {
-    private static final int MSG_ERROR = 100;
-    private static final int MSG_ONLINE_URL = 101;
+    public static final int MSG_ERROR = 100;
+    public static final int MSG_ONLINE_URL = 101;
     private static final int MSG_BUFFER_TIMEOUT = 102;
-    private static final int MSG_AUTO_ROTATE = 103;
-    private static final int MSG_LOADING_TIMEOUT = 104;
-    private static final int MSG_SWITCH_NORMAL = 105;
-    private static final int MSG_NET_CHECK = 106;
-    private static final int MSG_PRE_NEXT_HINT = 107;
-    private static final int MSG_STOP_REPORT = 108;
-    private static final int MSG_HIDE_TITLE = 109;
-    private static final int MSG_NET_ERROR = 110;
+    public static final int MSG_AUTO_ROTATE = 103;
+    public static final int MSG_LOADING_TIMEOUT = 104;
+    public static final int MSG_SWITCH_NORMAL = 105;
+    public static final int MSG_NET_CHECK = 106;
+    public static final int MSG_PRE_NEXT_HINT = 107;
+    public static final int MSG_STOP_REPORT = 108;
+    public static final int MSG_HIDE_TITLE = 109;
+    public static final int MSG_NET_ERROR = 110;
     private PlayActivity ctx;
     private ExtendVideoView videoView;
     private RelativeLayout videoViewLayout;
@@ -984,7 +984,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 bufferStartTime = System.currentTimeMillis();
                 setLoading(true);
                 loadRateView.setText("");
@@ -998,7 +998,7 @@ public class PlayView extends RelativeLayout implements View.OnClickListener,
                     playHandler.removeMessages(MSG_BUFFER_TIMEOUT);
                 }
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 videoView.start();
                 setLoading(false);
                 loadRateView.setText("");
