@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.HomeRecomFragment;
 
 public class HomeRecomRequest extends RequestStarter {
@@ -47,7 +48,7 @@ public class HomeRecomRequest extends RequestStarter {
 		fragment.isLoading = true;
 		if (requestType == 2) {
 			if (HomeRecomFragment.getAdapter(fragment).getCount() == 0)
-				HomeRecomFragment.getLoadStatusView(fragment).setStatus(0, "phome");
+				HomeRecomFragment.getLoadStatusView(fragment).setStatus(LoadStatusView.STATUS_LOADING, "phome");
 			HomeRecomFragment.getListView(fragment).setHideFooter();
 		}
 	}
@@ -61,7 +62,7 @@ public class HomeRecomRequest extends RequestStarter {
 	protected void onError(int statusCode, VolleyError error) {
 		HomeRecomFragment.getListView(fragment).stopRefresh();
 		HomeRecomFragment.getListView(fragment).loadMoreComplete();
-		HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");
+		HomeRecomFragment.getLoadStatusView(fragment).setStatus(LoadStatusView.STATUS_LOADED, "phome");
 		fragment.isLoading = false;
 		HomeRecomFragment.getListView(fragment).setHideFooter();
 		if (requestType == 2 && HomeRecomFragment.getAdapter(fragment).getCount() == 0)
@@ -77,11 +78,11 @@ public class HomeRecomRequest extends RequestStarter {
 		HomeRecomFragment.getListView(fragment).loadMoreComplete();
 		PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
 		if (requestType == 2)
-			HomeRecomFragment.getLoadStatusView(fragment).setStatus(3, "phome");
+			HomeRecomFragment.getLoadStatusView(fragment).setStatus(LoadStatusView.STATUS_LOADED, "phome");
 		if (HomeRecomFragment.getCardContent(fragment) == null || CollectionUtils.isEmpty(HomeRecomFragment.getCardContent(fragment).cards)) {
 			HomeRecomFragment.getListView(fragment).setHideFooter();
 			if (requestType == 2 && HomeRecomFragment.getAdapter(fragment).getCount() == 0) {
-				HomeRecomFragment.getLoadStatusView(fragment).setStatus(1, "phome");
+				HomeRecomFragment.getLoadStatusView(fragment).setStatus(LoadStatusView.STATUS_NO_DATA, "phome");
 			}
 		} else {
 			if ("-1".equals(HomeRecomFragment.getCardContent(fragment).last_pos) || CollectionUtils.isEmpty(HomeRecomFragment.getCardContent(fragment).cards)) {

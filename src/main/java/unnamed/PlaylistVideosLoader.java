@@ -3,6 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
 import com.britezo.android.vertical_5juntiquan.ui.TopPlayListDetailActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 
 public class PlaylistVideosLoader extends RequestStarter {
     final TopPlayListDetailActivity activity;
@@ -44,7 +45,7 @@ public class PlaylistVideosLoader extends RequestStarter {
         if (content != null) {
             TopicStore.saveTopics(content.topics, false);
         }
-        TopPlayListDetailActivity.setLoadState(activity, 3, activity.getPageName());
+        TopPlayListDetailActivity.setLoadState(activity, LoadStatusView.STATUS_LOADED, activity.getPageName());
         TopPlayListDetailActivity.getPullDownList(activity).loadMoreComplete();
         TopPlayListDetailActivity.getPullDownList(activity).stopRefresh();
         if (content == null) {
@@ -71,7 +72,7 @@ public class PlaylistVideosLoader extends RequestStarter {
     }
     
     private void showStatus() {
-        TopPlayListDetailActivity.getStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? 4 : 2,
+        TopPlayListDetailActivity.getStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? LoadStatusView.STATUS_ERROR : LoadStatusView.STATUS_NO_NET,
                 activity.getPageName());
         TopPlayListDetailActivity.getVideosAdapter(activity).clearItems();
         TopPlayListDetailActivity.getVideosAdapter(activity).notifyDataSetChanged();

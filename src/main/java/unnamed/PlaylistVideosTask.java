@@ -3,6 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.PlaylistVideosContent;
 import com.britezo.android.vertical_5juntiquan.ui.PlayListDetailActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.waqu.android.framework.store.model.ScanVideo;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class PlaylistVideosTask extends RequestStarter {
 
     @Override
     protected void onPreExecute() {
-        if (this.mode == 1) {
-            PlayListDetailActivity.updateLoadStatus(activity, 0, activity.getPageName());
+        if (this.mode == PlayListDetailActivity.MODE_REFRESH) {
+            PlayListDetailActivity.updateLoadStatus(activity, LoadStatusView.STATUS_LOADING, activity.getPageName());
         }
     }
 
@@ -39,9 +40,9 @@ public class PlaylistVideosTask extends RequestStarter {
         RequestParams params = new RequestParams();
         params.addParam("qdid", PlayListDetailActivity.getPlayList(activity).id);
         params.addParam("size", 10);
-        if (this.mode == 1) {
+        if (this.mode == PlayListDetailActivity.MODE_REFRESH) {
             params.addParam("start", "");
-        } else if (this.mode == 2) {
+        } else if (this.mode == PlayListDetailActivity.MODE_PULL_DOWN) {
             params.addParam("start", Math.max(0, PlayListDetailActivity.getPage(activity) - 10));
         } else {
             int pageSize = 10;
@@ -73,8 +74,8 @@ public class PlaylistVideosTask extends RequestStarter {
         if (PlayListDetailActivity.getVideosContent(activity) != null) {
             TopicStore.saveTopics(PlayListDetailActivity.getVideosContent(activity).topics, false);
         }
-        if (this.mode == 1) {
-            PlayListDetailActivity.updateLoadStatus(activity, 3, activity.getPageName());
+        if (this.mode == PlayListDetailActivity.MODE_REFRESH) {
+            PlayListDetailActivity.updateLoadStatus(activity, LoadStatusView.STATUS_LOADED, activity.getPageName());
             if (!(PlayListDetailActivity.getVideosContent(activity) == null || PlayListDetailActivity.getVideosContent(activity).playlist == null)) {
                 PlayListDetailActivity.getPlayList(activity).liked = PlayListDetailActivity.getVideosContent(activity).playlist.liked;
                 PlayListDetailActivity.getPlayList(activity).isPinned = PlayListDetailActivity.getVideosContent(activity).playlist.isPinned;
@@ -82,7 +83,7 @@ public class PlaylistVideosTask extends RequestStarter {
                 PlayListDetailActivity.getStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
                 PlayListDetailActivity.getDetailStickyView(activity).setPlayList(PlayListDetailActivity.getVideosContent(activity).playlist);
             }
-        } else if (this.mode == 3) {
+        } else if (this.mode == PlayListDetailActivity.MODE_LOAD_MORE) {
             PlayListDetailActivity.getListView(activity).loadMoreComplete();
         }
         PlayListDetailActivity.getListView(activity).stopRefresh();
@@ -98,7 +99,7 @@ public class PlaylistVideosTask extends RequestStarter {
 
     private void applyLastWatched() {
         try {
-            if (this.mode == 1 && StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid)) {
+            if (this.mode == PlayListDetailActivity.MODE_REFRESH && StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid)) {
                 PlayListDetailActivity.setSelectedVideo(activity, new ScanVideo(PlayListDetailActivity.getVideosContent(activity).last_watch_wid));
                 PlayListDetailActivity.getAdapter(activity).setVideo(PlayListDetailActivity.getSelectedVideo(activity));
             }
@@ -109,7 +110,7 @@ public class PlaylistVideosTask extends RequestStarter {
 
     private void applyVideosToList() {
         int videoTotal = -1;
-        if (this.mode == 2) {
+        if (this.mode == PlayListDetailActivity.MODE_PULL_DOWN) {
             List moreVideos = PlayListDetailActivity.getVideosContent(activity).videos;
             PlayListDetailActivity.getAdapter(activity).getItems().addAll(0, moreVideos);
             PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
@@ -118,9 +119,9 @@ public class PlaylistVideosTask extends RequestStarter {
             PlayListDetailActivity.getAdapter(activity).getItems().addAll(PlayListDetailActivity.getVideosContent(activity).videos);
             PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
         }
-        if (this.mode == 2) {
+        if (this.mode == PlayListDetailActivity.MODE_PULL_DOWN) {
             PlayListDetailActivity.setPage(activity, Math.min(PlayListDetailActivity.getPage(activity), PlayListDetailActivity.getVideosContent(activity).start_pos));
-        } else if (this.mode == 3) {
+        } else if (this.mode == PlayListDetailActivity.MODE_LOAD_MORE) {
             if (PlayListDetailActivity.getVideosContent(this.activity).last_pos != -1) {
                 videoTotal = Math.max(PlayListDetailActivity.getVideoTotal(this.activity), PlayListDetailActivity.getVideosContent(this.activity).last_pos);
             }
@@ -132,17 +133,17 @@ public class PlaylistVideosTask extends RequestStarter {
     }
 
     private void showError() {
-        if (this.mode == 1) {
-            PlayListDetailActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? 4 : 2, activity.getPageName());
+        if (this.mode == PlayListDetailActivity.MODE_REFRESH) {
+            PlayListDetailActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity.activity) ? LoadStatusView.STATUS_ERROR : LoadStatusView.STATUS_NO_NET, activity.getPageName());
             PlayListDetailActivity.getAdapter(activity).clearItems();
             PlayListDetailActivity.getAdapter(activity).notifyDataSetChanged();
-        } else if (this.mode == 3) {
+        } else if (this.mode == PlayListDetailActivity.MODE_LOAD_MORE) {
             PlayListDetailActivity.getListView(activity).setHideFooter();
         }
     }
 
     private void restoreScrollPosition() {
-        if (this.mode != 1 || (!StringUtils2.isNotEmpty(PlayListDetailActivity.getWid(activity)) && !StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid))) {
+        if (this.mode != PlayListDetailActivity.MODE_REFRESH || (!StringUtils2.isNotEmpty(PlayListDetailActivity.getWid(activity)) && !StringUtils2.isNotEmpty(PlayListDetailActivity.getVideosContent(activity).last_watch_wid))) {
             return;
         }
         int index = PlayListDetailActivity.getLastWatchIndex(activity);

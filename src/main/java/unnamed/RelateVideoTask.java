@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.VideosContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.RelateVideoFragment;
 
 public class RelateVideoTask extends RequestStarter {
@@ -30,7 +31,7 @@ public class RelateVideoTask extends RequestStarter {
 	@Override
 	protected void onPreExecute() {
 		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
-			fragment.setLoadStatus(0, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+			fragment.setLoadStatus(LoadStatusView.STATUS_LOADING, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			RelateVideoFragment.getListView(fragment).setHideFooter();
 		}
 	}
@@ -62,11 +63,11 @@ public class RelateVideoTask extends RequestStarter {
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
 			if (RelateVideoFragment.getDetailHeader(fragment).getHeaderView().hasVideos()) {
-				fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+				fragment.setLoadStatus(LoadStatusView.STATUS_LOADED, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			} else if (NetworkUtils.isNetworkConnected(RelateVideoFragment.getPlayActivity(fragment))) {
-				fragment.setLoadStatus(4, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+				fragment.setLoadStatus(LoadStatusView.STATUS_ERROR, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			} else {
-				fragment.setLoadStatus(2, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+				fragment.setLoadStatus(LoadStatusView.STATUS_NO_NET, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 			}
 		}
 	}
@@ -75,7 +76,7 @@ public class RelateVideoTask extends RequestStarter {
 		RelateVideoFragment.setContent(fragment, data);
 		if (loadMode == 2) {
 			RelateVideoFragment.getListView(fragment).stopRefresh();
-			fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+			fragment.setLoadStatus(LoadStatusView.STATUS_LOADED, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 		}
 		RelateVideoFragment.getListView(fragment).loadMoreComplete();
 		if (RelateVideoFragment.getContent(fragment) != null && !CollectionUtils.isEmpty(RelateVideoFragment.getContent(fragment).topics)) {
@@ -98,9 +99,9 @@ public class RelateVideoTask extends RequestStarter {
 			RelateVideoFragment.getListView(fragment).setHideFooter();
 			if (loadMode == 2 && fragment.videoAdapter != null && fragment.videoAdapter.getCount() == 0) {
 				if (RelateVideoFragment.getDetailHeader(fragment).getHeaderView().hasVideos()) {
-					fragment.setLoadStatus(3, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+					fragment.setLoadStatus(LoadStatusView.STATUS_LOADED, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 				} else {
-					fragment.setLoadStatus(1, RelateVideoFragment.getPlayActivity(fragment).getPageName());
+					fragment.setLoadStatus(LoadStatusView.STATUS_NO_DATA, RelateVideoFragment.getPlayActivity(fragment).getPageName());
 				}
 			}
 		}

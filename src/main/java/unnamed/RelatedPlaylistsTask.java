@@ -3,6 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.KeptPlaylistContent;
 import com.britezo.android.vertical_5juntiquan.ui.RelatePlayListActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 
 public class RelatedPlaylistsTask extends RequestStarter {
     final RelatePlayListActivity activity;
@@ -38,7 +39,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
         if (this.mode == 2) {
             RelatePlayListActivity.getListView(activity).setHideFooter();
             if (RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
-                RelatePlayListActivity.getLoadStatusView(activity).setStatus(0, activity.getPageName());
+                RelatePlayListActivity.getLoadStatusView(activity).setStatus(LoadStatusView.STATUS_LOADING, activity.getPageName());
             }
         }
     }
@@ -49,12 +50,12 @@ public class RelatedPlaylistsTask extends RequestStarter {
 
     @Override
     protected void onError(int statusCode, VolleyError error) {
-        int offlineStatus = 2;
+        int offlineStatus = LoadStatusView.STATUS_NO_NET;
         RelatePlayListActivity.getListView(activity).setHideFooter();
         RelatePlayListActivity.getListView(activity).stopRefresh();
         RelatePlayListActivity.getListView(activity).loadMoreComplete();
         if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
-            RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : offlineStatus, activity.getPageName());
+            RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? LoadStatusView.STATUS_NO_DATA : offlineStatus, activity.getPageName());
         }
     }
 
@@ -63,7 +64,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
         RelatePlayListActivity.getListView(activity).loadMoreComplete();
         RelatePlayListActivity.getListView(activity).stopRefresh();
         if (this.mode == 2) {
-            RelatePlayListActivity.getLoadStatusView(activity).setStatus(3, activity.getPageName());
+            RelatePlayListActivity.getLoadStatusView(activity).setStatus(LoadStatusView.STATUS_LOADED, activity.getPageName());
         }
         if (RelatePlayListActivity.getKeptContent(activity) != null && !CollectionUtils.isEmpty(RelatePlayListActivity.getKeptContent(activity).topics)) {
             TopicStore.saveTopics(RelatePlayListActivity.getKeptContent(activity).topics, true);
@@ -71,7 +72,7 @@ public class RelatedPlaylistsTask extends RequestStarter {
         if (RelatePlayListActivity.getKeptContent(activity) == null || CollectionUtils.isEmpty(RelatePlayListActivity.getKeptContent(activity).relatedQudans)) {
             RelatePlayListActivity.getListView(activity).setHideFooter();
             if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
-                RelatePlayListActivity.getLoadStatusView(activity).setStatus(1, activity.getPageName());
+                RelatePlayListActivity.getLoadStatusView(activity).setStatus(LoadStatusView.STATUS_NO_DATA, activity.getPageName());
                 return;
             }
             return;

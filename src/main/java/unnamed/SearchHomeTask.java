@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchHomeFragment;
 
 /**
@@ -53,7 +54,7 @@ public final class SearchHomeTask extends RequestStarter {
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultListView.stopRefresh();
 			this.fragment.resultAdapter.notifyDataSetChanged();
-			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_ERROR, fragment.getPageSource());
 		}
 	}
 
@@ -61,7 +62,7 @@ public final class SearchHomeTask extends RequestStarter {
 		fragment.searchContent = data;
 		this.fragment.needRefresh = false;
 		if (loadMode == 2) {
-			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_LOADED, fragment.getPageSource());
 			this.fragment.resultListView.stopRefresh();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
@@ -102,7 +103,7 @@ public final class SearchHomeTask extends RequestStarter {
 			}
 		} else {
 			if (loadMode == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, fragment.getPageSource());
 				SearchHomeFragment.notifyNoResult(fragment);
 			}
 			this.fragment.resultListView.setHideFooter();
@@ -116,7 +117,7 @@ public final class SearchHomeTask extends RequestStarter {
 			this.fragment.resultListView.setHideFooter();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
-			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_LOADING, fragment.getPageSource());
 			this.fragment.resultActivity.setEditing(false);
 			this.fragment.recommendKeyView.setVisibility(View.GONE);
 		}

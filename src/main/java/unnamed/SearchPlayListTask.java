@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchPlayListFragment;
 
 /**
@@ -33,7 +34,7 @@ public final class SearchPlayListTask extends RequestStarter {
 			this.fragment.listView.setHideFooter();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
-			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_LOADING, fragment.getPageSource());
 		}
 		if (this.fragment.loadType == 2) {
 			this.fragment.sourceTag = null;
@@ -75,7 +76,7 @@ public final class SearchPlayListTask extends RequestStarter {
 	protected void onError(int code, VolleyError error) {
 		SearchPlayListFragment.notifyDataLoaded(this.fragment);
 		if (this.fragment.loadType == 2) {
-			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_ERROR, fragment.getPageSource());
 		}
 		this.fragment.listView.setHideFooter();
 	}
@@ -104,7 +105,7 @@ public final class SearchPlayListTask extends RequestStarter {
 			}
 		} else {
 			if (this.fragment.loadType == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, fragment.getPageSource());
 				SearchPlayListFragment.notifyNoResult(this.fragment);
 			}
 			this.fragment.listView.setHideFooter();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.SearchContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.SearchVideoFragment;
 
 /**
@@ -67,7 +68,7 @@ public final class SearchVideoTask extends RequestStarter {
 		}
 		this.fragment.listView.loadMoreComplete();
 		if (this.fragment.loadType == 2) {
-			this.fragment.loadStatusView.setStatus(4, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_ERROR, fragment.getPageSource());
 		}
 	}
 
@@ -75,7 +76,7 @@ public final class SearchVideoTask extends RequestStarter {
 		this.fragment.needRefresh = false;
 		this.fragment.searchContent = data;
 		if (this.fragment.loadType == 2 || this.fragment.loadType == 4) {
-			this.fragment.loadStatusView.setStatus(3, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_LOADED, fragment.getPageSource());
 			this.fragment.listView.stopRefresh();
 			if (this.fragment.resultAdapter != null) {
 				this.fragment.resultAdapter.clearItems();
@@ -106,7 +107,7 @@ public final class SearchVideoTask extends RequestStarter {
 			}
 		} else {
 			if (this.fragment.loadType == 2) {
-				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? 1 : 2, fragment.getPageSource());
+				this.fragment.loadStatusView.setStatus(NetworkUtils.isNetworkConnected(this.fragment.resultActivity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, fragment.getPageSource());
 				SearchVideoFragment.notifyNoResult(this.fragment);
 			} else {
 				this.fragment.recommendKeyView.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public final class SearchVideoTask extends RequestStarter {
 			this.fragment.listView.setHideFooter();
 			this.fragment.resultAdapter.clearItems();
 			this.fragment.resultAdapter.notifyDataSetChanged();
-			this.fragment.loadStatusView.setStatus(0, fragment.getPageSource());
+			this.fragment.loadStatusView.setStatus(LoadStatusView.STATUS_LOADING, fragment.getPageSource());
 		}
 		if (this.fragment.loadType == 2) {
 			this.fragment.sourceTag = null;

@@ -6,6 +6,7 @@ import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.TopicHomeActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.waqu.android.framework.store.model.Topic;
 
 public class TopicHomeLoader extends RequestStarter {
@@ -49,9 +50,9 @@ public class TopicHomeLoader extends RequestStarter {
         if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
             TopicHomeActivity.getListView(activity).setVisibility(View.GONE);
             if (NetworkUtils.isNetworkConnected(activity)) {
-                TopicHomeActivity.getStatusView(activity).setStatus(4, activity.getPageName());
+                TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_ERROR, activity.getPageName());
             } else {
-                TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
+                TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_NO_NET, activity.getPageName());
             }
         }
         TopicHomeActivity.getListView(activity).stopRefresh();
@@ -62,7 +63,7 @@ public class TopicHomeLoader extends RequestStarter {
         TopicHomeActivity.setCardContent(activity, content);
         if (mode == 2) {
             // 恢复正常
-            TopicHomeActivity.getStatusView(activity).setStatus(3, activity.getPageName());
+            TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_LOADED, activity.getPageName());
         }
         TopicHomeActivity.getListView(activity).loadMoreComplete();
         TopicHomeActivity.getListView(activity).stopRefresh();
@@ -74,9 +75,9 @@ public class TopicHomeLoader extends RequestStarter {
             if (mode == 2 && TopicHomeActivity.getAdapter(activity).getCount() == 0) {
                 TopicHomeActivity.getListView(activity).setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkConnected(activity)) {
-                    TopicHomeActivity.getStatusView(activity).setStatus(1, activity.getPageName());
+                    TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_NO_DATA, activity.getPageName());
                 } else {
-                    TopicHomeActivity.getStatusView(activity).setStatus(2, activity.getPageName());
+                    TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_NO_NET, activity.getPageName());
                 }
             }
             return;
@@ -115,7 +116,7 @@ public class TopicHomeLoader extends RequestStarter {
         if (mode == 2) {
             if (TopicHomeActivity.getAdapter(activity)
                     .getCount() == 0) {
-                TopicHomeActivity.getStatusView(activity).setStatus(0, activity.getPageName());
+                TopicHomeActivity.getStatusView(activity).setStatus(LoadStatusView.STATUS_LOADING, activity.getPageName());
             }
             TopicHomeActivity.getListView(activity).setHideFooter();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.UserAttentionContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionUpdateFragment;
 
 public class UserAttentionLoader extends RequestStarter{
@@ -29,7 +30,7 @@ public class UserAttentionLoader extends RequestStarter{
         fragment.isLoading = true;
         if (loadType == 2) {
             if (fragment.adapter.getCount() == 0) {
-                fragment.statusView.setStatus(0, fragment.getRefer());
+                fragment.statusView.setStatus(LoadStatusView.STATUS_LOADING, fragment.getRefer());
             }
             fragment.listView.setHideFooter();
         }
@@ -48,13 +49,13 @@ public class UserAttentionLoader extends RequestStarter{
     protected void onError(int statusCode, VolleyError errorInfo) {
         fragment.listView.stopRefresh();
         fragment.listView.loadMoreComplete();
-        fragment.statusView.setStatus(3, fragment.getRefer());
+        fragment.statusView.setStatus(LoadStatusView.STATUS_LOADED, fragment.getRefer());
 
         fragment.isLoading = false;
         fragment.listView.setHideFooter();
 
         if (loadType == 2 && fragment.adapter.getCount() == 0) {
-            fragment.statusView.setStatus(NetworkUtils.isNetworkConnected(fragment.context) ? 1 : 2, fragment.getRefer());
+            fragment.statusView.setStatus(NetworkUtils.isNetworkConnected(fragment.context) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, fragment.getRefer());
         }
     }
 
@@ -66,7 +67,7 @@ public class UserAttentionLoader extends RequestStarter{
         fragment.listView.stopRefresh();
         fragment.listView.loadMoreComplete();
         if (loadType == 2) {
-            fragment.statusView.setStatus(3, fragment.getRefer());
+            fragment.statusView.setStatus(LoadStatusView.STATUS_LOADED, fragment.getRefer());
         }
         if (fragment.content != null && !CollectionUtils.isEmpty(fragment.content.data)) {
             //lastSeq == -1 上拉到底部
@@ -102,7 +103,7 @@ public class UserAttentionLoader extends RequestStarter{
             if (loadType == 2) {
                 fragment.adapter.clearItems();
                 fragment.adapter.notifyDataSetChanged();
-                fragment.statusView.setStatus(1, fragment.getRefer());
+                fragment.statusView.setStatus(LoadStatusView.STATUS_NO_DATA, fragment.getRefer());
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.KeptPlaylistContent;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.britezo.android.vertical_5juntiquan.ui.fragments.UserAttentionPlFragment;
 
 public class UserAttentionPlTask extends RequestStarter {
@@ -49,7 +50,7 @@ public class UserAttentionPlTask extends RequestStarter {
 			UserAttentionPlFragment.getListView(this.fragment).setHideFooter();
 			UserAttentionPlFragment.getAdapter(this.fragment).notifyDataSetChanged();
 			if (UserAttentionPlFragment.getAdapter(this.fragment).getCount() == 0) {
-				UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(0, this.fragment.getPageSource());
+				UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(LoadStatusView.STATUS_LOADING, this.fragment.getPageSource());
 			}
 		}
 	}
@@ -65,7 +66,7 @@ public class UserAttentionPlTask extends RequestStarter {
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();
 		// 列表为空且网络错误时显示异常视图
 		if (loadMode == 2 && UserAttentionPlFragment.getAdapter(this.fragment).getCount() == 0) {
-			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(NetworkUtils.isNetworkConnected(UserAttentionPlFragment.getHostActivity(this.fragment)) ? 1 : 2,
+			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(NetworkUtils.isNetworkConnected(UserAttentionPlFragment.getHostActivity(this.fragment)) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET,
 					this.fragment.getPageSource());
 		}
 	}
@@ -76,7 +77,7 @@ public class UserAttentionPlTask extends RequestStarter {
 		UserAttentionPlFragment.getListView(this.fragment).stopRefresh();
 		UserAttentionPlFragment.getListView(this.fragment).loadMoreComplete();
 		if (loadMode == 2) {
-			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(3, this.fragment.getPageSource());
+			UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(LoadStatusView.STATUS_LOADED, this.fragment.getPageSource());
 		}
 		if (UserAttentionPlFragment.getKeptContent(this.fragment) == null || (CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).playlists) && CollectionUtils.isEmpty(UserAttentionPlFragment.getKeptContent(this.fragment).hotQudans))) {
 			UserAttentionPlFragment.getListView(this.fragment).setHideFooter();
@@ -84,7 +85,7 @@ public class UserAttentionPlTask extends RequestStarter {
 			if (loadMode == 2) {
 				UserAttentionPlFragment.getAdapter(this.fragment).clearItems();
 				UserAttentionPlFragment.getAdapter(this.fragment).notifyDataSetChanged();
-				UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(1, this.fragment.getPageSource());
+				UserAttentionPlFragment.getLoadStatusView(this.fragment).setStatus(LoadStatusView.STATUS_NO_DATA, this.fragment.getPageSource());
 			}
 			return;
 		}

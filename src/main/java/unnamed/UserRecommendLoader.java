@@ -3,6 +3,7 @@ package unnamed;
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 
 public class UserRecommendLoader extends RequestStarter {
     final UserRecommendActivity activity;
@@ -36,17 +37,17 @@ public class UserRecommendLoader extends RequestStarter {
     protected void onError(int error, VolleyError err) {
         activity.listView.loadMoreComplete();
         activity.listView.stopRefresh();
-        activity.statusView.setStatus(3, "phome");
+        activity.statusView.setStatus(LoadStatusView.STATUS_LOADED, "phome");
         UserRecommendActivity.setLoading(activity, false);
         activity.listView.setHideFooter();
         if (UserRecommendActivity.getCardType(activity) == 2 && activity.adapter.getCount() == 0) {
-            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : 2, "phome");
+            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, "phome");
         }
         
         if (UserRecommendActivity.getCardType(activity) == 4 && activity.adapter != null) {
             activity.adapter.clearItems();
             activity.adapter.notifyDataSetChanged();
-            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? 1 : 2, "phome");
+            activity.statusView.setStatus(NetworkUtils.isNetworkConnected(activity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, "phome");
         }
         
     }
@@ -58,18 +59,18 @@ public class UserRecommendLoader extends RequestStarter {
         activity.listView.stopRefresh();
         PrefUtil.putPrefString("flag_last_request_home_data", String.valueOf(System.currentTimeMillis()));
         if (UserRecommendActivity.getCardType(activity) == 2 || UserRecommendActivity.getCardType(activity) == 4) {
-            activity.statusView.setStatus(3, "phome");
+            activity.statusView.setStatus(LoadStatusView.STATUS_LOADED, "phome");
         }
         if (UserRecommendActivity.getCardContent(activity) == null || CollectionUtils.isEmpty(UserRecommendActivity.getCardContent(activity).cards)) {
             activity.listView.setHideFooter();
             if (UserRecommendActivity.getCardType(activity) == 2 && activity.adapter.getCount() == 0) {
-                activity.statusView.setStatus(1, "phome");
+                activity.statusView.setStatus(LoadStatusView.STATUS_NO_DATA, "phome");
             }
             
             if (UserRecommendActivity.getCardType(activity) == 4) {
                 activity.adapter.clearItems();
                 activity.adapter.notifyDataSetChanged();
-                activity.statusView.setStatus(1, "phome");
+                activity.statusView.setStatus(LoadStatusView.STATUS_NO_DATA, "phome");
             }
         } else {
             if ("-1".equals(UserRecommendActivity.getCardContent(activity).last_pos)) {
@@ -106,11 +107,11 @@ public class UserRecommendLoader extends RequestStarter {
         }
         if (UserRecommendActivity.getCardType(activity) == 2) {
             if (activity.adapter.getCount() == 0) {
-                activity.statusView.setStatus(0, "phome");
+                activity.statusView.setStatus(LoadStatusView.STATUS_LOADING, "phome");
             }
             activity.listView.setHideFooter();
         } else if (UserRecommendActivity.getCardType(activity) == 4) {
-            activity.statusView.setStatus(0, "phome");
+            activity.statusView.setStatus(LoadStatusView.STATUS_LOADING, "phome");
         }
     }
 }

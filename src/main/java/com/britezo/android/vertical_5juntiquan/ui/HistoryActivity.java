@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.britezo.android.vertical_5juntiquan.ui.extendviews.LoadStatusView;
 import com.waqu.android.framework.store.dao.HisVideoDao;
 import com.waqu.android.framework.store.model.HisVideo;
 
@@ -66,7 +67,7 @@ public class HistoryActivity extends KeptBaseActivity {
 	protected void refreshList() {
 		adapter.setItems(filterVideos(videos));
 		adapter.notifyDataSetChanged();
-		statusView.setStatus(adapter.getCount() == 0 ? 1 : 3, getPageName());
+		statusView.setStatus(adapter.getCount() == 0 ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_LOADED, getPageName());
 	}
 
 	@Override

@@ -44,9 +44,9 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		OnListViewScrollListener, PullDownListener2, View.OnClickListener, AdapterView.OnItemClickListener,
 		AttentionListener, PinListener {
 
-	private static final int MODE_REFRESH = 1;
-	private static final int MODE_PULL_DOWN = 2;
-	private static final int MODE_LOAD_MORE = 3;
+	public static final int MODE_REFRESH = 1;
+	public static final int MODE_PULL_DOWN = 2;
+	public static final int MODE_LOAD_MORE = 3;
 
 	private ScrollOverListView listView;
 	private MixedCardAdapter adapter;

@@ -451,7 +451,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 	}
 
 	private void loadInitialVideos() {
-		setStatus(0, getPageName());
+		setStatus(LoadStatusView.STATUS_LOADING, getPageName());
 		new PlaylistVideosLoader(this, null).start(PlaylistVideosContent.class);
 	}
 

@@ -16,11 +16,11 @@ import unnamed.LoadErrorListener;
  */
 public class LoadStatusView extends LinearLayout implements View.OnClickListener {
 
-	private static final int STATUS_LOADING = 0;
-	private static final int STATUS_NO_DATA = 1;
-	private static final int STATUS_NO_NET = 2;
-	private static final int STATUS_LOADED = 3;
-	private static final int STATUS_ERROR = 4;
+	public static final int STATUS_LOADING = 0;
+	public static final int STATUS_NO_DATA = 1;
+	public static final int STATUS_NO_NET = 2;
+	public static final int STATUS_LOADED = 3;
+	public static final int STATUS_ERROR = 4;
 
 	public int status = STATUS_LOADING;
 

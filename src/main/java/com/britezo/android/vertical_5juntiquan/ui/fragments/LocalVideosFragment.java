@@ -139,11 +139,11 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
     }
     
     private void showLoading() {
-        loadStatus.setStatus(0, "pplays_lv");
+        loadStatus.setStatus(LoadStatusView.STATUS_LOADING, "pplays_lv");
     }
 
     private void hideLoading() {
-        loadStatus.setStatus(3, "pplays_lv");
+        loadStatus.setStatus(LoadStatusView.STATUS_LOADED, "pplays_lv");
     }
 
     private void loadVideos() {
@@ -159,7 +159,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
         hideLoading();
         listView.stopRefresh();
         if (CollectionUtils.isEmpty(videos)) {
-            loadStatus.setStatus(1, "pplays_lv");
+            loadStatus.setStatus(LoadStatusView.STATUS_NO_DATA, "pplays_lv");
             adapter.clearItems();
             adapter.notifyDataSetChanged();
         } else {

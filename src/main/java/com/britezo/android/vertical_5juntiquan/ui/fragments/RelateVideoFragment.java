@@ -248,7 +248,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 	}
 
 	public void hideLoadStatus() {
-		setLoadStatus(3, "pplays");
+		setLoadStatus(LoadStatusView.STATUS_LOADED, "pplays");
 	}
 
 	@Override

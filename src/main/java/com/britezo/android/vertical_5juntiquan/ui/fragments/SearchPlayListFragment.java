@@ -78,7 +78,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 			listView.stopRefresh();
 			listView.loadMoreComplete();
 			if (loadType == 2 || loadType == 4) {
-				loadStatusView.setStatus(3, getPageSource());
+				loadStatusView.setStatus(LoadStatusView.STATUS_LOADED, getPageSource());
 				if (resultAdapter != null) {
 					resultAdapter.clearItems();
 					resultAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ public class SearchPlayListFragment extends SearchBaseFragment {
 	
 	private void showNoResultTip() {
 		if (resultActivity != null) {
-			if (loadStatusView != null && loadStatusView.status == 1) {
+			if (loadStatusView != null && loadStatusView.status == LoadStatusView.STATUS_NO_DATA) {
 				String keyTip = String.format(resultActivity.getString(R.string.has_no_search_result_feedback), resultActivity.getKeyword(), "趣单");
 				loadStatusView.setLoadStatusTv(keyTip, "提交");
 				if (searchContent != null && !CollectionUtils.isEmpty(searchContent.corrects)) {

@@ -71,7 +71,7 @@ public class SearchVideoFragment extends SearchBaseFragment {
 
 	private void showNoResultTip() {
 		if (resultActivity != null) {
-			if (loadStatusView != null && loadStatusView.status == 1) {
+			if (loadStatusView != null && loadStatusView.status == LoadStatusView.STATUS_NO_DATA) {
 				String keyTip = String.format(resultActivity.getString(R.string.has_no_search_result_feedback), resultActivity.getKeyword(), "视频");
 				loadStatusView.setLoadStatusTv(keyTip, "提交");
 
