@@ -50,12 +50,11 @@ public class RelatedPlaylistsTask extends RequestStarter {
 
     @Override
     protected void onError(int statusCode, VolleyError error) {
-        int offlineStatus = LoadStatusView.STATUS_NO_NET;
         RelatePlayListActivity.getListView(activity).setHideFooter();
         RelatePlayListActivity.getListView(activity).stopRefresh();
         RelatePlayListActivity.getListView(activity).loadMoreComplete();
         if (this.mode == 2 && RelatePlayListActivity.getAdapter(activity).getCount() == 0) {
-            RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? LoadStatusView.STATUS_NO_DATA : offlineStatus, activity.getPageName());
+            RelatePlayListActivity.getLoadStatusView(activity).setStatus(NetworkUtils.isNetworkConnected(activity) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET, activity.getPageName());
         }
     }
 
