@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface DownloadListener2 {
+public interface FileDownloadListener {
     void onComplete(String filePath);
 
     void onError();

@@ -14,7 +14,7 @@ public class FileDownloader2 {
   static final int MSG_PROGRESS = 2;
   static final int MSG_COMPLETE = 3;
   static final int MSG_ERROR = 4;
-  DownloadListener2 listener;
+  FileDownloadListener listener;
   private Handler handler = new DownloadHandler(this);
   String filePath;
   String url;
@@ -29,7 +29,7 @@ public class FileDownloader2 {
     return msg;
   }
 
-  public void start(String url, String dirPath, String fileName, DownloadListener2 listener) {
+  public void start(String url, String dirPath, String fileName, FileDownloadListener listener) {
     this.url = url;
     this.dirPath = dirPath;
     this.fileName = fileName;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.britezo.android.vertical_5juntiquan.WaquApplication;
 
-class NotificationProgressListener implements DownloadListener2 {
+class NotificationProgressListener implements FileDownloadListener {
   final AdDownloadNotifier owner;
 
   NotificationProgressListener(AdDownloadNotifier owner) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 列表下拉刷新、上拉加载更多的回调
  */
-public interface PullDownListener2 {
+public interface PullDownListener {
     void onPullDownRefresh();
     void onLoadMore();
 }

@@ -33,7 +33,7 @@ import unnamed.LikeApi;
 import unnamed.LoadErrorListener;
 import unnamed.ErrorLogger;
 import unnamed.OnListViewScrollListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.PinListener;
 import unnamed.MixedCardAdapter;
 import unnamed.PlaylistVideosTask;
@@ -41,7 +41,7 @@ import unnamed.ScreenUtils;
 import unnamed.StringUtils2;
 
 public class PlayListDetailActivity extends SwipeBackActivity implements LoadErrorListener,
-		OnListViewScrollListener, PullDownListener2, View.OnClickListener, AdapterView.OnItemClickListener,
+		OnListViewScrollListener, PullDownListener, View.OnClickListener, AdapterView.OnItemClickListener,
 		AttentionListener, PinListener {
 
 	public static final int MODE_REFRESH = 1;

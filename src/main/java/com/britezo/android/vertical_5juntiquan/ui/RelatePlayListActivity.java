@@ -12,12 +12,12 @@ import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
 import com.waqu.android.framework.store.model.PlayList;
 
 import unnamed.LoadErrorListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.PlayListAdapter;
 import unnamed.RelatedPlaylistsTask;
 
 public class RelatePlayListActivity extends BaseActivity implements LoadErrorListener,
-		PullDownListener2 {
+		PullDownListener {
 
 	private LoadStatusView loadStatusView;
 	private ScrollOverListView listView;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.LoadErrorListener;
 import unnamed.OnListViewScrollListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.TextSizeUtils;
 import unnamed.DateFormatter;
 import unnamed.EventManager;
@@ -48,7 +48,7 @@ import unnamed.MixedCardAdapter;
  * 专区详情页界面
  */
 public class TopPlayListDetailActivity extends SwipeBackActivity implements
-		LoadErrorListener,OnListViewScrollListener, PullDownListener2, View.OnClickListener,
+		LoadErrorListener,OnListViewScrollListener, PullDownListener, View.OnClickListener,
 		AdapterView.OnItemClickListener, PinListener, AttentionListener {
 	private PlayList playList;
 	private String source;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.LoadErrorListener;
 import unnamed.OnTopicLikedFeedbackListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.RecommendListener;
 import unnamed.TextSizeUtils;
 import unnamed.EventManager;
@@ -45,7 +45,7 @@ import unnamed.CardAdapter;
  * 话题/专区详情页界面
  * 
  */
-public class TopicHomeActivity extends BaseActivity implements LoadErrorListener, OnTopicLikedFeedbackListener, PullDownListener2, RecommendListener, View.OnClickListener{
+public class TopicHomeActivity extends BaseActivity implements LoadErrorListener, OnTopicLikedFeedbackListener, PullDownListener, RecommendListener, View.OnClickListener{
 	private ScrollOverListView listView;
 	private CardAdapter cardAdapter;
 	private Topic topic;

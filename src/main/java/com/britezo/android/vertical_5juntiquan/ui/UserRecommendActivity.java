@@ -20,7 +20,7 @@ import unnamed.EventManager;
 import unnamed.HideStickyHeaderRunnable;
 import unnamed.ItemClickListener;
 import unnamed.LoadErrorListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.StringUtils2;
 import unnamed.TopicManager;
 import unnamed.UserRecommendLoader;
@@ -31,7 +31,7 @@ import unnamed.UserRecommendTopicListener;
  * 专题。
  */
 public class UserRecommendActivity extends BaseTabActivity implements
-		LoadErrorListener, PullDownListener2, View.OnClickListener {
+		LoadErrorListener, PullDownListener, View.OnClickListener {
 
 	public QuickReturnListView listView;
 	public LoadStatusView statusView;

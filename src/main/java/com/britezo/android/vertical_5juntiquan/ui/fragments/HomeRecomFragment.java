@@ -19,13 +19,13 @@ import unnamed.CardAdapter;
 import unnamed.EventManager;
 import unnamed.HomeRecomRequest;
 import unnamed.LoadErrorListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.ScreenUtils;
 
 /** 为你推荐分页
  * 
  */
-public class HomeRecomFragment extends BaseAdFragment implements LoadErrorListener, PullDownListener2, View.OnClickListener {
+public class HomeRecomFragment extends BaseAdFragment implements LoadErrorListener, PullDownListener, View.OnClickListener {
 
     public long rseq;
     public Category category;

@@ -28,14 +28,14 @@ import unnamed.EventManager;
 import unnamed.ForceInstallManager;
 import unnamed.LoadErrorListener;
 import unnamed.LocalVideosHotClickListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.VideoCardAdapter;
 import unnamed.VideoSorter;
 
 /**本地视频分页
  *
  */
-public class LocalVideosFragment extends BasePlayFragment implements LoadErrorListener, PullDownListener2, AdapterView.OnItemClickListener{
+public class LocalVideosFragment extends BasePlayFragment implements LoadErrorListener, PullDownListener, AdapterView.OnItemClickListener{
 
     public long rseq;
     public VideoCardAdapter adapter;

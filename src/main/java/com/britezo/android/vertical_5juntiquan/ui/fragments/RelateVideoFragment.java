@@ -25,12 +25,12 @@ import unnamed.ErrorLogger;
 import unnamed.ForceInstallManager;
 import unnamed.LoadErrorListener;
 import unnamed.MixedCardAdapter;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.RelateVideoHotClickListener;
 import unnamed.RelateVideoTask;
 import unnamed.VideoDetailHeader;
 
-public class RelateVideoFragment extends BasePlayFragment implements LoadErrorListener, PullDownListener2, AdapterView.OnItemClickListener {
+public class RelateVideoFragment extends BasePlayFragment implements LoadErrorListener, PullDownListener, AdapterView.OnItemClickListener {
 
 	private View rootView;
 	private ScrollOverListView listView;

@@ -27,7 +27,7 @@ import unnamed.HideSecondTopicHeaderRunnable;
 import unnamed.SearchBaseItemClickListener;
 import unnamed.SearchBaseResetListener;
 import unnamed.SearchBaseScrollListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.EventManager;
 import unnamed.DaoProvider;
 import unnamed.CollectionUtils;
@@ -36,7 +36,7 @@ import unnamed.StringUtils2;
 import unnamed.FeedbackSyncManager;
 import unnamed.CardAdapter;
 
-public abstract class SearchBaseFragment extends BaseAdFragment implements LoadErrorListener, OnKeywordSelectedListener, PullDownListener2 {
+public abstract class SearchBaseFragment extends BaseAdFragment implements LoadErrorListener, OnKeywordSelectedListener, PullDownListener {
 
 	public SearchResultActivity resultActivity;
 	public LoadStatusView loadStatusView;

@@ -14,12 +14,12 @@ import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
 
 import unnamed.LoadErrorListener;
 import unnamed.SearchHomeTask;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.EventManager;
 import unnamed.CollectionUtils;
 import unnamed.CardAdapter;
 
-public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorListener, PullDownListener2 {
+public class SearchHomeFragment extends SearchBaseFragment implements LoadErrorListener, PullDownListener {
 
 	public ScrollOverListView resultListView;
 	private int filterIndex;

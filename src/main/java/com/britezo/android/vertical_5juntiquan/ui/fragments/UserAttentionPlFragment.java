@@ -14,13 +14,13 @@ import com.britezo.android.vertical_5juntiquan.ui.widget.ScrollOverListView;
 import unnamed.EventManager;
 import unnamed.LoadErrorListener;
 import unnamed.PlayListCardAdapter;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.UserAttentionPlTask;
 
 /** 关注的趣单分页：关注的趣单，其后是热门趣单
  *
  */
-public class UserAttentionPlFragment extends BaseFragment implements LoadErrorListener, PullDownListener2 {
+public class UserAttentionPlFragment extends BaseFragment implements LoadErrorListener, PullDownListener {
 
     public long rseq;
     /** 列表中关注的趣单个数，其后为热门趣单 */

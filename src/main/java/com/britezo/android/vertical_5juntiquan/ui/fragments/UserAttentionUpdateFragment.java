@@ -18,13 +18,13 @@ import unnamed.EventManager;
 import unnamed.HideUpdateViewRunnable;
 import unnamed.LoadErrorListener;
 import unnamed.PrefUtil;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.UserAttentionLoader;
 
 /** 关注的更新分页
  *
  */
-public class UserAttentionUpdateFragment extends BaseFragment implements LoadErrorListener, PullDownListener2 {
+public class UserAttentionUpdateFragment extends BaseFragment implements LoadErrorListener, PullDownListener {
 
     public long rseq;
     public Context context;

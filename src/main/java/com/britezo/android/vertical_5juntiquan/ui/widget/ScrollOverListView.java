@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.britezo.android.vertical_5juntiquan.R;
 
 import unnamed.OnListViewScrollListener;
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 import unnamed.RecommendListener;
 
 /**
@@ -32,7 +32,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private TextView refreshView;
     private View footerContent;
 
-    private PullDownListener2 pullDownListener;
+    private PullDownListener pullDownListener;
     private OnListViewScrollListener listViewScrollListener;
     private RecommendListener translateListener;
 
@@ -82,7 +82,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         return superHeader;
     }
 
-    public void setOnPullDownListener(PullDownListener2 listener) {
+    public void setOnPullDownListener(PullDownListener listener) {
         pullDownListener = listener;
     }
 

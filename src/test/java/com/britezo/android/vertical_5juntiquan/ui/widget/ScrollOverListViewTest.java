@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PullDownListener2;
+import unnamed.PullDownListener;
 
 /**
  * 下拉刷新、滑到底部加载更多：相关趣单页的列表
@@ -42,7 +42,7 @@ public class ScrollOverListViewTest {
             items.add("item " + i);
         }
         listView.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
-        listView.setOnPullDownListener(new PullDownListener2() {
+        listView.setOnPullDownListener(new PullDownListener() {
             @Override
             public void onPullDownRefresh() {
                 calls.add("refresh");
