@@ -20,7 +20,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener 
         try {
             int itemPosition = position - FilterVideoActivity.getListView(activity).getHeaderViewsCount();
             if (itemPosition >= 0 && itemPosition < FilterVideoActivity.getAdapter(activity).getCount()) {
-                Video video = (Video) FilterVideoActivity.getAdapter(activity).getItems().get(itemPosition);
+                Video video = FilterVideoActivity.getAdapter(activity).getItems().get(itemPosition);
                 PlayActivity.startPlay(activity.activity, video, itemPosition, activity.getPageName());
             }
         } catch (Exception e) {
