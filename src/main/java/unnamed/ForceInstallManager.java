@@ -64,21 +64,21 @@ public class ForceInstallManager {
 		}
 	}
 	
-	public void showInstallPrompt(Activity activity, Video topicVideo, boolean result,
+	public void showInstallPrompt(Activity activity, Video topicVideo, boolean showDialog,
 			String taskId, int pos, String des, String vid) {
 		ForceInstallState state = getState(activity);
 		switch (state) {
 			case INSTALL :
 				String description = getDescription(pos, ForceInstallState.INSTALL, des);
-				showInstallConfirm(activity, topicVideo, result, taskId, description,
+				showInstallConfirm(activity, topicVideo, showDialog, taskId, description,
 						pos != ForceInstallManager.POS_LAUNCH, vid);
 				break;
 			case LAUNCH :
 				String ldes = getDescription(pos, ForceInstallState.LAUNCH, des);
 				if (pos == ForceInstallManager.POS_LAUNCH) {
-					showLaunchPrompt(activity, topicVideo, result, taskId, ldes);
+					showLaunchPrompt(activity, topicVideo, showDialog, taskId, ldes);
 				} else {
-					showLaunchConfirm(activity, topicVideo, result, taskId, ldes, vid);
+					showLaunchConfirm(activity, topicVideo, showDialog, taskId, ldes, vid);
 				}
 				break;
 		}
@@ -101,9 +101,9 @@ public class ForceInstallManager {
 		}
 	}
 	
-	public void showLaunchPrompt(Activity activity, Video topicVideo, boolean result, String taskId, String des) {
+	public void showLaunchPrompt(Activity activity, Video topicVideo, boolean showDialog, String taskId, String des) {
 		des = StringUtils2.isEmpty(des) ? WaquApplication.getInstance().getString(R.string.action_launch_app_des) : des;
-		if (result) {
+		if (showDialog) {
 			AlertDialogHelper.showIconDialog(activity,
 					"",
 					des,
@@ -122,10 +122,10 @@ public class ForceInstallManager {
 		}
 	}
 	
-	public void showInstallConfirm(Activity activity, Video topicVideo, boolean result, String taskId,
+	public void showInstallConfirm(Activity activity, Video topicVideo, boolean showDialog, String taskId,
 			String des, boolean installWaquOnCancel, String vid) {
 		des = StringUtils2.isEmpty(des) ? WaquApplication.getInstance().getString(R.string.action_launch_app_des) : des;
-		if (result) {
+		if (showDialog) {
 			AlertDialogHelper.showConfirmDialog(activity,
 					"",
 					des,
@@ -145,9 +145,9 @@ public class ForceInstallManager {
 		}
 	}
 	
-	public void showLaunchConfirm(Activity activity, Video topicVideo, boolean result, String taskId, String des, String vid) {
+	public void showLaunchConfirm(Activity activity, Video topicVideo, boolean showDialog, String taskId, String des, String vid) {
 		des = StringUtils2.isEmpty(des) ? WaquApplication.getInstance().getString(R.string.action_launch_app_des) : des;
-		if (result) {
+		if (showDialog) {
 			AlertDialogHelper.showDialog(activity,
 					"",
 					des,
