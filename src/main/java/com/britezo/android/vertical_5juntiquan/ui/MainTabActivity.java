@@ -143,7 +143,7 @@ public class MainTabActivity extends TabActivity implements View.OnClickListener
         }
         if (ForceInstallManager.getInstance().shouldShowDescription(this)) {
             ForceInstallManager.getInstance().showInstallPrompt(this, null, true, "phome",
-                    1, getString(R.string.app_name), "");
+                    ForceInstallManager.POS_LAUNCH, getString(R.string.app_name), "");
         } else {
             UpdateChecker.check(this, false);
         }

@@ -341,7 +341,7 @@ public class PlayActivity extends BaseActivity{
 			playerHelper.getMediaController().setState(1, false);
 		} else {
 			if (ptype != 0 && !ForceInstallManager.getInstance().shouldSkipForVideo(this, nextInfo.video)) {
-				ForceInstallManager.getInstance().showInstallPrompt(this, nextInfo.video, true, getPageName(), 9, nextInfo.video.title, "ldwc");
+				ForceInstallManager.getInstance().showInstallPrompt(this, nextInfo.video, true, getPageName(), ForceInstallManager.POS_PLAY_RELATED, nextInfo.video.title, "ldwc");
 			} else {
 				playerHelper.stop(false);
 				playVideo(nextInfo.video, ptype == 0 ? -5 : -4, getPageName());

@@ -342,7 +342,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			toggleLike();
 			break;
 		case R.id.imgbtn_fisrt_action:
-			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 6, playList == null ? "" : playList.name, "bd_qd");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), ForceInstallManager.POS_QUDAN_DOWNLOAD, playList == null ? "" : playList.name, "bd_qd");
 			break;
 		case R.id.imgbtn_second_action:
 			if (playList != null) {
@@ -357,7 +357,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 			RelatePlayListActivity.startActivity(this, playList);
 			break;
 		case R.id.ib_pl_pinned:
-			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 7, playList == null ? "" : playList.name, "qd_tip_on");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), ForceInstallManager.POS_QUDAN_NOTICE, playList == null ? "" : playList.name, "qd_tip_on");
 			break;
 		}
 	}
@@ -391,7 +391,7 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 
 			if (item instanceof Video) {
 				if(!ForceInstallManager.getInstance().shouldSkipForVideo(activity, (Video) item)){
-					ForceInstallManager.getInstance().showInstallPrompt(this, (Video)item, true, getPageName(), 5, playList == null? "" : playList.name, "ldwc");
+					ForceInstallManager.getInstance().showInstallPrompt(this, (Video)item, true, getPageName(), ForceInstallManager.POS_QUDAN_RELATED, playList == null? "" : playList.name, "ldwc");
 					return;
 				}
 				PlayActivity.startPlay(activity, (Video) item, position, getPageName());

@@ -306,7 +306,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 			onAttentionClick();
 			break;
 		case R.id.imgbtn_fisrt_action:
-			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 6, playList == null ? "" : playList.name , "bd_qd");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), ForceInstallManager.POS_QUDAN_DOWNLOAD, playList == null ? "" : playList.name , "bd_qd");
 			break;
 		case R.id.imgbtn_second_action:// 分享
 			if (playList != null) {
@@ -323,7 +323,7 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 			RelatePlayListActivity.startActivity(this, playList);
 			break;
 		case R.id.ib_pl_pinned:
-			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), 7, playList == null ? "" : playList.name, "qd_tip_on");
+			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, getPageName(), ForceInstallManager.POS_QUDAN_NOTICE, playList == null ? "" : playList.name, "qd_tip_on");
 			break;
 		case R.id.flayout_toppl_cover:
 			showCoverIfNeeded();

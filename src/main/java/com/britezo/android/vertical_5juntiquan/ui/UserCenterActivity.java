@@ -175,7 +175,7 @@ public class UserCenterActivity extends BaseTabActivity implements OnChangedList
 		}else if (v == forceBanner) {
 			ForceInstallManager.getInstance().showInstallPrompt(this, null, true, 
 					getPageName(), 
-					2, 
+					ForceInstallManager.POS_FEED, 
 					getString(R.string.app_name), 
 					"");
 		}

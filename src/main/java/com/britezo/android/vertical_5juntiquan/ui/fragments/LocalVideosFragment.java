@@ -178,7 +178,7 @@ public class LocalVideosFragment extends BasePlayFragment implements LoadErrorLi
                 Video selectVideo = adapter.getItems().get(pos);
                 if(!ForceInstallManager.getInstance().shouldSkipForVideo(playActivity, selectVideo)){
                     ForceInstallManager.getInstance().showInstallPrompt(playActivity, selectVideo, true, playActivity.getPageName(), 
-                            9, selectVideo.title, "ldwc");
+                            ForceInstallManager.POS_PLAY_RELATED, selectVideo.title, "ldwc");
                 } else {
                     playActivity.getWids().add(selectVideo.wid);
                     playActivity.playerHelper.stop(false);

@@ -161,7 +161,7 @@ public class RelateVideoFragment extends BasePlayFragment implements LoadErrorLi
 				if (item instanceof Video) {
 					Video video = (Video) item;
 					if (!ForceInstallManager.getInstance().shouldSkipForVideo(playActivity, video)) {
-						ForceInstallManager.getInstance().showInstallPrompt(playActivity, video, true, playActivity.getPageName(), 9, video.title, "ldwc");
+						ForceInstallManager.getInstance().showInstallPrompt(playActivity, video, true, playActivity.getPageName(), ForceInstallManager.POS_PLAY_RELATED, video.title, "ldwc");
 						return;
 					}
 					playActivity.setSourceFlag("");
