@@ -238,7 +238,7 @@ public class BlutoothShareActivity extends AnalyticsActivity implements AdapterV
                 animateOut();
             }
         } else {
-            if (screenMode == 0) {
+            if (screenMode == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
 

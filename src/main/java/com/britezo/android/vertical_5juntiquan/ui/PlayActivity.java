@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -166,7 +167,7 @@ public class PlayActivity extends BaseActivity{
 		if (playerHelper == null) {
 			return "pplays";
 		} 
-		return playerHelper.getPlayMode() == 1 ? "pplays" : "pplayb";
+		return playerHelper.getPlayMode() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "pplays" : "pplayb";
 	}
 	
 	@Override
