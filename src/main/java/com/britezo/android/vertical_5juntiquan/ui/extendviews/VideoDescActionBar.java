@@ -90,7 +90,7 @@ public class VideoDescActionBar extends LinearLayout implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		if(v == shareButton){
-			BlutoothShareActivity.start(playActivity, video, playActivity.getPageName(), "", 1, playActivity.getPlayerMode());
+			BlutoothShareActivity.start(playActivity, video, playActivity.getPageName(), "", BlutoothShareActivity.SHARE_TYPE_VIDEO, playActivity.getPlayerMode());
 		} else if(v == keepButton){
 			ForceInstallManager.getInstance().showInstallPrompt(playActivity, null, true, playActivity.getPageName(), 
 					ForceInstallManager.POS_PLAY_RELATED, video.title, "likv2_play");
