@@ -125,10 +125,10 @@ public abstract class BaseActivity extends AnalyticsActivity {
 	 */
 	protected void flushLdwEvents() {
 		List<LdwEvent> events = DaoProvider.getDao(LdwEventDao.class).getUnsentGroups();
-		for(LdwEvent ladEvent : events) {
+		for(LdwEvent ldwEvent : events) {
 			StringBuilder param1 = new StringBuilder();
 			StringBuilder param2 = new StringBuilder();
-			List<LdwEvent> eventList = DaoProvider.getDao(LdwEventDao.class).getUnsentByRefer(ladEvent.refer);
+			List<LdwEvent> eventList = DaoProvider.getDao(LdwEventDao.class).getUnsentByRefer(ldwEvent.refer);
 			for(LdwEvent event : eventList) {
 				event.isSend = 1;
 				DaoProvider.getDao(LdwEventDao.class).update(event);
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AnalyticsActivity {
 				param1.append(CollectionUtils.buildPositionFlags(event.position, event.offlineable, event.keepable, event.autoOffline));
 				param1.append("~");
 			}
-			EventManager.getInstance().recordEvent("ldw", new String[]{"referCid:"+ladEvent.referCid, "wids:"+param1.toString(), "refer:"+ladEvent.refer, "tids:"+param2.toString(), "rseq:"+ladEvent.rseq});
+			EventManager.getInstance().recordEvent("ldw", new String[]{"referCid:"+ldwEvent.referCid, "wids:"+param1.toString(), "refer:"+ldwEvent.refer, "tids:"+param2.toString(), "rseq:"+ldwEvent.rseq});
 		}
 	}
 	
@@ -170,16 +170,16 @@ public abstract class BaseActivity extends AnalyticsActivity {
 	protected void flushLpwEvents() {
 		try{
 			List<LpwEvent> events = DaoProvider.getDao(LpwEventDao.class).getUnsentGroups();
-			for(LpwEvent ladEvent : events) {
+			for(LpwEvent lpwEvent : events) {
 				StringBuilder param = new StringBuilder();
-				List<LpwEvent> eventList = DaoProvider.getDao(LpwEventDao.class).getUnsentByRefer(ladEvent.refer);
+				List<LpwEvent> eventList = DaoProvider.getDao(LpwEventDao.class).getUnsentByRefer(lpwEvent.refer);
 				for(LpwEvent event : eventList) {
 					event.isSend = 1;
 					DaoProvider.getDao(LpwEventDao.class).update(event);
 					param.append(event.cid).append("~");
 				}
 
-				EventManager.getInstance().recordEvent("ldc", new String[]{"cids:"+param.toString(), "refer:"+ladEvent.refer, "rseq:"+ladEvent.rseq});
+				EventManager.getInstance().recordEvent("ldc", new String[]{"cids:"+param.toString(), "refer:"+lpwEvent.refer, "rseq:"+lpwEvent.rseq});
 			}
 		}catch(Exception e){
 			ErrorLogger.log(e);
