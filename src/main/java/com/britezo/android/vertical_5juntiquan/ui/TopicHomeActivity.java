@@ -307,7 +307,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 
 			HorizontalScrollTopicsView horizontalScrollView = (HorizontalScrollTopicsView)recommendView.findViewById(R.id.hsl_recom_topics);
 			horizontalScrollView.setCurTopic(curTopic);
-			horizontalScrollView.setColseable(0);
+			horizontalScrollView.setCloseable(0);
 			horizontalScrollView.setRefer(getPageName());
 			horizontalScrollView.setOtherInfo(topic.cid);
 			horizontalScrollView.setTopics(topics);

@@ -52,7 +52,7 @@ public class HorizontalScrollTopicsView extends HorizontalScrollView implements 
 	/**
 	 * 1 时末尾显示关闭按钮
 	 */
-	public void setColseable(int closeable) {
+	public void setCloseable(int closeable) {
 		this.closeable = closeable;
 	}
 
