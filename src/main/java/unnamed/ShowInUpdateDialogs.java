@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.text.Html;
 
+import com.android.volley.Request;
 import com.britezo.android.vertical_5juntiquan.R;
 import com.waqu.android.framework.store.model.PlayList;
 
@@ -80,6 +81,6 @@ public class ShowInUpdateDialogs {
 	static void applyShowInUpdate(final Context context, String action,
 			boolean result, final PlayList playList, final PinListener callback) {
 		new ShowInUpdateTask(action, result, playList, context,
-				callback).start(1);
+				callback).start(Request.Method.POST);
 	}
 }

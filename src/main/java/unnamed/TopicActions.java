@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
+import com.android.volley.Request;
 import com.britezo.android.vertical_5juntiquan.content.TopicContent;
 import com.waqu.android.framework.Application;
 import com.waqu.android.framework.store.dao.TopicDao;
@@ -27,14 +28,14 @@ public class TopicActions {
 	public static void toggleLike(Topic topic, boolean showTip, boolean notify, OnTopicLikedFeedbackListener listener,
 			String refer, String referCid, boolean fetchRecommend) {
 		boolean like = !DaoProvider.getDao(TopicDao.class).isLiked(topic.cid);
-		new TopicLikeRequest(topic, like, showTip, notify, listener, refer, referCid, fetchRecommend).start(1, TopicContent.class);
+		new TopicLikeRequest(topic, like, showTip, notify, listener, refer, referCid, fetchRecommend).start(Request.Method.POST, TopicContent.class);
 	}
 
 	/**
 	 * 把话题设为喜欢或不喜欢
 	 */
 	public static void setTopicLike(Topic topic, boolean liked, String refer) {
-		new TopicLikeRequest(topic, liked, false, true, null, refer, "", false).start(1, TopicContent.class);
+		new TopicLikeRequest(topic, liked, false, true, null, refer, "", false).start(Request.Method.POST, TopicContent.class);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 /**
@@ -14,7 +15,7 @@ public class UpdateCountLoader extends StringTask {
     }
 
     public static void load(ResponseCallback callback) {
-        new UpdateCountLoader(callback).start(0);
+        new UpdateCountLoader(callback).start(Request.Method.GET);
     }
 
     @Override
