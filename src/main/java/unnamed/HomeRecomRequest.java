@@ -67,7 +67,7 @@ public class HomeRecomRequest extends RequestStarter {
 		HomeRecomFragment.getListView(fragment).setHideFooter();
 		if (requestType == 2 && HomeRecomFragment.getAdapter(fragment).getCount() == 0)
 			HomeRecomFragment.getLoadStatusView(fragment).setStatus(
-					NetworkUtils.isNetworkConnected(HomeRecomFragment.getBaseActivity(fragment)) ? 1 : 2,
+					NetworkUtils.isNetworkConnected(HomeRecomFragment.getBaseActivity(fragment)) ? LoadStatusView.STATUS_NO_DATA : LoadStatusView.STATUS_NO_NET,
 					"phome");
 	}
 

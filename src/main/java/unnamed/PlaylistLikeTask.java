@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.util.ArrayMap;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.waqu.android.framework.Application;
@@ -83,7 +84,7 @@ class PlaylistLikeTask extends ApiTask {
 		if (callback != null) {
 			callback.onFailure(status, error == null ? "" : String.valueOf(error.getMessage()));
 		} else {
-			CollectionUtils.showToast(context, like ? "关注失败，请稍后重试" : "取消关注失败，请稍后重试", 0);
+			CollectionUtils.showToast(context, like ? "关注失败，请稍后重试" : "取消关注失败，请稍后重试", Toast.LENGTH_SHORT);
 		}
 	}
 
