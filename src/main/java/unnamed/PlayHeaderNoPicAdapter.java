@@ -35,7 +35,7 @@ public class PlayHeaderNoPicAdapter extends VideoListAdapter {
                 titleHolder.title.setTextColor(context.getResources().getColor(R.color.text_color_back));
                 titleHolder.duration.setTextColor(context.getResources().getColor(R.color.text_color_back));
             }
-            titleHolder.duration.setText(String.format(context.getString(R.string.video_duration_count), StringUtils2.formatDuration(video.duration * 1000l), CollectionUtils.formatCount((long) video.watchCount)));
+            titleHolder.duration.setText(String.format(context.getString(R.string.video_duration_count), StringUtils2.formatDuration(video.duration * 1000l), CollectionUtils.formatCount(video.watchCount)));
 
             logEvent(video, video.getTopic() == null ? "" : video.getTopic().cid, source, position);
         }

@@ -24,7 +24,7 @@ public class SearchBaseItemClickListener implements ItemClickListener {
 		this.fragment.secondTopicHeaderView.topicScroller.selectPosition(pos);
 		this.fragment.topicHeaderView.topicScroller.scrollToPosition(pos);
 		this.fragment.secondTopicHeaderView.topicScroller.scrollToPosition(pos);
-		Topic topic = (Topic) this.fragment.topicHeaderView.topicAdapter.getItems().get(pos);
+		Topic topic = this.fragment.topicHeaderView.topicAdapter.getItems().get(pos);
 		if (!TextUtils.isEmpty(topic.cid) && !"1".equals(topic.cid)) {
 			this.fragment.topicHeaderView.topicView.setTopic(topic);
 			this.fragment.secondTopicHeaderView.topicView.setTopic(topic);

@@ -66,7 +66,7 @@ public class SearchTopicHistoryAdapter extends ItemListAdapter<SearchTopicHistor
 	}
 
 	private void bindFirstItem(final int position, RelativeLayout rlayoutFirst, TextView tvFirst, ImageButton btnDelete1) {
-		final SearchTopicHistory history = (SearchTopicHistory) getItems().get(position * 2);
+		final SearchTopicHistory history = getItems().get(position * 2);
 		rlayoutFirst.setVisibility(View.VISIBLE);
 		tvFirst.setText(history.keyword);
 		rlayoutFirst.setOnClickListener(new FirstItemClickListener(this, position, history));
@@ -75,7 +75,7 @@ public class SearchTopicHistoryAdapter extends ItemListAdapter<SearchTopicHistor
 
 	private void bindSecondItem(final int position, RelativeLayout rlayoutSecond, TextView tvSecond, ImageButton btnDelete2) {
 		if(position * 2 + 1 < getItems().size()) {
-			final SearchTopicHistory history = (SearchTopicHistory) getItems().get(position * 2 + 1);
+			final SearchTopicHistory history = getItems().get(position * 2 + 1);
 			rlayoutSecond.setVisibility(View.VISIBLE);
 			tvSecond.setText(history.keyword);
 			rlayoutSecond.setOnClickListener(new SecondItemClickListener(this, position, history));

@@ -3,7 +3,6 @@ package unnamed;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.britezo.android.vertical_5juntiquan.content.CardContent;
 import com.britezo.android.vertical_5juntiquan.ui.UserRecommendActivity;
 import com.waqu.android.framework.store.model.Topic;
 
@@ -26,16 +25,16 @@ public class UserRecommendTopicListener implements ItemClickListener{
         activity.headerView.topicScroller.selectPosition(position);
         activity.stickyHeaderView.topicScroller.selectPosition(position);
 
-        Topic data = (Topic) activity.headerView.topicAdapter.getItems().get(position);
+        Topic data = activity.headerView.topicAdapter.getItems().get(position);
         if (!TextUtils.isEmpty(data.cid) && !"1".equals(data.cid)) {
             activity.headerView.topicView.setTopic(data);
             activity.stickyHeaderView.topicView.setTopic(data);
             UserRecommendActivity.setTopicId(activity, data.cid);
-            UserRecommendActivity.setCardContent(activity, (CardContent) null);
+            UserRecommendActivity.setCardContent(activity, null);
             activity.loadCards(4);
         } else {
             UserRecommendActivity.setTopicId(activity, "2");
-            UserRecommendActivity.setCardContent(activity, (CardContent) null);
+            UserRecommendActivity.setCardContent(activity, null);
             activity.loadCards(4);
         }
     }
