@@ -12,8 +12,8 @@ public class HomeRecomRequest extends RequestStarter {
 	final HomeRecomFragment fragment;
 
 	@Override
-	protected void onSuccess(Object obj) {
-		handleCardContent((CardContent) obj);
+	protected void onSuccess(Object result) {
+		handleCardContent((CardContent) result);
 	}
 
 	public HomeRecomRequest(HomeRecomFragment fragment, int requestType) {

@@ -10,8 +10,8 @@ public class PushBindRequest extends ApiTask {
 	public static final String BIND_ERROR_RETRY = "bind_error_retry";
 
 	@Override
-	protected void onSuccess(Object obj) {
-		onBindSucceeded((String)obj);
+	protected void onSuccess(Object result) {
+		onBindSucceeded((String)result);
 	}
 
 	public PushBindRequest() {

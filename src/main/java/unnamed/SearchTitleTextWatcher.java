@@ -14,11 +14,11 @@ public class SearchTitleTextWatcher implements TextWatcher {
         this.view = view;
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int start, int before, int count) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
         return;
     }
 
-    public void onTextChanged(CharSequence charsequence, int start, int before, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     public void afterTextChanged(Editable s) {

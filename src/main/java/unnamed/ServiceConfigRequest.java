@@ -61,11 +61,11 @@ public class ServiceConfigRequest extends RequestStarter {
     }
 
     @Override
-    public void start(Class content) {
+    public void start(Class clazz) {
         configSignature = AppSignatureUtils.getTodayKey();
         String  oldConfigSign = PrefUtil.getPrefString("sp_s_c_s_t", "");
         if (!configSignature.equals(oldConfigSign)) {
-            super.start(content);
+            super.start(clazz);
         }
     }
 }

@@ -39,11 +39,11 @@ public class TopicHomeLoader extends RequestStarter {
     }
     
     @Override
-    protected void onAuthFailure(int error) {
+    protected void onAuthFailure(int errorCode) {
     }
     
     @Override
-    protected void onError(int error, VolleyError err) {
+    protected void onError(int statusCode, VolleyError error) {
         TopicHomeActivity.setCardContent(activity, null);
         TopicHomeActivity.getListView(activity).setHideFooter();
         TopicHomeActivity.getListView(activity).loadMoreComplete();

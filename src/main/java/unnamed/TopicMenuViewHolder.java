@@ -11,7 +11,7 @@ class TopicMenuViewHolder {
 	CircularImage picture;
 	final TopicMenuAdapter owner;
 	
-	TopicMenuViewHolder(TopicMenuAdapter topicListAdapter) {
-		owner = topicListAdapter;
+	TopicMenuViewHolder(TopicMenuAdapter adapter) {
+		owner = adapter;
 	}
 }

@@ -18,13 +18,13 @@ public class TopicOpenClickListener implements android.view.View.OnClickListener
 
     public void onClick(View v) {
         if (view.topic != null) {
-            String pageFlag = "";
+            String categoryId = "";
             if (view.getContext() instanceof UserRecommendActivity) {
-                pageFlag = ((UserRecommendActivity) view.getContext()).getSelectedTopicId();
+                categoryId = ((UserRecommendActivity) view.getContext()).getSelectedTopicId();
             }
             TopicHomeActivity.start((Activity) view.getContext(), view.topic,
                     TopicView.getSourceRefer(view) == null ? ((BaseActivity)view.getContext()).getPageName() : TopicView.getSourceRefer(view), 
-                            TopicView.getSourcePos(view), pageFlag);
+                            TopicView.getSourcePos(view), categoryId);
             TopicView.updateSourcePos(view, 0);
         }
     }

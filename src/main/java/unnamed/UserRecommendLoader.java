@@ -31,10 +31,10 @@ public class UserRecommendLoader extends RequestStarter {
         return UrlBuilder.build(params.getParams(), "http://videoapi.example/v4/recommv5/home.json");
     }
     
-    protected void onAuthFailure(int error) {
+    protected void onAuthFailure(int errorCode) {
     }
     
-    protected void onError(int error, VolleyError err) {
+    protected void onError(int statusCode, VolleyError error) {
         activity.listView.loadMoreComplete();
         activity.listView.stopRefresh();
         activity.statusView.setStatus(LoadStatusView.STATUS_LOADED, "phome");

@@ -115,12 +115,12 @@ public class VideoDetailHeader implements LoadDataListener {
 
         @Override
         protected String generalUrl() {
-            RequestParams p = new RequestParams();
-            p.addParam("qdid", playVideo.playlist);
-            p.addParam("size", PAGE_SIZE);
-            p.addParam("start", start);
-            p.addParam("wid", playVideo.wid);
-            return UrlBuilder.build(p.getParams(), "http://api.example/v4/qudan/videos.json");
+            RequestParams params = new RequestParams();
+            params.addParam("qdid", playVideo.playlist);
+            params.addParam("size", PAGE_SIZE);
+            params.addParam("start", start);
+            params.addParam("wid", playVideo.wid);
+            return UrlBuilder.build(params.getParams(), "http://api.example/v4/qudan/videos.json");
         }
 
         @Override

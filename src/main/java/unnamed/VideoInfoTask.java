@@ -18,10 +18,10 @@ public class VideoInfoTask extends RequestStarter {
 
     @Override
     protected String generalUrl() {
-        RequestParams p = new RequestParams();
-        p.addParam("video", PlayActivity.getWid(activity));
-        p.addParam("qdid", PlayActivity.getPid(activity));
-        return UrlBuilder.build(p.getParams(), "http://api.example/v4/video/getVideoInfo.json");
+        RequestParams params = new RequestParams();
+        params.addParam("video", PlayActivity.getWid(activity));
+        params.addParam("qdid", PlayActivity.getPid(activity));
+        return UrlBuilder.build(params.getParams(), "http://api.example/v4/video/getVideoInfo.json");
     }
 
     @Override
