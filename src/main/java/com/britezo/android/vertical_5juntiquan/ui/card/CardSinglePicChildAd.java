@@ -3,6 +3,7 @@ package com.britezo.android.vertical_5juntiquan.ui.card;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Build;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class CardSinglePicChildAd extends AbstractCard<Card> implements
         initView();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public CardSinglePicChildAd(Context context, AttributeSet attrs,
             int defStyle) {
         super(context, attrs, defStyle);
