@@ -238,10 +238,10 @@ public class CardRecommTopicsForNewUserView extends AbstractCard<CardContent.Car
 
     @Override
     public void onTopicClick(View convertView, View likeButton, Topic topic) {
-        String oldRefer = "";
+        String categoryId = "";
         if (activity instanceof UserRecommendActivity) {
-            oldRefer = ((UserRecommendActivity) activity).getSelectedTopicId();
+            categoryId = ((UserRecommendActivity) activity).getSelectedTopicId();
         }
-        TopicHomeActivity.start(activity, topic, getCardRefer(), oldRefer);
+        TopicHomeActivity.start(activity, topic, getCardRefer(), categoryId);
     }
 }
