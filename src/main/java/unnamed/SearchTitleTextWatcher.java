@@ -33,10 +33,10 @@ public class SearchTitleTextWatcher implements TextWatcher {
                 view.voiceButton.setVisibility(View.VISIBLE);
             }
         }
-        if(SearchTitleView.isIgnoreTextChange(view)){
+        if(SearchTitleView.isSearchOnTextChange(view)){
             SearchTitleView.searchFor(view, s.toString());
         }else{
-            SearchTitleView.setIgnoreTextChange(view, true);
+            SearchTitleView.setSearchOnTextChange(view, true);
         }
     }
 }

@@ -56,7 +56,7 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 
 	private TextWatcher textWatcher = new SearchTitleTextWatcher(this);
 
-	private boolean ignoreTextChange = true;
+	private boolean searchOnTextChange = true;
 
 	private ImageButton clearButton;
 
@@ -155,7 +155,7 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 	}
 
 	public void setKeyword(String keyword) {
-		ignoreTextChange = false;
+		searchOnTextChange = false;
 		keywordInput.setText(keyword);
 		keywordInput.setSelection(keyword.length());
 		keywordInput.requestFocus();
@@ -169,13 +169,13 @@ public class SearchTitleView extends LinearLayout implements View.OnClickListene
 		view.search(keyword);
 	}
 
-	public static boolean setIgnoreTextChange(SearchTitleView view, boolean ignore) {
-		view.ignoreTextChange = ignore;
-		return view.ignoreTextChange;
+	public static boolean setSearchOnTextChange(SearchTitleView view, boolean search) {
+		view.searchOnTextChange = search;
+		return view.searchOnTextChange;
 	}
 
-	public static boolean isIgnoreTextChange(SearchTitleView view) {
-		return view.ignoreTextChange;
+	public static boolean isSearchOnTextChange(SearchTitleView view) {
+		return view.searchOnTextChange;
 	}
 
 	public static int getSearchType(SearchTitleView view) {
