@@ -20,7 +20,7 @@ public class PlayMediaController implements Handler.Callback, View.OnClickListen
     /** 播放中 */
     private static final int STATE_PLAYING = 0;
     /** 停止（播完或未开始） */
-    private static final int STATE_STOPPED = 1;
+    public static final int STATE_STOPPED = 1;
 
     private static final int MSG_SHOW = 1;
     private static final int MSG_PROGRESS = 2;

@@ -42,6 +42,7 @@ import unnamed.AlertDialogHelper;
 import unnamed.ProgressDialogUtil;
 import unnamed.ForceInstallManager;
 import unnamed.PlayHelper;
+import unnamed.PlayMediaController;
 import unnamed.VideoQueue;
 import unnamed.NextVideoInfo;
 import unnamed.VideoInfoTask;
@@ -339,7 +340,7 @@ public class PlayActivity extends BaseActivity{
 		if (nextInfo.video == null || isFinishing()) {
 			switchFragment();
 			CollectionUtils.showToast(activity, "没有下一个啦！", Toast.LENGTH_SHORT);
-			playerHelper.getMediaController().setState(1, false);
+			playerHelper.getMediaController().setState(PlayMediaController.STATE_STOPPED, false);
 		} else {
 			if (ptype != 0 && !ForceInstallManager.getInstance().shouldSkipForVideo(this, nextInfo.video)) {
 				ForceInstallManager.getInstance().showInstallPrompt(this, nextInfo.video, true, getPageName(), ForceInstallManager.POS_PLAY_RELATED, nextInfo.video.title, "ldwc");
