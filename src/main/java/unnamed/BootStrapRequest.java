@@ -5,6 +5,7 @@ import android.support.v4.util.ArrayMap;
 
 import com.android.volley.VolleyError;
 import com.britezo.android.vertical_5juntiquan.content.BootStrapContent;
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
 
 class BootStrapRequest extends RequestStarter {
 
@@ -43,7 +44,7 @@ class BootStrapRequest extends RequestStarter {
                 }
             }
             if (handler != null) {
-                handler.sendEmptyMessage(108);
+                handler.sendEmptyMessage(MainTabActivity.MSG_OFFLINE_NOTICE);
             }
         }
         if (content != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.britezo.android.vertical_5juntiquan.WaquApplication;
+import com.britezo.android.vertical_5juntiquan.ui.MainTabActivity;
 import com.britezo.android.vertical_5juntiquan.ui.SearchResultActivity;
 
 public class LaunchParamsHandler {
@@ -52,11 +53,11 @@ public class LaunchParamsHandler {
 
             if (!PrefUtil.getPrefBoolean(KEY_QUERY_LAUNCHED, false) && launchGroup != null && launchGroup.length > 1 && uiHandler != null) {
                 if (MODE_ONE.equals(launchGroup[1])) {
-                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 0, 0), 50);
+                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MainTabActivity.MSG_SELECT_TAB, 0, 0), 50);
                 } else if (MODE_TWO.equals(launchGroup[1])) {
-                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 0, 1), 50);
+                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MainTabActivity.MSG_SELECT_TAB, 0, 1), 50);
                 } else if (MODE_THREE.equals(launchGroup[1])) {
-                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(104, 1, -1), 50);
+                    uiHandler.sendMessageDelayed(uiHandler.obtainMessage(MainTabActivity.MSG_SELECT_TAB, 1, -1), 50);
                 } else {
                     Activity activity = WaquApplication.getInstance().getCurrentActivity();
                     if (activity != null && (!activity.isFinishing())) {

@@ -15,7 +15,7 @@ public class MainTabHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 104:
+            case MainTabActivity.MSG_SELECT_TAB:
                 MainTabActivity.selectTabWithFlag(activity, false, msg.arg1);
                 if (msg.arg1 == 0) {
                     if (msg.arg2 == 0) {
@@ -25,10 +25,10 @@ public class MainTabHandler extends Handler {
                     }
                 }
                 break;
-            case 105:
+            case MainTabActivity.MSG_REFRESH_ATTENTION:
                 MainTabActivity.refreshAttentionTab(activity);
                 break;
-            case 108:
+            case MainTabActivity.MSG_OFFLINE_NOTICE:
                 MainTabActivity.showOfflineNoticeFor(activity);
                 break;
         }

@@ -51,10 +51,10 @@ import unnamed.UpdateCountLoader;
  */
 public class MainTabActivity extends TabActivity implements View.OnClickListener, RadioButton.OnCheckedChangeListener {
 
-    public static final int REQUEST_CODE_104 = 104;
-    public static final int REQUEST_CODE_105 = 105;
+    public static final int MSG_SELECT_TAB = 104;
+    public static final int MSG_REFRESH_ATTENTION = 105;
     public static final int REQUEST_CODE_106 = 106;
-    public static final int REQUEST_CODE_108 = 108;
+    public static final int MSG_OFFLINE_NOTICE = 108;
 
     /** 关注 */
     public static final int TAB_ATTENTION = 0;
