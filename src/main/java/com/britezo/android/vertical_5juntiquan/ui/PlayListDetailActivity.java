@@ -323,6 +323,8 @@ public class PlayListDetailActivity extends SwipeBackActivity implements LoadErr
 		detailStickyView.setClickListener(this);
 		actionBar.firstActionButton.setOnClickListener(this);
 		actionBar.secondActionButton.setOnClickListener(this);
+		actionBar.firstActionButton.setContentDescription(getString(R.string.action_keep));
+		actionBar.secondActionButton.setContentDescription(getString(R.string.action_share));
 		actionBar.thirdActionButton.setOnClickListener(this);
 		attentionText.setOnClickListener(this);
 		pinnedButton.setOnClickListener(this);

@@ -292,6 +292,8 @@ public class TopPlayListDetailActivity extends SwipeBackActivity implements
 		actionBar.firstActionButton
 				.setOnClickListener(this);
 		actionBar.secondActionButton.setOnClickListener(this);
+		actionBar.firstActionButton.setContentDescription(getString(R.string.action_keep));
+		actionBar.secondActionButton.setContentDescription(getString(R.string.action_share));
 		actionBar.thirdActionButton.setOnClickListener(this);
 		attentionText.setOnClickListener(this);
 		pinButton.setOnClickListener(this);

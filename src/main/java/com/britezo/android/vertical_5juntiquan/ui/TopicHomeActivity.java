@@ -204,6 +204,7 @@ public class TopicHomeActivity extends BaseActivity implements LoadErrorListener
 		actionBar.firstActionButton.setOnClickListener(this);
 		actionBar.thirdActionButton.setOnClickListener(this);
 		actionBar.firstActionButton.setImageResource(R.drawable.ic_share_white);
+		actionBar.firstActionButton.setContentDescription(getString(R.string.action_share));
 	}
 
 	private void initHeader() {

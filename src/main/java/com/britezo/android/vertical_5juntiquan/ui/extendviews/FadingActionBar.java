@@ -32,7 +32,7 @@ public class FadingActionBar extends LinearLayout {
 
 	private void initView() {
 		setOrientation(HORIZONTAL);
-		setGravity(Gravity.CENTER_VERTICAL);
+		setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
 		titleView = new TextView(getContext());
 		titleView.setSingleLine();
 		thirdActionButton = new TextView(getContext());
